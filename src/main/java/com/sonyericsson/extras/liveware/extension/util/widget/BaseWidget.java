@@ -1,0 +1,24 @@
+package com.sonyericsson.extras.liveware.extension.util.widget;
+
+import unnamed.AppContextInfo;
+import unnamed.WidgetExtensionBase;
+
+/**
+ * Widget base built from an AppContextInfo. Subclasses supply the size and the layout.
+ */
+public abstract class BaseWidget extends WidgetExtensionBase {
+
+    public BaseWidget(AppContextInfo tunnelContext) {
+        super(tunnelContext.context, tunnelContext.hostPackageName);
+
+        // Set after the super constructor, which takes only the context and the host package.
+        this.instanceId = tunnelContext.instanceId;
+    }
+
+    public abstract int getWidgetWidth();
+
+    public abstract int getWidgetHeight();
+
+    public abstract int getLayoutId();
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Activity;
+
+final class ActivityStateWatcher extends ConsentAction {
+    ActivityStateWatcher(final Activity ownerActivity) {
+        super(ownerActivity);
+    }
+    @Override
+    public final void onStateChanged(final Activity owner, final int what, final boolean replay) {
+        super.onStateChanged(owner, what, replay);
+
+        if (replay) {
+            LicenseActivity.startLicenseActivity(owner);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+final class ContextNotifier extends RingerModeObserver {
+
+	ContextNotifier(final Context context) {
+		super(context);
+	}
+
+	@Override
+	public void onRingerModeChanged() {
+		StatusReceiverManager.updateReceivers(this.context);
+	}
+
+}

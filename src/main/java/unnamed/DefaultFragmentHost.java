@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.support.v4.app.FragmentActivity;
+
+public final class DefaultFragmentHost extends PagerSetup {
+    public DefaultFragmentHost(FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+    }
+
+    /**
+     * A new AppInfoProvider is built on every call; no page is reused.
+     */
+    @Override
+    protected final LogProvider createPage() {
+        return new AppInfoProvider();
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+/**
+ * Resource ids keyed by dimension name.
+ */
+public final class DimenIds {
+    public static final int abc_action_bar_content_inset_material = 2131361815;
+    public static final int abc_action_bar_content_inset_with_nav = 2131361816;
+    public static final int abc_action_bar_default_height_material = 2131361798;
+    public static final int abc_action_bar_default_padding_end_material = 2131361817;
+    public static final int abc_action_bar_default_padding_start_material = 2131361818;
+    public static final int abc_action_bar_elevation_material = 2131361862;
+    public static final int abc_action_bar_icon_vertical_padding_material = 2131361863;
+    public static final int abc_action_bar_overflow_padding_end_material = 2131361864;
+    public static final int abc_action_bar_overflow_padding_start_material = 2131361865;
+    public static final int abc_action_bar_progress_bar_size = 2131361799;
+    public static final int abc_action_bar_stacked_max_height = 2131361866;
+    public static final int abc_action_bar_stacked_tab_max_width = 2131361867;
+    public static final int abc_action_bar_subtitle_bottom_margin_material = 2131361868;
+    public static final int abc_action_bar_subtitle_top_margin_material = 2131361869;
+    public static final int abc_action_button_min_height_material = 2131361870;
+    public static final int abc_action_button_min_width_material = 2131361871;
+    public static final int abc_action_button_min_width_overflow_material = 2131361872;
+    public static final int abc_alert_dialog_button_bar_height = 2131361795;
+    public static final int abc_alert_dialog_button_dimen = 2131361873;
+    public static final int abc_button_inset_horizontal_material = 2131361874;
+    public static final int abc_button_inset_vertical_material = 2131361875;
+    public static final int abc_button_padding_horizontal_material = 2131361876;
+    public static final int abc_button_padding_vertical_material = 2131361877;
+    public static final int abc_cascading_menus_min_smallest_width = 2131361878;
+    public static final int abc_config_prefDialogWidth = 2131361804;
+    public static final int abc_control_corner_material = 2131361879;
+    public static final int abc_control_inset_material = 2131361880;
+    public static final int abc_control_padding_material = 2131361881;
+    public static final int abc_dialog_fixed_height_major = 2131361805;
+    public static final int abc_dialog_fixed_height_minor = 2131361806;
+    public static final int abc_dialog_fixed_width_major = 2131361807;
+    public static final int abc_dialog_fixed_width_minor = 2131361808;
+    public static final int abc_dialog_list_padding_bottom_no_buttons = 2131361882;
+    public static final int abc_dialog_list_padding_top_no_title = 2131361883;
+    public static final int abc_dialog_min_width_major = 2131361809;
+    public static final int abc_dialog_min_width_minor = 2131361810;
+    public static final int abc_dialog_padding_material = 2131361884;
+    public static final int abc_dialog_padding_top_material = 2131361885;
+    public static final int abc_dialog_title_divider_material = 2131361886;
+    public static final int abc_disabled_alpha_material_dark = 2131361887;
+    public static final int abc_disabled_alpha_material_light = 2131361888;
+    public static final int abc_dropdownitem_icon_width = 2131361889;
+    public static final int abc_dropdownitem_text_padding_left = 2131361890;
+    public static final int abc_dropdownitem_text_padding_right = 2131361891;
+    public static final int abc_edit_text_inset_bottom_material = 2131361892;
+    public static final int abc_edit_text_inset_horizontal_material = 2131361893;
+    public static final int abc_edit_text_inset_top_material = 2131361894;
+    public static final int abc_floating_window_z = 2131361895;
+    public static final int abc_list_item_padding_horizontal_material = 2131361896;
+    public static final int abc_panel_menu_list_width = 2131361897;
+    public static final int abc_progress_bar_height_material = 2131361898;
+    public static final int abc_search_view_preferred_height = 2131361899;
+    public static final int abc_search_view_preferred_width = 2131361900;
+    public static final int abc_seekbar_track_background_height_material = 2131361901;
+    public static final int abc_seekbar_track_progress_height_material = 2131361902;
+    public static final int abc_select_dialog_padding_start_material = 2131361903;
+    public static final int abc_switch_padding = 2131361850;
+    public static final int abc_text_size_body_1_material = 2131361904;
+    public static final int abc_text_size_body_2_material = 2131361905;
+    public static final int abc_text_size_button_material = 2131361906;
+    public static final int abc_text_size_caption_material = 2131361907;
+    public static final int abc_text_size_display_1_material = 2131361908;
+    public static final int abc_text_size_display_2_material = 2131361909;
+    public static final int abc_text_size_display_3_material = 2131361910;
+    public static final int abc_text_size_display_4_material = 2131361911;
+    public static final int abc_text_size_headline_material = 2131361912;
+    public static final int abc_text_size_large_material = 2131361913;
+    public static final int abc_text_size_medium_material = 2131361914;
+    public static final int abc_text_size_menu_header_material = 2131361915;
+    public static final int abc_text_size_menu_material = 2131361916;
+    public static final int abc_text_size_small_material = 2131361917;
+    public static final int abc_text_size_subhead_material = 2131361918;
+    public static final int abc_text_size_subtitle_material_toolbar = 2131361800;
+    public static final int abc_text_size_title_material = 2131361919;
+    public static final int abc_text_size_title_material_toolbar = 2131361801;
+    public static final int bl_aw_1cell_size = 2131361836;
+    public static final int bl_aw_2cell_size = 2131361837;
+    public static final int bl_aw_3cell_size = 2131361838;
+    public static final int bl_aw_4cell_size = 2131361839;
+    public static final int bl_aw_5cell_size = 2131361840;
+    public static final int bl_aw_margin = 2131361845;
+    public static final int bl_more_apps_panel_height = 2131361792;
+    public static final int compat_button_inset_horizontal_material = 2131361923;
+    public static final int compat_button_inset_vertical_material = 2131361924;
+    public static final int compat_button_padding_horizontal_material = 2131361925;
+    public static final int compat_button_padding_vertical_material = 2131361926;
+    public static final int compat_control_corner_material = 2131361927;
+    /**
+     * These two are assigned in the static block, so they are not compile-time constants and
+     * callers read them at run time instead of inlining them.
+     */
+    public static final int default_circle_indicator_radius;
+    public static final int default_circle_indicator_stroke_width;
+    public static final int default_line_indicator_gap_width = 2131361930;
+    public static final int default_line_indicator_line_width = 2131361931;
+    public static final int default_line_indicator_stroke_width = 2131361932;
+    public static final int default_title_indicator_clip_padding = 2131361933;
+    public static final int default_title_indicator_footer_indicator_height = 2131361934;
+    public static final int default_title_indicator_footer_indicator_underline_padding = 2131361935;
+    public static final int default_title_indicator_footer_line_height = 2131361936;
+    public static final int default_title_indicator_footer_padding = 2131361937;
+    public static final int default_title_indicator_text_size = 2131361938;
+    public static final int default_title_indicator_title_padding = 2131361939;
+    public static final int default_title_indicator_top_padding = 2131361940;
+    public static final int disabled_alpha_material_dark = 2131361971;
+    public static final int disabled_alpha_material_light = 2131361972;
+    public static final int fastscroll_default_thickness = 2131361975;
+    public static final int fastscroll_margin = 2131361976;
+    public static final int fastscroll_minimum_range = 2131361977;
+    public static final int highlight_alpha_material_colored = 2131361982;
+    public static final int highlight_alpha_material_dark = 2131361983;
+    public static final int highlight_alpha_material_light = 2131361984;
+    public static final int hint_alpha_material_dark = 2131361985;
+    public static final int hint_alpha_material_light = 2131361986;
+    public static final int hint_pressed_alpha_material_dark = 2131361987;
+    public static final int hint_pressed_alpha_material_light = 2131361988;
+    public static final int item_touch_helper_max_drag_scroll_per_frame = 2131361989;
+    public static final int item_touch_helper_swipe_escape_max_velocity = 2131361990;
+    public static final int item_touch_helper_swipe_escape_velocity = 2131361991;
+    public static final int notification_action_icon_size = 2131361992;
+    public static final int notification_action_text_size = 2131361993;
+    public static final int notification_big_circle_margin = 2131361994;
+    public static final int notification_content_margin_start = 2131361851;
+    public static final int notification_large_icon_height = 2131361843;
+    public static final int notification_large_icon_width = 2131361844;
+    public static final int notification_main_column_padding_top = 2131361852;
+    public static final int notification_media_narrow_margin = 2131361853;
+    public static final int notification_right_icon_size = 2131361995;
+    public static final int notification_right_side_padding_top = 2131361846;
+    public static final int notification_small_icon_background_padding = 2131361996;
+    public static final int notification_small_icon_size_as_large = 2131361997;
+    public static final int notification_subtext_size = 2131361998;
+    public static final int notification_top_pad = 2131361999;
+    public static final int notification_top_pad_large_text = 2131362000;
+    public static final int tooltip_corner_radius = 2131362024;
+    public static final int tooltip_horizontal_padding = 2131362025;
+    public static final int tooltip_margin = 2131362026;
+    public static final int tooltip_precise_anchor_extra_offset = 2131362027;
+    public static final int tooltip_precise_anchor_threshold = 2131362028;
+    public static final int tooltip_vertical_padding = 2131362029;
+    public static final int tooltip_y_offset_non_touch = 2131362030;
+    public static final int tooltip_y_offset_touch = 2131362031;
+
+    static {
+        // Each of these two must be assigned exactly once here, or the class will not compile.
+        default_circle_indicator_radius = 2131361928;
+        default_circle_indicator_stroke_width = 2131361929;
+    }
+}

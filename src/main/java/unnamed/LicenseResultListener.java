@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+final class LicenseResultListener implements QueryListener {
+
+	final BillingFragment owner;
+
+	LicenseResultListener(BillingFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onLicenseChecked(OperationResult result, final WidgetRegistry inv) {
+		// With no listener, nothing is stored and no status is set.
+		if (owner.listener != null) {
+			// Only a successful check with a helper present writes the time and the encoded tags
+			// and replaces the purchase cache. Status 4 is set either way.
+			if (owner.helper != null && result.isSuccess()) {
+				AppContext app = AppContext.getInstance();
+				Context context = owner.listener;
+				String deviceTag = app.getDeviceTag();
+				String appTag = app.getAppTag();
+				SharedPreferences.Editor editor = context.getSharedPreferences("_lic_opts", 0).edit();
+				editor.putLong("dut", System.currentTimeMillis());
+				editor.putString("dabdt", LicenseCodec.encode(deviceTag, appTag));
+				PrefsUtil.apply(editor);
+				PurchaseCache.reset(owner.listener);
+				PurchaseCache.save(owner.listener, inv);
+			}
+			owner.listener.setStatus(4);
+
+		}
+	}
+}

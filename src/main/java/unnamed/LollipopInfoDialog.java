@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+
+public final class LollipopInfoDialog extends RestorableActivity {
+
+    private static final String TAG = LollipopInfoDialog.class.getName();
+
+    /**
+     * @return true if the dialog is shown now, false if it is already there.
+     */
+    public static boolean showOnce(FragmentActivity act) {
+        if (act.b_().羇(TAG) != null) {//already shown
+            return false;
+        }
+
+        // The same TAG is used for the check above and for showSafely. Both must stay in step or
+        // the dialog can appear twice.
+        final LollipopInfoDialog dlg = new LollipopInfoDialog();
+        dlg.initialize();
+        showSafely(act, dlg, act.b_(), TAG);
+
+        return true;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        final FragmentActivity act = getActivity();
+
+        return new AlertDialog.Builder(act).
+                羇(AppContext.getInstance().getAppName()).
+                蠼(R.string.info_lollipop_manage_data_v2).
+                羇(android.R.string.ok, new CountIncrementListener(this)).
+                蠼();
+    }
+}

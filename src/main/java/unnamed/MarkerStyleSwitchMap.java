@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Maps {@link MarkerStyle} constants to switch case indices.
+ */
+public final class MarkerStyleSwitchMap {
+
+    /**
+     * Constants not listed below keep 0, which matches no case.
+     */
+    public static final int[] $SwitchMap$unnamed$MarkerStyle = new int[MarkerStyle.values().length];
+
+    static {
+        // Catching NoSuchFieldError leaves a missing constant's slot at 0 instead of failing class
+        // initialisation.
+        try {
+            $SwitchMap$unnamed$MarkerStyle[MarkerStyle.Triangle.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$unnamed$MarkerStyle[MarkerStyle.Underline.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Queue;
+
+/**
+ * Marker type for a raw Queue; it adds no methods.
+ */
+public interface ObjectQueue extends Queue {
+
+}

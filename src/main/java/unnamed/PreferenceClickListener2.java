@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.preference.Preference;
+
+import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
+
+final class PreferenceClickListener2 implements Preference.OnPreferenceClickListener {
+    final SettingsFragment host;
+
+    PreferenceClickListener2(SettingsFragment thiz) {
+        host = thiz;
+    }
+
+    @Override
+    public boolean onPreferenceClick(final Preference preference) {
+        PrefWnd.show(host.getActivity());
+        return true;
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * A dialog fragment whose show and dismiss calls ignore exceptions.
+ */
+public class SafeDialogFragment extends DialogFragment {
+	public static SafeDialogFragment showDialog(Object self, SafeDialogFragment f, FragmentManager fm, String tag) {
+		FragmentActivity activity = null;
+		if (self instanceof FragmentActivity) {
+			activity = (FragmentActivity) self;
+		} else if (self instanceof Fragment) {
+			activity = ((Fragment) self).getActivity();
+		} else {
+			return null;
+		}
+		if (activity == null) {
+			return null;
+		}
+		if (FragmentUtils.isActivityAlive(activity)) {
+			f.show(fm, tag);
+			return f;
+		} else {
+			return null;
+		}
+	}
+
+	protected final void dismissSafely() {
+		try {
+			super.蠼();
+		} catch (IllegalStateException e) {
+			return; // ignore
+		} catch (Exception e) {
+			return; // ignore
+		}
+	}
+
+	public final void setupStyle(Bundle savedInstanceState, int defaultTheme) {
+		super.羇(savedInstanceState);
+
+		if (defaultTheme <= 0) {
+			return;
+		}
+		// Same as setting the normal style with the given theme
+		mStyle = 0;
+		if (mStyle == DialogFragment.STYLE_NO_FRAME || mStyle == DialogFragment.STYLE_NO_INPUT) {
+			mTheme = android.R.style.Theme_Panel;
+		}
+		if (defaultTheme != 0) {
+			mTheme = defaultTheme;
+		}
+	}
+
+	@Override
+	public final void show(FragmentManager manager, String tag) {
+		try {
+			super.show(manager, tag);
+		} catch (IllegalStateException e) {
+			return; // ignore
+		} catch (Exception e) {
+			return; // ignore
+		}
+	}
+
+	@Override
+	public void 蠼() {
+		if (FragmentUtils.isActivityAlive(this.getActivity())) {
+			dismissSafely();
+		}
+	}
+
+	@Override
+	public void 鬖(Bundle savedInstanceState) {
+		try {
+			super.鬖(savedInstanceState);
+		} catch (Throwable th) {
+			return; // ignore
+		}
+	}
+
+	@Override
+	public void 鼱() {
+		try {
+			super.鼱();
+		} catch (Exception e) {
+			return; // ignore
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Confirm dialog whose theme comes from ThemeResolver's alert dialog theme for the current
+ * activity.
+ */
+public final class SimpleDialogFragment extends ConfirmDialog2 {
+    /**
+     * This overload makes a fragment the owner. The next one makes an activity the owner.
+     */
+    public static SimpleDialogFragment newInstance(Fragment targetFragment, String tag, String title, String message, String positiveText, String negativeText) {
+        return (SimpleDialogFragment) initInstance(targetFragment, tag, title, message, positiveText, negativeText, new SimpleDialogFragment());
+    }
+
+    public static SimpleDialogFragment newInstance(FragmentActivity activity, String tag, String title, String message, String positiveText, String negativeText) {
+        return (SimpleDialogFragment) initInstance(activity, tag, title, message, positiveText, negativeText, new SimpleDialogFragment());
+    }
+
+    @Override
+    @SuppressLint({"MissingSuperCall"})
+    public final void onCreate(Bundle savedInstanceState) {
+        // setupStyle takes the place of super.onCreate, hence the MissingSuperCall suppression.
+        super.setupStyle(savedInstanceState, ThemeResolver.getAlertDialogTheme(getActivity()));
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.preference.Preference;
+
+import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
+
+final class ThemePreferenceClickListener implements Preference.OnPreferenceClickListener {
+    final SettingsFragment owner;
+
+    ThemePreferenceClickListener(SettingsFragment fragment) {
+        owner = fragment;
+    }
+
+    /**
+     * Opens theme settings from the host activity. Returns true to mark the click as handled.
+     */
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        PrefWnd.openThemeSettings(owner.getHostActivity());
+        return true;
+    }
+}

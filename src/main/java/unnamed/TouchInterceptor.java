@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+public interface TouchInterceptor {
+	public boolean interceptTouch(MotionEvent ev);
+
+	public boolean consumeTouch(MotionEvent ev);
+}

@@ -1,6 +1,11 @@
 package unnamed;
 
 /** 布局资源 ID */
+/**
+ * Layout resource ids as int constants. Values ascend but are not contiguous: abc_tooltip is
+ * 0x7F03001D and the next, ad_native_banner, is 0x7f030020. No id can be derived from another by
+ * adding an offset.
+ */
 public final class LayoutIds {
 	/**
 	 * Each value here is a compile-time constant, so other classes copy it in when they compile.
@@ -23,11 +28,75 @@ public final class LayoutIds {
 	public static final int select_dialog_item_material = 0x7f0300a3; public static final int select_dialog_multichoice_material = 0x7f0300a4; public static final int select_dialog_singlechoice_material = 0x7f0300a5;
 	public static final int support_simple_spinner_dropdown_item=0x7f0300ac;
 
+	/**
+	 * A field with a constant initializer is inlined into each class that reads it at compile
+	 * time, so a changed value only takes effect once those classes are recompiled. Hex case does
+	 * not matter: 0x7f030053 equals 0x7F030053.
+	 */
+	public final static int
+		ad_native_dlg_title_no_overlap = 0x7F030022,
+		ad_native_dlg_title_overlap = 0x7F030023,
+		ad_native_pager = 0x7F030024,
+		ad_native_pager_container = 0x7F030025,
+		ad_native_pager_content = 0x7F030026,
+		ad_native_pager_install = 0x7F030027,
+		browser_actions_context_menu_page = 0x7F030039,
+		browser_actions_context_menu_row = 0x7F03003A,
+		design_bottom_navigation_item = 0x7F03003F,
+		design_bottom_sheet_dialog = 0x7F030040,
+		design_layout_snackbar = 0x7F030041,
+		design_layout_snackbar_include = 0x7F030042,
+		design_layout_tab_icon = 0x7F030043,
+		design_layout_tab_text = 0x7F030044,
+		design_menu_item_action_area = 0x7F030045,
+		design_navigation_item = 0x7F030046,
+		design_navigation_item_header = 0x7F030047,
+		design_navigation_item_separator = 0x7F030048,
+		design_navigation_item_subheader = 0x7F030049,
+		design_navigation_menu = 0x7F03004A,
+		design_navigation_menu_item = 0x7F03004B,
+		design_text_input_password_icon = 0x7F03004C,
+		gab__manage_app_permissions_wnd = 0x7F03004F,
+		gab__permission_list_item = 0x7F030050,
+		gab__permission_not_granted_dlg_content = 0x7F030051,
+		gab_action_spinner_dropdown_item = 0x7F030052,
+		gab_action_spinner_item = 0x7f030053,
+		gab_admob200x250_alert_dlg_frg = 0x7f030054,
+		gab_app_log_content = 0x7F030055,
+		gab_divider = 0x7F030056,
+		gab_dont_ask_again_dlg_frg = 0x7F030057,
+		gab_full_width_ok_cancel_bar = 0x7F030058,
+		gab_horz_progress_dlg = 0x7F030059,
+		gab_ok_cancel_bar = 0x7F03005A,
+		gab_preference_dialog_edittext = 0x7F03005B,
+		gab_preference_widget_switch = 0x7f03005c,
+		gab_rate_us_panel = 0x7F03005D,
+		gab_select_dir_create_folder_dlg = 0x7F03005E,
+		gab_select_dir_wnd = 0x7F03005F,
+		gab_spin_progress_dlg = 0x7F030060,
+		gab_toolbar = 0x7F030061,
+		gab_toolbar_transparent = 0x7f030062,
+		notification_media_action = 0x7f030070,
+		notification_media_cancel_action = 0x7f030071,
+		notification_template_big_media = 0x7f030072,
+		notification_template_big_media_custom = 0x7f030073,
+		notification_template_big_media_narrow = 0x7f030074,
+		notification_template_big_media_narrow_custom = 0x7f030075,
+		notification_template_lines_media = 0x7f030078,
+		notification_template_media = 0x7f030079,
+		notification_template_media_custom = 0x7f03007a,
+		ad_native_banner,
+		ad_native_banner_large;
+
 	static {
 		// A blank static final must be assigned exactly once here. Skipping or repeating an
 		// assignment will not compile.
 		qa_action_item=0x7f030094;
 		qa_popup=0x7f030097;
 		qa_separate_item=0x7f030098;
+		// These two are blank finals assigned here, not constant variables. Callers read them at
+		// run time, and they cannot be used as switch case labels.
+		ad_native_banner = 0x7f030020;
+		ad_native_banner_large = 0x7f030021;
 	}
 }

@@ -33,7 +33,7 @@ public final class AppPackageInfo {
 	}
 
 	public static boolean isInitialized() {
-		return PackageSignatureCache.getInstance().cachedSignature != null;
+		return PackageSignatureCache.getInstance().signature != null;
 	}
 
 	/**

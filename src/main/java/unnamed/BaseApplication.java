@@ -120,7 +120,7 @@ public abstract class BaseApplication extends Application {
 		// The base context must be attached before ProcessUtils uses this object as a Context.
 		super.attachBaseContext(baseContext);
 		isMainProcess = ProcessUtils.isMainProcess(this);
-		SimpleTaskBase.execute(this);
+		MultiProcessProvider.initAuthority(this);
 	}
 
 	@Override
@@ -207,10 +207,10 @@ public abstract class BaseApplication extends Application {
 
 		// Start the background loader once if nothing is loaded yet.
 		PackageSignatureCache signatureCache = PackageSignatureCache.getInstance();
-		if (signatureCache.cachedData == null) {
+		if (signatureCache.signature == null) {
 			// cachedData is checked again under the lock, so at most one loader thread is started.
 			synchronized (signatureCache.lock) {
-				if (signatureCache.cachedData == null) {
+				if (signatureCache.signature == null) {
 					signatureCache.loaderThread = new PackageSignatureLoader(signatureCache, this);
 					signatureCache.loaderThread.start();
 				}
@@ -240,7 +240,7 @@ public abstract class BaseApplication extends Application {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED);
 		registerReceiver(new TimeZoneReceiver(this), filter);
 
-		SharedLogHolder.getInstance().start();
+		SharedLogHolder.getInstance().startDetector();
 	}
 
 	@Override

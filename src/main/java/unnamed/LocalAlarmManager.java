@@ -32,7 +32,7 @@ public final class LocalAlarmManager {
   }
   
   private LocalAlarmManager() {
-    handler = new MainThreadHandler();
+    handler = new MainThreadHandler((byte) 0);
   }
   
   private Handler handler;

@@ -23,7 +23,6 @@ final class MainThreadHandler extends Handler
 		// The message's what field carries the schedule passed on below.
 		int schedule = message.what;
 		
-		LocalAlarmManager
-		.access$000(LocalAlarmManager.getInstance(), schedule);
+		LocalAlarmManager.getInstance().fireAlarm(schedule);
 	}
 }

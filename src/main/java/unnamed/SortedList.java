@@ -6,7 +6,7 @@ import java.util.ListIterator;
 /**
  * Keeps elements in ascending compareTo order, and equal elements keep their insertion order.
  */
-public final class SortedList <E extends Comparable<E>> extends LinkedList {
+public final class SortedList <E extends Comparable> extends LinkedList {
 
     @Override
     public final boolean add(Object object) {

@@ -36,7 +36,7 @@ public final class TaskKillerStats {
 	public static float[] getKillRatio(Context context) {
 		Object[] arr;
 		
-		TaskKillerStats stats = TaskKillerStatsHolder.getStats();
+		TaskKillerStats stats = SharedLogHolder.getInstance();
 		if (TextUtils.isEmpty(null)) {
 			arr = loadRecords(stats.store);
 		} else {

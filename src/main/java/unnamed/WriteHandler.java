@@ -25,15 +25,15 @@ final class WriteHandler extends Handler {
 					// Checked again under the lock, because sink may be cleared between the first
 					// check and taking the lock.
 					if (logWriter.sink != null) {
-						trim = logWriter.sink.size >= logWriter.limit;
+						trim = logWriter.sink.elementCount >= logWriter.limit;
 						if (trim) {
 							// keep only last [limit - 1) entries
-							int n = logWriter.sink.size - logWriter.limit + 1;
+							int n = logWriter.sink.elementCount - logWriter.limit + 1;
 							// Example: limit 100 and size 103 give n = 4, leaving 99 entries
 							// before this write.
 							if (n > 0) {
 								try {
-									logWriter.sink.trim(n);
+									logWriter.sink.removeEntries(n);
 								} catch (Throwable e) {
 									logWriter.onWriteFailed(app, null);
 								}

@@ -34,7 +34,7 @@ public abstract class AbstractTask extends TimedRunnable {
                 firstRun = false;
                 delay = 800;
             }
-            ((FrameScheduler) activity).onFrame(this, delay);
+            ((FrameCallback) activity).onFrame(this, delay);
         }
     }
 }

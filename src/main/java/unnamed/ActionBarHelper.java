@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+
 public final class ActionBarHelper {
 	/**
 	 * Tries the app's own actionBarSize attribute first, then the framework one. Returns 0 when

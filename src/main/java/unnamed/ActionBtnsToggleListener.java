@@ -22,6 +22,6 @@ public final class ActionBtnsToggleListener implements CompoundButton.OnCheckedC
 			EditActionBtnsWnd.onActionBtnsEnabled(settingsWnd);
 		}
 		
-		AnalyticsHelper.getInstance().trackEvent(settingsWnd, "func", "action_btns", isChecked ? "enable" : "disable", Long.valueOf(0L));
+		GoogleAnalyticsTracker.getTracker().trackEvent(settingsWnd, "func", "action_btns", isChecked ? "enable" : "disable", Long.valueOf(0L));
 	}
 }

@@ -282,7 +282,7 @@ public final class ActionButtonSettings {
 				add = PrefWnd.canShowOpenSettingsAlt(ctxt);
 				break;
 			case 11:
-				add = Tethering.isSupported(AppContext.getInstance().getContext());
+				add = Tethering.isTetheringSupported(AppContext.getInstance().getConnectivityManager());
 				break;
 			case 13:
 				add = PrefWnd.canShowRandomLauncher(ctxt);
@@ -310,7 +310,7 @@ public final class ActionButtonSettings {
 				add = NetworkToggles.canSetAirplaneMode(ctxt);
 				break;
 			case 111:
-				add = NetworkToggles.isWifiAvailable(ctxt);
+				add = NetworkToggles.hasGpsFeature(ctxt);
 				break;
 			case 112:
 				add = BluetoothUtils.isBtAvailable();

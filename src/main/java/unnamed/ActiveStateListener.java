@@ -16,13 +16,13 @@ final class ActiveStateListener extends ToggleReceiverBase {
     }
 
     @Override
-    public final void setActive(boolean value) {
+    public final void onStateChanged(boolean value) {
         if (null != appContext) {
             // lastValue starts null, so the first call always notifies; after that, only real
             // changes notify.
             if (null == lastValue || lastValue.booleanValue() != value) {
                 lastValue = Boolean.valueOf(value);
-                StatusReceiverManager.access$300(appContext);
+                StatusReceiverManager.refreshViews(appContext);
             }
         }
     }

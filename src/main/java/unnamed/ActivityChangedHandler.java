@@ -55,7 +55,7 @@ class ActivityChangedHandler extends Handler
 
                     cb = finder.listener;
                 }
-                cb.onActivityChanged((String) msg.obj);
+                cb.onResult((String) msg.obj);
                 break;
 
             default:

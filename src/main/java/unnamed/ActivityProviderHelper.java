@@ -8,10 +8,10 @@ final class ActivityProviderHelper extends AbstractTask {
     }
 
     /**
-     * Returns AdController.lastCallback() instead of creating a new provider.
+     * Returns AllInOneAdManager.lastCallback() instead of creating a new provider.
      */
     @Override
-    protected final InterstitialAdManager createProvider() {
-        return AdController.lastCallback();
+    public final InterstitialAdManager getManager() {
+        return AllInOneAdManager.lastCallback();
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 public abstract class ActivityResultFragment extends Fragment {
     /**
-     * -1 means no result is held; 髍 restores it and drops the Intent, leaving resultCode as it
+     * -1 means no result is held; onResume restores it and drops the Intent, leaving resultCode as it
      * was.
      */
     private int requestCode = -1;
@@ -14,25 +14,25 @@ public abstract class ActivityResultFragment extends Fragment {
     private Intent resultData;
 
     @Override
-    public void 羇(int requestCode, int resultCode, Intent data) {
-	// Stored before the superclass call and kept until 髍 clears it.
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	// Stored before the superclass call and kept until onResume clears it.
 	this.requestCode = requestCode;
 	this.resultCode = resultCode;
 	this.resultData = data;
-	super.羇(requestCode, resultCode, data);
+	super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void 羇(Bundle SavedInstanceState) {
-	super.羇(SavedInstanceState);
+    public void onCreate(Bundle SavedInstanceState) {
+	super.onCreate(SavedInstanceState);
     }
 
     @Override
-    public void 髍() {
+    public void onResume() {
 	if (this.requestCode != -1) {
 	    this.requestCode = -1;
 	    this.resultData = null;
 	}
-	super.髍();
+	super.onResume();
     }
 }

@@ -7,8 +7,8 @@ final class ActivityStateWatcher extends ConsentAction {
         super(ownerActivity);
     }
     @Override
-    public final void onStateChanged(final Activity owner, final int what, final boolean replay) {
-        super.onStateChanged(owner, what, replay);
+    public final void onActivityAction(final Activity owner, final int what, final boolean replay) {
+        super.onActivityAction(owner, what, replay);
 
         if (replay) {
             LicenseActivity.startLicenseActivity(owner);

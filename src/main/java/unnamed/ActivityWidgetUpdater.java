@@ -15,7 +15,7 @@ final class ActivityWidgetUpdater extends TimedRunnable {
 	}
 
 	@Override
-	protected final void updateWidgets(Activity activity) {
+	protected final void onRun(Activity activity) {
 		SplashWnd splashWnd = (SplashWnd)activity;
 		// The marker is created only where supported and when "DeletedByAllInOne" is not already
 		// cached.

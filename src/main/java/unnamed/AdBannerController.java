@@ -63,18 +63,18 @@ public final class AdBannerController extends ActivityDelegate {
 				boolean started = false;
 				// The chosen container must be a blAdMobContainerView.
 				blAdMobContainerView adView = (blAdMobContainerView)activeContainer;
-				AdSlot slot = new MoreAppsAdBinder(this, adSlotPostfix);
+				AdContainerCallback slot = new MoreAppsAdBinder(this, adSlotPostfix);
 				
 				if (adLoader == null) {
-					AdInitializer.init();
-					adLoader = new BannerLoader();
+					ActivityDelegate.init();
+					adLoader = new AdLoader2();
 					adContainer = adView;
-					adContainer.owner = this;
+					adContainer.screenInfo = this;
 					started = true;
 				}
 				if (started) {
 					ActivityDelegate.prepareLoad();
-					slot.load(actv, adLoader, adContainer);
+					slot.onAdContainerReady(actv, adLoader, adContainer);
 				}
 			}
 		}

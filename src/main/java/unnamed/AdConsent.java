@@ -7,7 +7,7 @@ import com.google.ads.consent.ConsentStatus;
 public final class AdConsent {
 
     public static int getSavedConsent(Context ctx) {
-        final PreferenceStore prefs = PreferenceCache.getPreferences(ctx, "_bl_ad_conset");
+        final PrefsEditor prefs = PreferenceCache.getPreferences(ctx, "_bl_ad_conset");
         // -1 means nothing has been saved.
         return prefs.getInt("s", -1);
     }
@@ -30,7 +30,7 @@ public final class AdConsent {
     }
 
     public static void saveConsent(int code) {
-        final PreferenceStore prefs = PreferenceCache.getPreferences(BaseApplication.getInstance(), "_bl_ad_conset");
+        final PrefsEditor prefs = PreferenceCache.getPreferences(BaseApplication.getInstance(), "_bl_ad_conset");
 
         prefs.putInt("s", code);
         // The save time is stored next to the code in the same commit.

@@ -30,7 +30,7 @@ public abstract class AdConsentBase {
         handler = null;
     }
 
-    public abstract boolean canShowConsent(Context ctx);
+    protected abstract boolean canShowConsent(Context ctx);
 
     /**
      * A saved consent of 1 gives the "yes" summary and 2 or -1 the "no" summary. Any other value,
@@ -64,7 +64,7 @@ public abstract class AdConsentBase {
      * is returned only when consent must not be shown, so the caller can handle it.
      */
     protected final Preference setupAdPreference(Context ctx, PreferenceManager prefMan,
-                                                 SettingsRunnable runnable) {
+                                                 ConsentAction runnable) {
         Preference res = null;
         Preference pref = prefMan.findPreference("ad_consent");
         if (pref != null) {

@@ -45,9 +45,9 @@ public final class AdFragment extends ActivityResultFragment implements View.OnC
         bundle.putString("app", str2);
         bundle.putInt("bgi", 0);
         bundle.putInt("bgc", 6381921);
-        adFragment.ゼ(bundle);
+        adFragment.setArguments(bundle);
         FragmentTransaction beginTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
-        beginTransaction.蠼(i, adFragment);
+        beginTransaction.add(i, adFragment);
         FragmentTransactions.commitSafely(fragmentActivity, beginTransaction);
         return adFragment;
     }
@@ -55,7 +55,7 @@ public final class AdFragment extends ActivityResultFragment implements View.OnC
     @Override
     public final void onClick(View view) {
         if (view.getId() == ViewIdConstants.big) {
-            NativeAdProvider.openMarket(ァ(), source, appName, "big_image", null);
+            NativeAdProvider.openMarket(getActivity(), source, appName, "big_image", null);
         }
     }
 
@@ -67,9 +67,9 @@ public final class AdFragment extends ActivityResultFragment implements View.OnC
         bigImage = (ImageView) ViewUtils.findView(rootView, ViewIdConstants.big);
         titleView.setText(StringResourceIds.bl_recommend_you);
         int i3 = 0;
-        if (孌 != null) {
-            i2 = 孌.getInt("bgi");
-            i3 = 孌.getInt("bgc");
+        if (getArguments() != null) {
+            i2 = getArguments().getInt("bgi");
+            i3 = getArguments().getInt("bgc");
         }
         // An image resource wins over the background colour; 0 means unset for both.
         if (i2 != 0) {
@@ -94,16 +94,16 @@ public final class AdFragment extends ActivityResultFragment implements View.OnC
     }
 
     @Override
-    public final void 羇(Bundle bundle) {
-        super.羇(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The defaults stand only without arguments; with arguments a missing key yields null.
         source = "unknown_source";
         appName = "unknown_app";
-        if (孌 != null) {
-            source = 孌.getString("src");
-            appName = 孌.getString("app");
+        if (getArguments() != null) {
+            source = getArguments().getString("src");
+            appName = getArguments().getString("app");
         }
         // onCreateView reads adLoader, so this must run first.
-        adLoader = new NativeAdProvider(ァ(), this.appName);
+        adLoader = new NativeAdProvider(getActivity(), this.appName);
     }
 }

@@ -97,7 +97,7 @@ final class AdQueue {
                     AdRequestHolder adRequestHolder = queue.removeFirst();
                     try {
                         loading = true;
-                        loadType = adRequestHolder.request.loadType;
+                        loadType = adRequestHolder.request.requiredCount;
                         loadStartTime = System.currentTimeMillis();
                         if (loadType == 1) {
                             AdLoader loader = adRequestHolder.loader;
@@ -114,7 +114,7 @@ final class AdQueue {
                         // A request that throws while starting goes to
                         // InventoryRequest.access$100, the state is reset and the next one is
                         // tried.
-                        InventoryRequest.access$100(adRequestHolder.request);
+                        adRequestHolder.request.finish(0);
                         loading = false;
                         loadType = 0;
                         loadStartTime = 0;

@@ -230,7 +230,7 @@ public final class AddOnManager {
 		}
 		if (changed) {
 			manager.refresh();
-			LocalBroadcastManager.getInstance(manager.context).羇(new Intent(ACTION_ADD_ON_UPDATED));
+			LocalBroadcastManager.getInstance(manager.context).sendBroadcast(new Intent(ACTION_ADD_ON_UPDATED));
 		}
 	}
 
@@ -301,6 +301,6 @@ public final class AddOnManager {
 	 * Both conditions must hold. This check guards every add-on query and send.
 	 */
 	public static boolean isSupported() {
-		return CustomBaseFragment.isAvailable() && DontKillMeSrvc.shouldRun(AppContext.getContext());
+		return BaseServiceHelper.isJellyBeanOrLater() && DontKillMeSrvc.shouldRun(AppContext.getContext());
 	}
 }

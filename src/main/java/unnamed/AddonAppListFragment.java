@@ -29,7 +29,7 @@ public final class AddonAppListFragment extends ActionIconFragment {
         Bundle bundle = new Bundle();
         bundle.putString("apn", str);
         AddonAppListFragment addonAppListFragment = new AddonAppListFragment();
-        addonAppListFragment.ゼ(bundle);
+        addonAppListFragment.setArguments(bundle);
         return addonAppListFragment;
     }
 
@@ -39,7 +39,7 @@ public final class AddonAppListFragment extends ActionIconFragment {
         // adapter. A click on the header gives a negative index and is ignored.
         i -= getListView().getHeaderViewsCount();
         if (i >= 0 && i < this.adapter.getCount()) {
-            AppEntry item = this.adapter.getItemAt(i);
+            ServiceAddon item = this.adapter.getItemAt(i);
             if (item != null) {
                 super.applyIconTheme(item.component.flattenToString());
             }
@@ -47,10 +47,10 @@ public final class AddonAppListFragment extends ActionIconFragment {
     }
 
     @Override
-    public final void 鬖(Bundle bundle) {
-        super.鬖(bundle);
-        if (this.孌 != null) {
-            this.packageName = this.孌.getString("apn");
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        if (getArguments() != null) {
+            this.packageName = getArguments().getString("apn");
         }
         // Without a package name there is nothing to list, so the host activity is closed.
         if (TextUtils.isEmpty(this.packageName)) {

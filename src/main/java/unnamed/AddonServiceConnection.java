@@ -29,10 +29,10 @@ final class AddonServiceConnection implements ServiceConnection {
 		Logger2.log(owner.context, "conn to addon: " + name.flattenToShortString());
 		holder.bound = true;
 		holder.service = AddOnStub.asInterface(service);
-		owner.dispatch(holder, new ConnectionCallback(this, name));
+		AddOnHost.dispatchRequest(owner, holder, new ConnectionCallback(this, name));
 		// The extra request is sent only when this is not the first bind.
 		if (!firstBind) {
-			owner.sendAddonRequest(holder.componentName,
+			owner.sendRequest(holder.componentName,
 					(RemoteCallback) AddOnHost.factories.get(1));
 		}
 		synchronized (holder.pendingRequests) {
@@ -46,7 +46,7 @@ final class AddonServiceConnection implements ServiceConnection {
 						if (pair.first != null) {
 							processedClients.add(pair.first);
 						}
-						owner.dispatch(holder, pair.second);
+						AddOnHost.dispatchRequest(owner, holder, pair.second);
 						it.remove();
 					}
 				}
@@ -57,6 +57,6 @@ final class AddonServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		Logger2.log(owner.context, "unexpectedly disconn from addon: " + name.flattenToShortString());
-		owner.releaseConnection(holder);
+		AddOnHost.releaseBridge(owner, holder);
 	}
 }

@@ -17,7 +17,7 @@ final class AirplaneModeTask extends TextTask {
 	}
 
 	@Override
-	protected final void onFailure(Object output) {
+	protected final void onPostExecute(Object output) {
 		// Logs only for a non-zero result, followed by the collected output.
 		if (result != 0) {
 			Logger2.log(appContext, "failed to send AIRPLANE_MODE");

@@ -13,7 +13,7 @@ import android.support.v7.app.AlertDialog;
  */
 public class AlertDialogFragment extends MessageDialogFragment {
 	public static AlertDialogFragment showWithFragment(Fragment target, String title, String msg) {
-		return (AlertDialogFragment) showDialog(target, title, msg, new AlertDialogFragment());
+		return (AlertDialogFragment) showFragment(target, title, msg, new AlertDialogFragment());
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class AlertDialogFragment extends MessageDialogFragment {
 	}
 
 	public static AlertDialogFragment showForActivity(FragmentActivity activity, String title, String msg) {
-		return (AlertDialogFragment) showDialog(activity, title, msg, new AlertDialogFragment());
+		return (AlertDialogFragment) showFragment(activity, title, msg, new AlertDialogFragment());
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class AlertDialogFragment extends MessageDialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		String title = getArguments().getString(titleKey);
-		String msg = getArguments().getString(messageKey);
+		String title = getArguments().getString(KEY_TITLE);
+		String msg = getArguments().getString(KEY_MESSAGE);
 		FragmentActivity activity = this.getActivity();
 		// A null click listener means OK only dismisses the dialog.
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(msg).setPositiveButton(android.R.string.ok, null);

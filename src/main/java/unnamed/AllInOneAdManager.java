@@ -7,7 +7,7 @@ import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 
 public final class AllInOneAdManager extends InterstitialAdManager {
     public static void showIfNeeded(Activity activity) {
-        new ActivityProviderHelper(activity).start();
+        new ActivityProviderHelper(activity).requestFrame();
     }
 
     /**

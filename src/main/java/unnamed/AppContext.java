@@ -11,7 +11,11 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
+import com.lorsaza.gphone.aDataOnOff.pro.MainWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
+
+import java.util.Arrays;
 
 /**
  * The application object: the app singletons and the names and system services its parts ask for.
@@ -24,6 +28,8 @@ public class AppContext extends BaseApplication {
 	private BatteryAlarms batteryAlarms;
 	private TempAlarmScheduler tempAlarms;
 	private BatteryHistory batteryHistory;
+	private SignalHistory signalHistory;
+	private BoostFactor boostFactor;
 	private AppContextEx contextEx;
 
 	public static AppContext getInstance() {
@@ -42,13 +48,52 @@ public class AppContext extends BaseApplication {
 		return getInstance();
 	}
 
+	/**
+	 * Status bar icons of the chosen icon theme: one per battery level 0-100 and the waiting icon
+	 * at 101, or a single icon; {0} when an add-on draws them.
+	 */
+	public static int[] getStatusIcons() {
+		String theme = PrefWnd.getBatteryIconTheme(getInstance());
+		if (!ShapeUtil.isSimpleName(theme)) {
+			return new int[] {0};
+		}
+		switch (ShapeUtil.shapeFromName(theme)) {
+			case 0:
+				return levelIcons(R.drawable.bc68, 102);
+			case 1:
+				return levelIcons(R.drawable.br68, 102);
+			case 3:
+				return levelIcons(R.drawable.bh68, 102);
+			case 4:
+				return new int[] {R.drawable.bempty};
+			case 5:
+				return new int[] {R.drawable.btrans};
+			default:
+				return levelIcons(R.drawable.bw68, 102);
+		}
+	}
+
+	/** The app icon per battery level 0-100. */
+	public static int[] getAppIcons() {
+		return levelIcons(R.drawable.icon, 101);
+	}
+
+	private static int[] levelIcons(int icon, int count) {
+		int[] icons = new int[count];
+		Arrays.fill(icons, icon);
+		return icons;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		batteryAlarms = new BatteryAlarms();
 		tempAlarms = new TempAlarmScheduler();
 		batteryHistory = new BatteryHistory(this);
+		signalHistory = new SignalHistory(this);
+		boostFactor = new BoostFactor();
 		contextEx = new AppContextEx();
+		PackageReceiverManager.instance = new DontKillMeReceiver();
 		lastCheckTime = getSharedPreferences("com.android.vending.licensing.ServerManagedPolicy", MODE_PRIVATE)
 				.getLong("lastchecking_lorsaza2", 0);
 		initialized = true;
@@ -62,6 +107,10 @@ public class AppContext extends BaseApplication {
 	@Override
 	public boolean isAppReady() {
 		return skipAdConsent();
+	}
+
+	public Class<?> getMainActivityClass() {
+		return MainWnd.class;
 	}
 
 	public String getAppName() {
@@ -92,7 +141,8 @@ public class AppContext extends BaseApplication {
 		}
 	}
 
-	public String getDeviceId() {
+	/** The device id; the Context method of that name is taken by the platform. */
+	public String getAppTag() {
 		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
@@ -134,6 +184,14 @@ public class AppContext extends BaseApplication {
 
 	public BatteryHistory getBatteryHistory() {
 		return batteryHistory;
+	}
+
+	public SignalHistory getSignalHistory() {
+		return signalHistory;
+	}
+
+	public BoostFactor getBoostFactor() {
+		return boostFactor;
 	}
 
 	public AppContextEx getContextEx() {

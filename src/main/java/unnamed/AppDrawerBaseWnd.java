@@ -126,6 +126,11 @@ public abstract class AppDrawerBaseWnd extends blBaseGgFrgWnd implements
 		drawerToggle.onDrawerSlide(drawerView, slideOffset);
 	}
 
+	@Override
+	public final void onDrawerStateChanged(int newState) {
+		drawerToggle.onDrawerStateChanged(newState);
+	}
+
 	public void OnLeftDrawerOpened(View drawerView) {
 	}
 
@@ -133,7 +138,7 @@ public abstract class AppDrawerBaseWnd extends blBaseGgFrgWnd implements
 	}
 
 	public final void closeLeftDrawer() {
-		if (blBaseDrawerLayout.isDrawerOpen(leftDrawer)) {
+		if (drawerLayout.isDrawerOpen(leftDrawer)) {
 			drawerLayout.closeDrawer(leftDrawer);
 		}
 	}
@@ -142,12 +147,9 @@ public abstract class AppDrawerBaseWnd extends blBaseGgFrgWnd implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (drawerToggle != null) {
-			ActionBarDrawerToggle toggle = drawerToggle;
-			// The theme up indicator is re-read after a configuration change unless a custom one
-			// was set.
-			if (!toggle.mHasCustomUpIndicator)
-				toggle.mHomeAsUpIndicator = toggle.getThemeUpIndicator();
-			toggle.syncState();
+			// The toggle re-reads the theme up indicator after a configuration change unless a
+			// custom one was set.
+			drawerToggle.onConfigurationChanged(newConfig);
 		}
 	}
 
@@ -172,7 +174,7 @@ public abstract class AppDrawerBaseWnd extends blBaseGgFrgWnd implements
 				&& !event.isCanceled()) {
 			boolean consumed = false;
 
-			if (blBaseDrawerLayout.isDrawerOpen(leftDrawer)) {
+			if (drawerLayout.isDrawerOpen(leftDrawer)) {
 				closeLeftDrawer();
 				consumed = true;
 			}
@@ -194,8 +196,8 @@ public abstract class AppDrawerBaseWnd extends blBaseGgFrgWnd implements
 				return false;
 
 			// Home toggles the drawer only while the toggle shows its drawer indicator.
-			if (itemId == android.R.id.home && drawerToggle.mDrawerIndicatorEnabled) {
-				if (blBaseDrawerLayout.isDrawerVisible(leftDrawer)) {
+			if (itemId == android.R.id.home && drawerToggle.isDrawerIndicatorEnabled()) {
+				if (drawerLayout.isDrawerVisible(leftDrawer)) {
 					drawerLayout.closeDrawer(leftDrawer);
 				} else {
 					drawerLayout.openDrawer(leftDrawer);
@@ -215,9 +217,9 @@ public abstract class AppDrawerBaseWnd extends blBaseGgFrgWnd implements
 		ActionBar bar = getDelegate().getSupportActionBar();
 		if (bar != null) {
 			drawerToggle = new DrawerToggle(this, this, drawerLayout,
-					StringResources.abc_action_bar_up_description, StringResources.abc_action_bar_up_description);
+					StringResourceIds.abc_action_bar_up_description, StringResourceIds.abc_action_bar_up_description);
 			drawerLayout.addDrawerListener(this);
-			bar.羇(true);
+			bar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		if (drawerToggle != null)
@@ -225,7 +227,7 @@ public abstract class AppDrawerBaseWnd extends blBaseGgFrgWnd implements
 
 		// Subclass hooks get the starting state, so they match a drawer restored in the open
 		// position.
-		if (blBaseDrawerLayout.isDrawerOpen(leftDrawer)) {
+		if (drawerLayout.isDrawerOpen(leftDrawer)) {
 			OnLeftDrawerOpened(leftDrawer);
 			drawerLayout.requestFocus();
 		} else {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 final class AppEntry {
     String   packageName;
-    int      iconRes;
-    String   title;
-    int      sortOrder;
+    int      minSdk;
+    String   label;
+    int      iconResId;
     String   installLabel;
     /**
      * Null until installation state is set. Boolean.FALSE means not installed.
@@ -14,11 +14,11 @@ final class AppEntry {
     Boolean  installed;
     IconItem iconItem;
 
-    AppEntry(Context c, String packageName, int iconRes, String title, int sortOrder) {
+    AppEntry(Context c, String packageName, int minSdk, String label, int iconResId) {
         this.packageName = packageName;
-        this.iconRes = iconRes;
-        this.title = title;
-        this.sortOrder = sortOrder;
+        this.minSdk = minSdk;
+        this.label = label;
+        this.iconResId = iconResId;
         installLabel = c.getString(StringResourceIds.bl_install);
         installed = null;
         iconItem = null;

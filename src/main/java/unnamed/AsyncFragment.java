@@ -15,15 +15,15 @@ public abstract class AsyncFragment<Params, Progress, Result> extends ActivityRe
 	/**
 	 * true while the host activity is still usable.
 	 */
-	static boolean access$100(AsyncFragment asyncFragment) {
-		return !ActivityUtil.isUnavailable(asyncFragment.getActivity());
+	static boolean isActive(AsyncFragment asyncFragment) {
+		return !BaseFragmentActivity.isActivityDead(asyncFragment.getActivity());
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Retained across configuration changes so the worker survives activity recreation.
-		retainInstance = true;
+		setRetainInstance(true);
 		handler = new Handler();
 		worker = new WeakAsyncTask<Params, Progress, Result>(this);
 
@@ -49,7 +49,7 @@ public abstract class AsyncFragment<Params, Progress, Result> extends ActivityRe
 		super.onStop();
 		// Stopping the fragment cancels the worker, so work does not continue while the fragment
 		// is stopped.
-		worker.cancelTask(true);
+		worker.cancel(true);
 	}
 
 	protected static void cleanup() {

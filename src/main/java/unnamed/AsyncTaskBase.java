@@ -29,14 +29,14 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
 	 * @return result returned by the job, can be {@code null}.
 	 * @see #onPreExecute()
 	 */
-	public abstract Result doInBackground(Params... params);
+	protected abstract Result doInBackground(Params... params);
 
 	/**
 	 * Callback to initialize the job.
 	 * 
 	 * @see #doInBackground(Object[])
 	 */
-	public void onPreExecute() {
+	protected void onPreExecute() {
 	}
 
 	/**
@@ -47,7 +47,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
 	 * @see #onCancelled()
 	 * @see #doInBackground(Object[])
 	 */
-	public void onPostExecute(Result result) {
+	protected void onPostExecute(Result result) {
 	}
 
 	/**
@@ -64,7 +64,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
 	/**
 	 * Callback for a cancelled job.
 	 */
-	public void onCancelled() {
+	protected void onCancelled() {
 	}
 
 	/**
@@ -74,7 +74,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
 	 *            The values indicating progress to render the UI with.
 	 * @see #doInBackground(Object[])
 	 */
-	public void onProgressUpdate(Progress... values) {
+	protected void onProgressUpdate(Progress... values) {
 	}
 
 	/**

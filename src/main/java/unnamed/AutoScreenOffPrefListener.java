@@ -22,10 +22,10 @@ final class AutoScreenOffPrefListener implements Preference.OnPreferenceChangeLi
 		final Activity activity = this.fragment.getHostActivity();
 		Logger2.log(activity, "user " + (booleanValue ? "" : "de") + "activate auto scr off");
 		if (booleanValue) {
-			ScreenLockDeviceAdminRecv2.羇(activity, 3);
+			ScreenLockDeviceAdminRecv2.requestAdmin(activity, 3);
 			return false;
 		}
-		ScreenLockDeviceAdminRecv2.鬖(activity);
+		ScreenLockDeviceAdminRecv2.removeAdmin(activity);
 		return true;
 	}
 }

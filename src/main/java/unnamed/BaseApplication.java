@@ -8,8 +8,10 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.StrictMode;
 import android.os.SystemClock;
 import android.os.UserManager;
+import android.support.v4.util.ArraySet;
 
 import com.lorsaza.gphone.base.content.blAppInitProvider;
 
@@ -21,7 +23,7 @@ public abstract class BaseApplication extends Application {
 	private static long lastCrashTime;
 	private static BaseApplication instance;
 	public boolean isMainProcess;
-	private final ArraySet2<EventListenerBase> listeners = new ArraySet2<EventListenerBase>();
+	private final ArraySet<EventListenerBase> listeners = new ArraySet<EventListenerBase>();
 	private static final long SAVE_SESS_INTERVAL = (30 * 60 * 1000);
 	private static final String PREF_KEY = "_base_sess";
 	public int sessionCount;
@@ -389,6 +391,27 @@ public abstract class BaseApplication extends Application {
 	}
 
 	public abstract boolean isAppReady();
+
+	/**
+	 * Ad consent is asked only where ads can show at all.
+	 */
+	public boolean skipAdConsent() {
+		AppPrefs prefs = AppPrefs.getInstance();
+		return !prefs.showAds || prefs.purchased;
+	}
+
+	/**
+	 * The last activity is gone: the session so far is saved, and is folded into the average
+	 * when the next start comes 30 minutes or more later.
+	 */
+	public void unregisterListeners() {
+		getSessionTime();
+		saveSession();
+	}
+
+	public void disableStrictMode() {
+		StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
+	}
 
 	public final boolean isInitialized() {
 		return initialized;

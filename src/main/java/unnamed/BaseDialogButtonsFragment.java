@@ -80,9 +80,9 @@ public abstract class BaseDialogButtonsFragment extends RestorableActivity
 	{
 		super.onStart();
 
-		if (fragmentDialog != null && fragmentDialog instanceof AlertDialog)
+		if (getDialog() != null && getDialog() instanceof AlertDialog)
 		{
-			final AlertDialog dialog = (AlertDialog) fragmentDialog;
+			final AlertDialog dialog = (AlertDialog) getDialog();
 			positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			if (positiveButton != null)
 			{

@@ -17,6 +17,7 @@ public abstract class BaseDrawerActivity extends AppDrawerBaseWnd implements Ref
     private AdFragment drawerAd;
     WeakHandler handler;
     protected boolean tipShown;
+    protected int accentColor;
     protected int tipCount;
 
     @Override
@@ -70,7 +71,7 @@ public abstract class BaseDrawerActivity extends AppDrawerBaseWnd implements Ref
         // The delay is (0..7 + 256) * 1432 ms, so it ranges from 366,592 ms to 376,616 ms, about
         // 6.1 to 6.3 minutes.
         this.handler.postDelayed(new DelayedRunnable(this), (long) ((((int) (Math.random() * 8.0d)) + 256) * 1432));
-        if (FeatureConfig.getInstance().checkLicense) {
+        if (AppPrefs.getInstance().licensed) {
             LicenseActivity.startMainReceiver(this);
         }
     }
@@ -98,13 +99,13 @@ public abstract class BaseDrawerActivity extends AppDrawerBaseWnd implements Ref
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsTracker.getTracker().onActivityStart(this, getTrackingName());
+        GoogleAnalyticsTracker.getTracker().onActivityStart(this, getTrackingName());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsTracker.getTracker().onActivityStop(this);
+        GoogleAnalyticsTracker.getTracker().onActivityStop(this);
     }
 
     @Override
@@ -118,8 +119,8 @@ public abstract class BaseDrawerActivity extends AppDrawerBaseWnd implements Ref
     }
 
     @Override
-    public void onWndInit() {
-        super.onWndInit();
+    public void onWndCreated() {
+        super.onWndCreated();
         BaseTitleFragment.isWndDestroyed(this);
     }
 
@@ -128,16 +129,16 @@ public abstract class BaseDrawerActivity extends AppDrawerBaseWnd implements Ref
     @Override
     public final void setToolbarResId(int resId) {
         setToolbar(resId);
-        ActionBar b = ゼ().羇();
+        ActionBar b = getSupportActionBar();
         if (b != null) {
-            b.羇(true);
+            b.setDisplayHomeAsUpEnabled(true);
         }
         int primaryDarkColor = ThemeColors.getPrimaryDarkColor(this);
         if (this.drawerLayout != null) {
             this.drawerLayout.setStatusBarBackgroundColor(primaryDarkColor);
         }
         int accentColor = ThemeColors.getAccentColor(this);
-        String title = AppInfo.getInstance().getDrawerTitle();
+        String title = AppContext.getInstance().getAppName();
         if (this.drawerHeader != null) {
             this.drawerHeader.removeAllViews();
             // The title view is inflated only when a title exists; the header is still coloured

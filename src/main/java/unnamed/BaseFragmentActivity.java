@@ -36,7 +36,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements F
 	 * Finishing or window-less activities are dead. Before API 17 the destroyed flag of known base
 	 * classes decides.
 	 */
-	private static boolean isActivityDead(final Activity act) {
+	public static boolean isActivityDead(final Activity act) {
 		boolean dead = true;
 		if (! act.isFinishing() && act.getWindow() != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -172,7 +172,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements F
 	protected void onDestroy() {
 		// The delegate is torn down before super; pending handler messages are dropped after.
 		if (lifecycleHelper != null) {
-			lifecycleHelper.onDestroy();
+			lifecycleHelper.destroy();
 			lifecycleHelper = null;
 		}
 
@@ -235,7 +235,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements F
 	protected void onPause() {
 		resumed = false;
 		if (lifecycleHelper != null) {
-			lifecycleHelper.onPause();
+			lifecycleHelper.pause();
 		}
 
 		super.onPause();
@@ -266,7 +266,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements F
 		super.onResume();
 		resumed = true;
 		if (lifecycleHelper != null) {
-			lifecycleHelper.onResume();
+			lifecycleHelper.resume();
 		}
 	}
 

@@ -49,7 +49,7 @@ implements FrameCallback
 		// The delegate is torn down before the framework's own onDestroy runs.
 		if(this.delegate != null)
 		{
-			this.delegate.onDestroy();
+			this.delegate.destroy();
 			this.delegate = null;
 		}
 		
@@ -112,7 +112,7 @@ implements FrameCallback
 		this.resumed = false;
 		if(this.delegate != null)
 		{
-			this.delegate.onPause();
+			this.delegate.pause();
 		}
 		
 		super.onPause();
@@ -130,7 +130,7 @@ implements FrameCallback
 		
 		if(this.delegate != null)
 		{
-			this.delegate.onResume();
+			this.delegate.resume();
 		}
 	}
 

@@ -77,9 +77,9 @@ public abstract class BaseTitleFragment extends blBaseGgFrgWnd {
     @Override
     public final void setToolbarResId(int i) {
         setToolbar(i);
-        ActionBar actionBar = ゼ().羇();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.羇(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 }

@@ -84,6 +84,33 @@ public final class BatteryAlarms {
 	}
 
 	/**
+	 * Run on each battery change with the level in percent. Fires the rising alarms (U) that the
+	 * level has reached going up, and the falling ones (D) that it has reached going down. An alarm
+	 * that has fired fires again only after the level has left its side. lowLevel keeps the level
+	 * now and highLevel the one before; the first reading counts as rising.
+	 */
+	public final void onBatteryLevelChanged(Context context, int level) {
+		boolean first = lowLevel == -1;
+		highLevel = first ? level : lowLevel;
+		lowLevel = level;
+		lastChecked = System.currentTimeMillis();
+		if (!first && level == highLevel) {
+			return;
+		}
+		// A copy, because fire may cancel an alarm and so change the queue.
+		for (Object o : alarmQueue.toArray()) {
+			ScheduledAlarm2 al = (ScheduledAlarm2) o;
+			boolean reached = al.wakeLocked
+					? level < highLevel && level <= al.priority && (al.triggerTime == 0 || al.priority < highLevel)
+					: level >= highLevel && level >= al.priority && (al.triggerTime == 0 || al.priority > highLevel);
+			if (reached) {
+				lastFiredAt = System.currentTimeMillis();
+				fire(context, al);
+			}
+		}
+	}
+
+	/**
 	 * Returns false for an unknown id. Otherwise it cancels the PendingIntent and drops the alarm
 	 * from both the map and the queue.
 	 */

@@ -65,14 +65,14 @@ public final class BatteryChartView extends TimelineView2 {
 	
 	@Override
 	public final void reset() {
-		chart.textPaint.getTextBounds("pbpb", 0, 4, bounds);
+		renderer.labelPaint.getTextBounds("pbpb", 0, 4, bounds);
 	}
 	
 	@Override
 	public final void setSize(int w, int h) {
 		final int color = fillPaint.getColor();
 		Shader gradient = new LinearGradient(
-			0f, 0f, 0f, chart.getHeight(),
+			0f, 0f, 0f, renderer.getGraphHeight(),
 			(color & 0x00FFFFFF) | 0xC0000000,
 			(color & 0x00FFFFFF) | 0x15000000,
 			Shader.TileMode.CLAMP
@@ -122,23 +122,23 @@ public final class BatteryChartView extends TimelineView2 {
 		if (count == 0) return;
 		
 		// clip to the chart area
-		float left = chart.left;
+		float left = renderer.leftPadding;
 		float xPos;
-		float right = chart.getRight();
-		float top = chart.top;
-		float bottom = chart.getBottom();
+		float right = renderer.getGraphRight();
+		float top = renderer.topPadding;
+		float bottom = renderer.getBottomY();
 		final int stateCount = c.save(Canvas.CLIP_SAVE_FLAG);
 		c.clipRect(left, top, right, bottom);
-		axis.draw(c, chart, top, bottom);
+		axis.draw(c, renderer, top, bottom);
 		
-		float percentScale = chart.getHeight() / 100f;
+		float percentScale = renderer.getGraphHeight() / 100f;
 		
 		boolean startFill = false, 	// markers for filling under the chart
 			endFill = false;
 		float fillX = Float.NaN; // for last fill start point
 		int pos = startIndex;
 		for (; pos <= endIndex; pos++) {
-			xPos = chart.timeToX(times.get(pos).longValue());
+			xPos = renderer.timeToX(times.get(pos).longValue());
 			float chartY = bottom - clampPercent(levels.get(pos).floatValue()) * percentScale;
 			startFill = endFill = false;
 			if (pos == startIndex) {
@@ -213,11 +213,11 @@ public final class BatteryChartView extends TimelineView2 {
 	
 	@Override
 	public final void drawBox(Canvas c, float left, float top, float right, float bottom) {
-		float step = (chart.getHeight() / 10f);
-		float top2 = chart.tickLength,
+		float step = (renderer.getGraphHeight() / 10f);
+		float top2 = renderer.longTick,
 			val = 0;
-		Paint mGridPaint = chart.gridPaint,
-			mGridPaint2 = chart.tickPaint;
+		Paint mGridPaint = renderer.gridPaint,
+			mGridPaint2 = renderer.axisPaint;
 		
 		// horizontal grid
 		float y = val = bottom;
@@ -241,7 +241,7 @@ public final class BatteryChartView extends TimelineView2 {
 	
 	@Override
 	public final long getPositionAt(long touchTime) {
-		long relDiff = (long) (3600f / chart.pixelsPerHour * DisplayUtils.spToPx(3f) + 0.5f) * 1000L;
+		long relDiff = (long) (3600f / renderer.pixelsPerHour * DisplayUtils.spToPx(3f) + 0.5f) * 1000L;
 		
 		if (count == 0) {
 			return (touchTime != Long.MIN_VALUE) ? touchTime : Long.MIN_VALUE;
@@ -276,12 +276,12 @@ public final class BatteryChartView extends TimelineView2 {
 	
 	@Override
 	public final void drawOverlay(Canvas c) {
-		Paint dtPaint = chart.textPaint;
-		final float percentScale = chart.getHeight() / 100f,
-			bottomY = chart.getBottom(),
+		Paint dtPaint = renderer.labelPaint;
+		final float percentScale = renderer.getGraphHeight() / 100f,
+			bottomY = renderer.getBottomY(),
 			textSz = bounds.height() / 2f,
-			rightBase = chart.tickLength + chart.left,
-			x = chart.labelPadding + rightBase;
+			rightBase = renderer.longTick + renderer.leftPadding,
+			x = renderer.gap + rightBase;
 		float y;
 
 		StringBuilder sb = new StringBuilder(8);

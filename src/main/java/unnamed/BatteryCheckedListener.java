@@ -16,7 +16,7 @@ public final class BatteryCheckedListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton v, boolean isChecked) {
         // Checked selects mode 2 and disables the interval, level and threshold views. Unchecked
         // selects mode 1 and enables them.
-        WidgetBatteryConfWnd.getConfig(wnd).mode = isChecked ? 2 : 1;
+        WidgetBatteryConfWnd.getConfig(wnd).batteryType = isChecked ? 2 : 1;
 
         WidgetBatteryConfWnd.getIntervalView(wnd).setEnabled(!isChecked);
         WidgetBatteryConfWnd.getLevelView(wnd).setEnabled(!isChecked);

@@ -120,7 +120,7 @@ public final class BatteryHistory {
             final ListIterator<Integer> lt1 = states.listIterator(size);
             final ListIterator<Float> lt2 = levels.listIterator(size);
 
-            float batLevelNow = blUtil.getBatteryLevel();
+            float batLevelNow = BatteryInfo.getBatteryLevel();
             long timeNow = System.currentTimeMillis();
             float candidateLevel = Float.NaN;
             long candidateTime = Long.MIN_VALUE;
@@ -265,7 +265,7 @@ public final class BatteryHistory {
             final ListIterator<Float> lt2 = levels.listIterator(size);
 
             final long timeNow = System.currentTimeMillis();
-            float firstLevel = blUtil.getBatteryLevel();
+            float firstLevel = BatteryInfo.getBatteryLevel();
             float levelUsed = 0;
             long firstTime = timeNow;
             long length = 0;
@@ -318,12 +318,12 @@ public final class BatteryHistory {
             }
             
             if (out != null) {
-                float batLevelNow = blUtil.getBatteryLevel();
+                float batLevelNow = BatteryInfo.getBatteryLevel();
 
                 out.append("\n");
 
                 out.append(String.format("%.1f%%", batLevelNow * 100)).append(" left");
-                if (blUtil.isCharging()) {
+                if (BatteryInfo.isCharging()) {
                     out.append(", charging");
                 }
                 out.append("\n");
@@ -381,7 +381,7 @@ public final class BatteryHistory {
         if (times.size() == 0) {
             // Event 2 is the unplug bit, so an empty history starts with an unplug record at the
             // current level.
-            recordEvent(2, blUtil.getBatteryLevel());
+            recordEvent(2, BatteryInfo.getBatteryLevel());
         }
     }
 
@@ -396,7 +396,7 @@ public final class BatteryHistory {
         time = ((Long) re[0]).longValue();
         float used = ((Float) re[1]).floatValue();
         
-        return estimateRuntime(blUtil.getBatteryLevel(), time, used);
+        return estimateRuntime(BatteryInfo.getBatteryLevel(), time, used);
     }
 
     public final synchronized int size() {
@@ -448,7 +448,7 @@ public final class BatteryHistory {
         byte[] buffer = this.buffer;
         final long time = System.currentTimeMillis();
         final int state = event
-                | (blUtil.isCharging() ? 1024 : 2048);
+                | (BatteryInfo.isCharging() ? 1024 : 2048);
         times.add(Long.valueOf(time));
         states.add(Integer.valueOf(state));
         levels.add(Float.valueOf(batteryLevel));
@@ -493,7 +493,7 @@ public final class BatteryHistory {
             if (logStore != null) {
                 for (i = 0; i < removeCount; ++i) {
                     try {
-                        logStore.skip(1);
+                        logStore.removeEntries(1);
                     } catch (Throwable ex) {
                         Logger2.log(context, "", ex);
                         break;
@@ -521,10 +521,10 @@ public final class BatteryHistory {
 
             times.add(Long.valueOf(System.currentTimeMillis()));
 
-            final int state = (blUtil.isCharging() ? 1024 : 2048) | 0x100;
+            final int state = (BatteryInfo.isCharging() ? 1024 : 2048) | 0x100;
 
             states.add(Integer.valueOf(state));
-            levels.add(Float.valueOf(blUtil.getBatteryLevel()));
+            levels.add(Float.valueOf(BatteryInfo.getBatteryLevel()));
         }
     }
 

@@ -146,10 +146,10 @@ public final class BatteryInfo {
 
         // Fall back to the sysfs voltage files when the broadcast has no usable voltage
         if (battvolt < 1f) {
-          long volt = SysFsReader.readLong("/sys/class/power_supply/battery/batt_vol", -1L);
+          long volt = ProcFileReader.readLongOrDefault("/sys/class/power_supply/battery/batt_vol", -1L);
           // The second file is read only when the first yields a negative value.
           if (volt < 0L) {
-            volt = SysFsReader.readLong("/sys/class/power_supply/battery/voltage_now", -1L);
+            volt = ProcFileReader.readLongOrDefault("/sys/class/power_supply/battery/voltage_now", -1L);
           }
           battvolt = volt / 1000f;
         }

@@ -19,7 +19,7 @@ public final class BatteryInfoClickListener implements View.OnClickListener {
 		// 動作：press
 		// ラベル：Main/BatteryInfo
 		// 値：0
-		AnalyticsTracker.getTracker().trackEvent(v.getContext(), "func", "press", "Main/BatteryInfo", 0L);
+		GoogleAnalyticsTracker.getTracker().trackEvent(v.getContext(), "func", "press", "Main/BatteryInfo", 0L);
 	}
 
 	final BigBatteryInfoFrg fragment;

@@ -33,7 +33,6 @@ public final class BatteryNotificationBuilder {
     private static Paint paint;
     private static Rect textBounds = new Rect();
     private static RectF rectF = new RectF();
-    private static BitmapHolder holder = new BitmapHolder();
     private static StringBuilder textBuilder = new StringBuilder(32);
 
     /**
@@ -47,15 +46,15 @@ public final class BatteryNotificationBuilder {
             return null;
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (byte) 0).羇(qr_code);
-        builder.蠼(Notification.FLAG_ONGOING_EVENT);
-        builder.鼱 = intent;
-        builder = builder.羇(0L);
-        builder.鑴 = -2;
-        builder.觿 = -1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(qr_code);
+        builder.setOngoing(true);
+        builder.setContentIntent(intent);
+        builder = builder.setWhen(0L);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
 
-        builder = builder.羇(AppContext.getInstance().getAppLabel())
-                .蠼(resources.getString(R.string.bl_waiting));
+        builder = builder.setContentTitle(AppContext.getInstance().getAppLabel())
+                .setContentText(resources.getString(R.string.bl_waiting));
 
         ProcessStateTracker tracker = ProcessStateTracker.getInstance();
         Bitmap icon = tracker.listener.getBitmap(tracker.toKeyString());
@@ -70,8 +69,8 @@ public final class BatteryNotificationBuilder {
             tracker.listener.putBitmap(tracker.toKeyString(), icon);
         }
 
-        builder.チ = icon;
-        return builder.羇();
+        builder.setLargeIcon(icon);
+        return builder.build();
     }
 
     /**
@@ -87,7 +86,7 @@ public final class BatteryNotificationBuilder {
         Notification notification = null;
 
         try {
-            boolean enhanced = NotySupport.hasBigView();
+            boolean enhanced = NotificationHelper.isJellyBeanOrLater();
 
             AppContext appCtx = AppContext.getInstance();
             Resources resources = context.getResources();
@@ -177,12 +176,12 @@ public final class BatteryNotificationBuilder {
                 big.removeAllViews(R.id.btns_panel);
             }
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (byte) 0).羇(qr_code);
-            builder.蠼(Notification.FLAG_ONGOING_EVENT);
-            builder.鶼.contentView = small;
-            builder.鼱 = intent;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(qr_code);
+            builder.setOngoing(true);
+            builder.setCustomContentView(small);
+            builder.setContentIntent(intent);
 
-            notification = builder.羇(0L).羇();
+            notification = builder.setWhen(0L).build();
 
             if (big != null) {
                 // The big view is set on the built notification rather than through the builder.
@@ -253,7 +252,7 @@ public final class BatteryNotificationBuilder {
                 }
             }
 
-            if (NotySupport.hasPriority()) {
+            if (NotificationHelper.hasJellyBeanApi()) {
                 int priority;
                 // Preference values map out of numeric order: 1 is max, 2 is min and 3 is high.
                 // Anything else is default, which drops to min when there is exactly one entry and
@@ -270,7 +269,7 @@ public final class BatteryNotificationBuilder {
                         break;
                     default:
                         priority = NotificationHelper2.PRIORITY_DEFAULT;
-                        if (AppContext.getEntries().length == 1
+                        if (AppContext.getStatusIcons().length == 1
                                 && ShapeUtil.isSimpleName(PrefWnd.getNotySymbols(context))) {
                             priority = NotificationHelper2.PRIORITY_MIN;
                         }

@@ -17,6 +17,6 @@ public final class BatteryUsageClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         StatusWnd.openBatteryUsage(this.statusWnd);
-        AppEventTracker.getTracker().trackEvent(v.getContext(), "func", "press", "Main/BatteryUsage", Long.valueOf(0L));
+        GoogleAnalyticsTracker.getTracker().trackEvent(v.getContext(), "func", "press", "Main/BatteryUsage", Long.valueOf(0L));
     }
 }

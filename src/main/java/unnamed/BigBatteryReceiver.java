@@ -25,7 +25,7 @@ public final class BigBatteryReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Only types 20 to 23 refresh the fragment. All other types are ignored.
-        switch (DontKillMeSrvc.getType(intent)) {
+        switch (DontKillMeSrvc.getEventCode(intent)) {
             case 20:
             case 21:
             case 22:

@@ -212,8 +212,8 @@ public abstract class BillingManager {
 			}
 			ArrayList<String> responseList = skuDetails.getStringArrayList(Strings.strH);
 			for (String thisResponse : responseList) {
-				PurchaseData d = new PurchaseData(itemType, thisResponse);
-				inv.infoByKey.put(d.orderId, d);
+				SkuInfo d = new SkuInfo(itemType, thisResponse);
+				inv.infoByKey.put(d.sku, d);
 			}
 		}
 

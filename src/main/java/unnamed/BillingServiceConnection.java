@@ -21,12 +21,12 @@ final class BillingServiceConnection implements ServiceConnection {
             this.owner.billingService = BillingServiceStub.asInterface(service);
             String packageName = this.owner.context.getPackageName();
             try {
-                int response = this.owner.billingService.isBillingSupported(3, packageName, Strings.itemTypeDefault);
+                int response = this.owner.billingService.isBillingSupported(3, packageName, Strings.strC);
                 // Any non-zero response for the default item type is passed to the listener and
                 // turns off both flags; initialized stays unset.
                 if (response != 0) {
                     if (this.listener != null) {
-                        this.listener.onEvent(new OperationResult(response, StringTable.lookup(
+                        this.listener.onEvent(new OperationResult(response, StringTable.getTertiaryString(
                                 1)));
                     }
                     this.owner.subscriptionsSupported = false;
@@ -37,11 +37,11 @@ final class BillingServiceConnection implements ServiceConnection {
                 // a second check with 3 decides subscriptionsSupported alone, and extraFlag stays
                 // false.
                 this.owner.extraFlag = this.owner.billingService.isBillingSupported(5, packageName,
-                        Strings.itemTypeExtra) == 0;
+                        Strings.strI) == 0;
                 if (this.owner.extraFlag) {
                     this.owner.subscriptionsSupported = true;
                 } else if (this.owner.billingService.isBillingSupported(3,
-                        packageName, Strings.itemTypeExtra) == 0) {
+                        packageName, Strings.strI) == 0) {
                     this.owner.subscriptionsSupported = true;
                 } else {
                     this.owner.subscriptionsSupported = false;
@@ -50,18 +50,18 @@ final class BillingServiceConnection implements ServiceConnection {
                 this.owner.initialized = true;
             } catch (RemoteException e) {
                 if (this.listener != null) {
-                    this.listener.onEvent(new OperationResult(-1001, StringTable.lookup(2)));
+                    this.listener.onEvent(new OperationResult(-1001, StringTable.getTertiaryString(2)));
                 }
                 return;
             } catch (NullPointerException e2) {
                 if (this.listener != null) {
-                    this.listener.onEvent(new OperationResult(-1001, StringTable.lookup(2)));
+                    this.listener.onEvent(new OperationResult(-1001, StringTable.getTertiaryString(2)));
                 }
                 return;
             }
             // Success is reported only after initialized is set.
             if (this.listener != null) {
-                this.listener.onEvent(new OperationResult(0, StringTable.lookup(3)));
+                this.listener.onEvent(new OperationResult(0, StringTable.getTertiaryString(3)));
             }
         }
     }

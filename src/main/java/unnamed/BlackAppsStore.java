@@ -14,13 +14,13 @@ final class BlackAppsStore {
      */
     static void loadBlackApps(Context context,
                                       AppBlacklist blackApps) {
-        blackApps.reset();
+        AppBlacklist.clearPackages(blackApps);
         SharedPreferences prefs = context.getSharedPreferences("black_apps", 0);
         int n = prefs.getInt("n", 0);
         for (int i = 0; i < n; ++i) {
             String pkgName = prefs.getString("p" + i, null);
             if (pkgName != null) {
-                blackApps.append(pkgName);
+                AppBlacklist.addPackageTo(blackApps, pkgName);
             }
         }
         blackApps.enabled = prefs.getBoolean("e", false);
@@ -28,7 +28,7 @@ final class BlackAppsStore {
 
     static void saveBlackApps(Context context,
                                       AppBlacklist blackApps) {
-        HashSet<String> pkgNames = blackApps.pkgNames;
+        HashSet<String> pkgNames = blackApps.packages;
         SharedPreferences.Editor editor = context.getSharedPreferences("black_apps", 0).edit();
         // Clearing first drops stale "p" keys left by a longer list. Indices follow HashSet
         // iteration order, so they are arbitrary.
@@ -40,8 +40,8 @@ final class BlackAppsStore {
             ++i;
         }
         editor.putBoolean("e", blackApps.enabled);
-        PrefsUtils.apply(editor);
+        PrefCommitter.commitOrLog(editor);
         // A backup is requested after every save.
-        MyBackupAgent.requestBackup(context);
+        MyBackupAgent.notifyBackupDataChanged(context);
     }
 }

@@ -11,7 +11,7 @@ public class BuyProDialog extends RestorableActivity {
   public static void show(final FragmentActivity activity) {
     final BuyProDialog dlg = new BuyProDialog();
     // The dialog is tagged with its class name, so it can be found again by that tag.
-    showDialog(activity, dlg, activity.b_(), BuyProDialog.class.getName());
+    showDialog(activity, dlg, activity.getSupportFragmentManager(), BuyProDialog.class.getName());
   }
   
   @Override
@@ -19,10 +19,10 @@ public class BuyProDialog extends RestorableActivity {
     // Only the yes button gets a listener. The no button passes null, so it just closes the
     // dialog.
     return new AlertDialog.Builder(getActivity())
-    .羇(R.string.lic_menu_buy_pro)
-    .蠼(R.string.sf_set_color_not_allowed)
-    .羇(R.string.bl_yes, new StartStatusClickListener(this))
-    .蠼(R.string.bl_no, null)    
-    .蠼();
+    .setTitle(R.string.lic_menu_buy_pro)
+    .setMessage(R.string.sf_set_color_not_allowed)
+    .setPositiveButton(R.string.bl_yes, new StartStatusClickListener(this))
+    .setNegativeButton(R.string.bl_no, null)    
+    .create();
   }
 }

@@ -21,6 +21,7 @@ public abstract class CascadeLoader extends WeakViewHolder
     private WeakCheckHandler handler;
     private InventoryRequest pendingRequest;
     private InventoryCache controller;
+    boolean restored;
 
     public CascadeLoader(Context context, String[] keys, ResultListener resultListener) {
         super(resultListener);
@@ -126,7 +127,7 @@ public abstract class CascadeLoader extends WeakViewHolder
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onFailed(int state) {
         this.status = state;
 
         currentTask = null;
@@ -144,7 +145,7 @@ public abstract class CascadeLoader extends WeakViewHolder
     }
 
     @Override
-    public final void onResult(NativeAdContent next) {
+    public final void onLoaded(NativeAdContent next) {
         currentTask = null;
         pendingRequest = null;
 
@@ -159,7 +160,7 @@ public abstract class CascadeLoader extends WeakViewHolder
     }
 
     @Override
-    public void onResume() {
+    public void onDone() {
         if (!released) {
             getOwner();
         }

@@ -14,6 +14,6 @@ final class ChangeObserver extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         // Every change, whatever the URI, passes -1 to the owner.
-        RingerModeObserver.access$000(owner, -1);
+        RingerModeObserver.checkRingerMode(owner, -1);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
 
 public final class CheckableItemFragment extends PanelFragment {
+	String key, text;
 
 	/**
 	 * The keys t, c and ck are read back in onCreateView into the title, content and check icon.
@@ -65,6 +66,8 @@ public final class CheckableItemFragment extends PanelFragment {
 			}
 		}
 		final Bundle args = getArguments();
+		key = args.getString("t");
+		text = args.getString("c");
 		titleView.setText(args.getString("t"));
 		contentView.setText(args.getString("c"));
 		titleIcon.setChecked(args.getBoolean("ck"));

@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class ColorPickerDialogFragment 
 extends ThemedDialogFragment 
-implements ColorChangedListener {
+implements ColorPickerView.OnColorChangedListener {
 
 	private afzkl.development.colorpickerview.view.ColorPanelView oldColorPanel;
 	private afzkl.development.colorpickerview.view.ColorPanelView newColorPanel;
@@ -125,7 +125,7 @@ implements ColorChangedListener {
 		hexEditText.addTextChangedListener(new ColorTextWatcher(this));
 
 		// The listener and hex watcher are attached before the picker receives currentColor.
-		colorPickerView.羇(currentColor, true);
+		colorPickerView.setColor(currentColor, true);
 
 		return new AlertDialog.Builder(activity)
 		.setView(dlgView)
@@ -144,10 +144,10 @@ implements ColorChangedListener {
 	}
 
 	@Override
-	public final void onPageSelected(int colorHex) {
+	public final void onColorChanged(int colorHex) {
 		newColorPanel.setColor(colorHex);
 		// with the alpha slider shown, the hex text includes the alpha byte
-		if (colorPickerView.羇) {
+		if (colorPickerView.isAlphaSliderVisible()) {
 			// Locale.US keeps ASCII digits and letters in every locale. Example: 0x80FF0000 gives
 			// "80FF0000".
 			hexEditText.setText(String.format(Locale.US, "%08X", 

@@ -17,7 +17,7 @@ final class ColorTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(colorString)) {
             try {
                 int color = 0;
-                if (fragment.colorPickerView.alphaEnabled) {
+                if (fragment.colorPickerView.isAlphaSliderVisible()) {
                     // With alpha on, up to six digits become opaque: "2196F3" becomes 0xFF2196F3.
                     // Longer input keeps its own alpha, so "802196F3" gives 0x802196F3.
                     color = (int) (Long.parseLong(colorString, 16) & 0xffffffffL);

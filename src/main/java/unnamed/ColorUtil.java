@@ -18,11 +18,11 @@ public final class ColorUtil {
             labBuffer = new double[3];
         }
         float lightness = Math.max(0.1f, Math.min(0.95f, 0.9f));
-        ColorUtils.羇(color, labBuffer);
+        ColorUtils.colorToLAB(color, labBuffer);
         double currentLightness = labBuffer[0] / 100;
         double newLightness = Math.max(0, Math.min(0.99f, currentLightness + lightness * (1 - currentLightness)));
         labBuffer[0] = newLightness * 100;
-        int newColor = ColorUtils.羇(labBuffer[0], labBuffer[1], labBuffer[2]);
+        int newColor = ColorUtils.LABToColor(labBuffer[0], labBuffer[1], labBuffer[2]);
         return Color.argb(255, Color.red(newColor), Color.green(newColor), Color.blue(newColor));
     }
 

@@ -16,8 +16,8 @@ final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String text = owner.text;
-        Fragment tf = owner.targetFragment;
+		String text = owner.getTag();
+        Fragment tf = owner.getTargetFragment();
         // The target fragment takes priority over the activity. Whichever one is used must
         // implement StatusListener, or the cast throws ClassCastException. If there is no target
         // and no activity, the click does nothing.

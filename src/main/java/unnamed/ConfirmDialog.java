@@ -46,7 +46,7 @@ public class ConfirmDialog extends SafeDialogFragment {
         // A second call with the same tag shows nothing, e.g. on a double tap.
         if (null != manager.findFragmentByTag(dialogTag))
             return null;
-        if (ActivityUtils.isActivityDead(activity != null ? activity : fragment.getActivity()))
+        if (BaseFragmentActivity.isActivityDead(activity != null ? activity : fragment.getActivity()))
             return null;
         final Bundle args = new Bundle();
         args.putString(KEY_TITLE, title);
@@ -81,7 +81,7 @@ public class ConfirmDialog extends SafeDialogFragment {
         if (!TextUtils.isEmpty(okTxt))
             ab.setPositiveButton(okTxt, new ConfirmClickListener2(this));
         if (!TextUtils.isEmpty(cancelTxt))
-            ab.setNegativeButton(cancelTxt, new CancelClickListener(this));
+            ab.setNegativeButton(cancelTxt, new FinishOnClickListener(this));
         // Only a null title is skipped; an empty string still sets an empty title.
         if (null != title)
             ab.setTitle(title);

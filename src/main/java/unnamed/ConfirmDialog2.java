@@ -10,7 +10,7 @@ import android.text.TextUtils;
 public class ConfirmDialog2 extends ConfirmDialog {
   @Override
   @SuppressLint("MissingSuperCall")
-  public void onCreate2(final Bundle savedInstanceState) {
+  public void onCreate(final Bundle savedInstanceState) {
     super.setupStyle(savedInstanceState, StyleIds.Theme_GAB_AlertDialog);
   }
 
@@ -24,20 +24,20 @@ public class ConfirmDialog2 extends ConfirmDialog {
     final String cancel = args.getString(KEY_CANCEL);
 
     final FragmentActivity a = getActivity();
-    final AlertDialog.Builder dlg = new AlertDialog.Builder(a).蠼(msg);
+    final AlertDialog.Builder dlg = new AlertDialog.Builder(a).setMessage(msg);
 
     // A button is added only for a non-empty label, so a missing or empty ok or cancel string
     // leaves that button out.
     if (!TextUtils.isEmpty(ok)) {
-      dlg.羇(ok, new DialogPositiveListener(this));
+      dlg.setPositiveButton(ok, new DialogPositiveListener(this));
     }
     if (!TextUtils.isEmpty(cancel)) {
-      dlg.蠼(cancel, new FinishOnClickListener(this));
+      dlg.setNegativeButton(cancel, new FinishOnClickListener(this));
     }
     // Unlike the labels, a title is set whenever it is non-null, even if it is empty.
     if (null != title) {
-      dlg.羇(title);
+      dlg.setTitle(title);
     }
-    return dlg.蠼();
+    return dlg.create();
   }
 }

@@ -24,22 +24,22 @@ final class ConnectivityReceiver extends BroadcastReceiver {
         // actions trigger the update below.
         boolean refresh = true;
         if (action.equals("com.android.sync.SYNC_CONN_STATUS_CHANGED")) {
-            refresh = StatusReceiverManager.access$200(owner);
+            refresh = StatusReceiverManager.isSyncStateUnchanged(owner);
         } else if (action.equals("android.net.wifi.WIFI_STATE_CHANGED")) {
-            refresh = StatusReceiverManager.access$400(owner);
+            refresh = StatusReceiverManager.isWifiStateUnchanged(owner);
         } else if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-            refresh = StatusReceiverManager.access$500(owner);
+            refresh = StatusReceiverManager.isBluetoothStateUnchanged(owner);
         } else if (action.equals("android.location.PROVIDERS_CHANGED")) {
-            refresh = StatusReceiverManager.access$000(owner);
+            refresh = StatusReceiverManager.isLocationStateUnchanged(owner);
         } else if (action.equals("android.intent.action.AIRPLANE_MODE")) {
-            refresh = StatusReceiverManager.access$600(owner);
+            refresh = StatusReceiverManager.isAirplaneStateUnchanged(owner);
         } else if (action.equals("android.nfc.action.ADAPTER_STATE_CHANGED")) {
-            refresh = StatusReceiverManager.access$100(owner);
+            refresh = StatusReceiverManager.isNfcStateUnchanged(owner);
         }
         // The update runs when a per-action check returns false, or for the two app actions
         // whatever the check returned.
         if ((false == refresh) || action.equals("com.lorsaza.gphone.aDataOnOff.ActionDeviceRotated") || action.equals("com.lorsaza.gphone.aDataOnOff.ActionScrFilterStatChanged")) {
-            StatusReceiverManager.access$300(context);
+            StatusReceiverManager.refreshViews(context);
         }
     }
 }

@@ -43,7 +43,7 @@ final class ConsentListener extends ConsentFormListener {
         ToastUtil.showToast(ctx, errorDescription, Toast.LENGTH_LONG);
 
         int consent = AdConsent.getSavedConsent(ctx);
-        WeakActivityListener.onActivityAction(callback, consent, false);
+        WeakActivityListener.access$000(callback, consent, false);
     }
 
     @Override
@@ -51,6 +51,6 @@ final class ConsentListener extends ConsentFormListener {
         int consent = AdConsent.toConsentCode(consentStatus);
         AdConsent.saveConsent(consent);
 
-        WeakActivityListener.onActivityAction(callback, consent, consentData);
+        WeakActivityListener.access$000(callback, consent, consentData);
     }
 }

@@ -35,7 +35,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         AdConsent.saveConsent(status);
 
         if (listener != null) {
-            listener.onSuccess();
+            listener.onAccept();
         }
     }
 
@@ -44,7 +44,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         Logger2.log(BaseApplication.getInstance(), "update consent info err:" + errorDescription);
 
         if (listener != null) {
-            listener.onFailure();
+            listener.onDecline();
         }
     }
 }

@@ -10,7 +10,7 @@ final class ContextNotifier extends RingerModeObserver {
 
 	@Override
 	public void onRingerModeChanged() {
-		StatusReceiverManager.updateReceivers(this.context);
+		StatusReceiverManager.refreshViews(this.context);
 	}
 
 }

@@ -9,7 +9,7 @@ final class ContextRefreshTask extends SettingsObserver {
 
 	@Override
 	public final void onSettingsChanged() {
-		StatusReceiverManager.refreshState(context);
+		StatusReceiverManager.refreshViews(context);
 	}
 
 }

@@ -11,6 +11,6 @@ final class ContextTask extends RotationSettingObserver {
     public final void onSettingChanged() {
         // Forwards each change of the observed setting to StatusReceiverManager with the stored
         // context.
-        StatusReceiverManager.access$300(this.context);
+        StatusReceiverManager.refreshViews(this.context);
     }
 }

@@ -11,9 +11,9 @@ final class CountIncrementListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Moves the owning SplashWnd on by one step; owner.ァ() must return a SplashWnd or the cast
+        // Moves the owning SplashWnd on by one step; owner.getActivity() must return a SplashWnd or the cast
         // throws.
-        SplashWnd splashWnd = (SplashWnd) owner.ァ();
+        SplashWnd splashWnd = (SplashWnd) owner.getActivity();
         splashWnd.runStep(splashWnd.step + 1);
     }
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 public final class CrashHandler extends EventListenerBase {
 	/**
-	 * Errors go to access$000 and are also logged. Uncaught ones only go to access$000.
+	 * Errors go to logThreadException and are also logged. Uncaught ones only go to logThreadException.
 	 */
 	@Override public final void onError(Thread t, Throwable e) {
-		CrashLogger.access$000(t, e);
+		CrashLogger.logThreadException(t, e);
 		CrashLogger.logException(e);
 	}
 
 	@Override public final void onUncaught(Thread t, Throwable e) { 
-		CrashLogger.access$000(t, e);
+		CrashLogger.logThreadException(t, e);
 	}
 }

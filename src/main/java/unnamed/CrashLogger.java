@@ -2,14 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 
-import com.crashlytics.android.core.CrashlyticsController;
-import com.crashlytics.android.core.CrashlyticsController$9;
 import com.crashlytics.android.core.CrashlyticsCore;
-
-import io.fabric.sdk.android.Fabric;
-import io.fabric.sdk.android.Logger;
-
-import java.util.Date;
 
 /**
  * Sends steps and exceptions to Crashlytics only while enabled. Failures inside the Crashlytics
@@ -22,7 +15,7 @@ public final class CrashLogger {
 	private static void log(String step) {
 		if (enabled) {
 			try {
-				CrashlyticsCore.getInstance().羇(step);
+				CrashlyticsCore.getInstance().log(step);
 			} catch (Throwable ignored) {
 			}
 		}
@@ -38,7 +31,7 @@ public final class CrashLogger {
 				threadName = thread.getName();
 			}
 			log("thread=" + (threadName == null ? "none" : threadName) + ", ex=" + t.toString());
-			MainApp app = MainApp.getInstance();
+			BaseApplication app = BaseApplication.getInstance();
 			if (app != null) {
 				// Looking up the top activity may fail. That failure is dropped, so the exception
 				// line above remains recorded.
@@ -57,21 +50,7 @@ public final class CrashLogger {
 		boolean on = enabled;
 		try {
 			if (on) {
-				CrashlyticsCore core = CrashlyticsCore.getInstance();
-				if (!core.ఫ && CrashlyticsCore.ァ()) {
-					if (t == null) {
-						Logger logger = Fabric.getLogger();
-						// Priority 5 is Android's warning level. A null exception is reported in
-						// the log, not queued.
-						logger.log(5, "CrashlyticsCore", "Crashlytics is ignoring a request to log a null exception.");
-					} else {
-						// queue the non-fatal exception on the controller's executor
-						CrashlyticsController controller = core.鬖;
-						Thread thread = Thread.currentThread();
-						Date date = new Date();
-						controller.鱈.羇(new CrashlyticsController$9(controller, date, thread, t));
-					}
-				}
+				CrashlyticsCore.getInstance().logException(t);
 			}
 		} catch (Throwable ignored) {
 		}

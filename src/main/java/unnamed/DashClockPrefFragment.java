@@ -24,8 +24,8 @@ public final class DashClockPrefFragment extends SettingsScreenFragment {
 		fragment = (DashClockPrefFragment) fm.findFragmentById(R.id.container);
 		if (null == fragment) {
 			fragment = new DashClockPrefFragment();
-			Utils.commitSafely(wnd, fm.beginTransaction()
-					.羇(R.id.container, fragment));
+			FragmentTransactions.commitSafely(wnd, fm.beginTransaction()
+					.add(R.id.container, fragment));
 		}
 		return fragment;
 	}
@@ -33,6 +33,10 @@ public final class DashClockPrefFragment extends SettingsScreenFragment {
 	/**
 	 * Theme 2 gives the number summary. Every other value gives the rect summary.
 	 */
+	static String getIconThemeSummary(DashClockPrefFragment fragment, String value) {
+		return fragment.getIconThemeSummary(value);
+	}
+
 	private String getIconThemeSummary(String value) {
 		int iconTheme = DashClockIconThemePref.getTheme(value);
 		return getString(iconTheme == 2 ? R.string.dashclock_pref_icon_theme_number : R.string.dashclock_pref_icon_theme_rect);

@@ -9,7 +9,7 @@ public abstract class DelegatingAsyncTask<Params, Progress, Result> extends Asyn
 
 	public DelegatingAsyncTask() {
 		super();
-		delegate = new AsyncTaskBridge<Params, Progress, Result>(this, (byte)0);
+		delegate = new AsyncTaskBridge(this, (byte)0);
 	}
 
 	@Override

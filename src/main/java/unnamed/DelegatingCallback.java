@@ -10,12 +10,12 @@ final class DelegatingCallback implements PurchaseListener {
     }
 
     @Override
-    public final void onQueryFinished(OperationResult result, Inventory inventory) {
+    public final void onQueryFinished(OperationResult result, WidgetRegistry inventory) {
         // Clears the busy flag first and records or clears the error before forwarding.
         this.owner.operationInProgress = false;
         if (result.isError()) {
             this.owner.errorMessage = result.message;
-            this.owner.showErrorMessage();
+            PurchaseHelper.access$000(this.owner);
         } else {
             this.owner.errorMessage = null;
         }

@@ -20,7 +20,7 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 		if (host != null)
 			if (this.action == 0) {
 				// go on with the next step when nothing was shown
-				if (!AdManager.lastCallback().tryShow(host, false))
+				if (!AllInOneAdManager.lastCallback().tryShow(host, false))
 					host.runStep(host.step + 1);
 
 			} else {

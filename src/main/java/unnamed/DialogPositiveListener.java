@@ -13,10 +13,10 @@ final class DialogPositiveListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog tag is the value reported on confirmation.
-        String cmd = owner.dialogTag;
+        String cmd = owner.getTag();
         // The target fragment takes precedence over the activity. Whichever receives the tag must
         // implement StatusListener, or the cast throws ClassCastException.
-        StatusListener statusListener = (StatusListener) owner.targetFragment;
+        StatusListener statusListener = (StatusListener) owner.getTargetFragment();
         if (statusListener != null) {
             statusListener.onLog(cmd);
             return;

@@ -19,7 +19,7 @@ final class DurationPreferenceListener implements Preference.OnPreferenceChangeL
         long duration = Long.parseLong((String) obj);
         Activity app = owner.getHostActivity();
         // Durations 0 and 30 are always accepted; other values only when unrestricted or unlocked.
-        if (duration == 0 || duration == 30 || !FeatureConfig.getInstance().restricted || FeatureConfig.getInstance().unlocked) {
+        if (duration == 0 || duration == 30 || !AppPrefs.getInstance().trial || AppPrefs.getInstance().purchased) {
             enable = true;
         } else {
             enable = false;
@@ -27,7 +27,7 @@ final class DurationPreferenceListener implements Preference.OnPreferenceChangeL
         }
         if (enable) {
             PrefWnd.setDuration(duration);
-            preference.setSummary(SettingsFragment.access$300(owner, duration));
+            preference.setSummary(owner.getDelayEnableDesc(duration));
         }
         // False rejects the change, so the previous duration stays stored and shown.
         return enable;

@@ -11,7 +11,7 @@ final class EnableMobileDataTask extends TextTask {
     protected final void onPostExecute(Object result) {
         // Failure means a non-zero exit code or "failed" in the output. Only failures are logged,
         // together with that output.
-        if (exitCode != 0 || builder.indexOf("failed") >= 0) {
+        if (this.result != 0 || builder.indexOf("failed") >= 0) {
             Logger2.log(AppContext.get(), new StringBuilder(
                     "EnableMobileData turns ").append(
                     enable ? "ON" : "OFF").append(" error [")

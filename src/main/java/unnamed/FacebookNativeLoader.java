@@ -109,7 +109,7 @@ final class FacebookNativeLoader implements AdListener {
             }
             this.nativeAd = new NativeAd(context, placementId);
             this.nativeAd.setAdListener(this);
-            AdLogger.loadMedia(this, nativeAd, NativeAd.MediaCacheFlag.鼱);
+            AdLogger.loadMedia(this, nativeAd, NativeAd.MediaCacheFlag.ALL);
         } while (false);
     }
 
@@ -143,19 +143,19 @@ final class FacebookNativeLoader implements AdListener {
     }
 
     @Override
-    public final void 蠼() {
+    public final void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public final void 羇() {
+    public final void onAdClicked(Ad ad) {
         if (listener != null) {
-            listener.onClicked();
+            listener.onDone();
         }
     }
 
     @Override
-    public final void 羇(Ad ad) {
+    public final void onAdLoaded(Ad ad) {
         AdLogger.log();
         // Only the ad this loader created is accepted. Anything else is reported as failure 0.
         if (nativeAd == null || ad == null || nativeAd != ad) {
@@ -180,7 +180,7 @@ final class FacebookNativeLoader implements AdListener {
             if (error == null) {
                 break;
             }
-            int code = error.鷛;
+            int code = error.getErrorCode();
             // These codes report 0 and do not block the placement, and 1000 reports 2. Any other
             // error blocks the placement and reports 3.
             if (code == 2001

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 final class FinishOnClickListener implements DialogInterface.OnClickListener {
-	final ConfirmDialog2 owner;
+	final ConfirmDialog owner;
 
-	FinishOnClickListener(ConfirmDialog2 dlg) {
+	FinishOnClickListener(ConfirmDialog dlg) {
 		owner = dlg;
 	}
 

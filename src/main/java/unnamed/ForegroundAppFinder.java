@@ -5,13 +5,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-final class ForegroundAppFinder {
+public final class ForegroundAppFinder {
 	static long pollInterval = 500;
 
 	private static long timeout = 1500;
@@ -22,7 +23,7 @@ final class ForegroundAppFinder {
 	private boolean useProcessList;
 	String foregroundPackage;
 
-	static ForegroundAppFinder getInstance() {
+	public static ForegroundAppFinder getInstance() {
 		return SharedHolder2.instance;
 	}
 
@@ -102,7 +103,7 @@ final class ForegroundAppFinder {
 		return top;
 	}
 
-	final void start(Context context, StringCallback listener) {
+	public final void start(Context context, StringCallback listener) {
 		synchronized (this) {
 			// No effect while already started. The application context is kept so no Activity is
 			// held.
@@ -124,7 +125,7 @@ final class ForegroundAppFinder {
 				current = name.getPackageName();
 		} else if (ProcessLimits.isSupported()) {
 			if (this.useProcessList) {
-				List<AndroidAppProcess> processes = ProcessList.getRunningProcesses(context);
+				List<AndroidAppProcess> processes = AndroidProcesses.getRunningForegroundApps(context);
 				if (processes.size() > 0) {
 					AndroidAppProcess fg = null;
 					// Several processes are reduced to the least one by ProcessComparator.
@@ -151,19 +152,18 @@ final class ForegroundAppFinder {
 		return this.listener != null;
 	}
 
-	final void stop() {
+	public final void stop() {
 		synchronized (this) {
 			if (this.isStarted()) {
 				if (this.handler != null) {
 					final ActivityChangedHandler h = this.handler;
 					// Pending work on the worker handler goes first, then the handler's own
-					// messages and task list, before the references are dropped.
-					if (h.workHandler != null) {
-						h.workHandler.removeCallbacksAndMessages(null);
-						h.workHandler = null;
+					// messages, before the references are dropped.
+					if (h.workerHandler != null) {
+						h.workerHandler.removeCallbacksAndMessages(null);
+						h.workerHandler = null;
 					}
 					h.removeCallbacksAndMessages(null);
-					h.tasks.clear();
 					this.handler = null;
 				}
 

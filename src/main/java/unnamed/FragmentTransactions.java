@@ -11,7 +11,7 @@ public final class FragmentTransactions {
         int ret = -1;
         if (isActivityUsable(activity)) {
             try {
-                ret = transaction.鬖();
+                ret = transaction.commit();
             } catch (Throwable ignore) {
             }
         }
@@ -35,7 +35,8 @@ public final class FragmentTransactions {
         int ret = -1;
         if (isActivityUsable(activity)) {
             try {
-                ret = transaction.ఫ();
+                transaction.commitNow();
+                ret = 0;
             } catch (Throwable ignore) {
             }
         }

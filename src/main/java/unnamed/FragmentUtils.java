@@ -13,7 +13,7 @@ public final class FragmentUtils {
     public static int commitTransactionSafely(Activity activity, FragmentTransaction trans) {
         if (isActivityAlive(activity)) {
             try {
-                return trans.鬖();
+                return trans.commit();
             } catch (Throwable ex) {
             }
         }

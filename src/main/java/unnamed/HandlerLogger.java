@@ -19,7 +19,7 @@ public final class HandlerLogger implements StringCallback {
    * Forwards the message to the handler if none is pending.
    */
   @Override
-  public final void log(final String message) {
+  public final void onResult(final String message) {
     // The handler is held weakly, so logging does not keep it alive; once it is collected,
     // messages are dropped.
     if (null != handlerRef) {

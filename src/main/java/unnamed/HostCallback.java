@@ -1,6 +1,6 @@
 package unnamed;
 
-final class HostCallback implements RequestDoneListener {
+final class HostCallback implements PurchaseListener {
     final IabFragment host;
 
     HostCallback(IabFragment frag) {
@@ -8,7 +8,7 @@ final class HostCallback implements RequestDoneListener {
     }
 
     @Override
-    public final void onRequestDone(OperationResult result, Inventory inventory) {
+    public final void onQueryFinished(OperationResult result, WidgetRegistry inventory) {
         // Does nothing once the fragment has lost its helper or callback. The UI is refreshed
         // after failures too.
         if (host.helper == null || host.callback == null) {

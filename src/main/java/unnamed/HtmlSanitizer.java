@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.StringReader;
 
+import org.ccil.cowan.tagsoup.HTMLSchema;
+import org.ccil.cowan.tagsoup.Parser;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -10,18 +12,18 @@ public final class HtmlSanitizer {
     /**
      * Built on first use and reused by later calls.
      */
-    private static HtmlSchema schema;
+    private static HTMLSchema schema;
 
     public static String sanitize(String data) {
         if (null == schema)
-            schema = new HtmlSchema();
+            schema = new HTMLSchema();
 
         StringReader reader = new StringReader(data);
         // Capacity guess of two-thirds of the input, e.g. 300 chars gives 200.
         StringBuilder sb = new StringBuilder(data.length() * 2 / 3);
 
         TextExtractionHandler handler = new TextExtractionHandler(sb);
-        HtmlParser parser = new HtmlParser();
+        Parser parser = new Parser();
 
         // Parse errors are swallowed. Whatever text was collected before the failure is returned.
         try {

@@ -12,8 +12,8 @@ import android.support.v4.app.FragmentManager;
 public final class IabFragment extends BasePage {
     LicenseActivity callback;
     PurchaseHelper helper;
-    QueryListener listener = new HostCallback(this);
-    PurchaseListener purchaseCallback = new TaskCompleteListener(this);
+    PurchaseListener listener = new HostCallback(this);
+    ResultCallback purchaseCallback = new TaskCompleteListener(this);
 
     /**
      * Reuses the fragment already under the "iab" tag so repeated calls share one helper;
@@ -34,7 +34,7 @@ public final class IabFragment extends BasePage {
 
     static void access$300(IabFragment fragment) {
         if (fragment.callback != null) {
-            fragment.callback.refreshPurchaseState();
+            fragment.callback.queryInventory();
         }
     }
 
@@ -49,9 +49,9 @@ public final class IabFragment extends BasePage {
     }
 
     @Override
-    public final void 羇(Bundle bundle) {
-        this.鶼 = true;
-        super.羇(bundle);
+    public final void onCreate(Bundle bundle) {
+        setRetainInstance(true);
+        super.onCreate(bundle);
         if (this.callback != null) {
             this.helper = new PurchaseHelper(this.callback);
             this.helper.startSetup(new ResultListener3(this));
@@ -67,32 +67,32 @@ public final class IabFragment extends BasePage {
         // Any exception from the refresh is swallowed, so a failed refresh never reaches the host.
         try {
             if (this.callback != null && !this.callback.IsWndInvalid()) {
-                LicenseActivity.access$500(this.callback);
+                LicenseActivity.updateViews(this.callback);
             }
         } catch (Throwable th) {
         }
     }
 
     @Override
-    public final void 鬖(Bundle bundle) {
-        super.鬖(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         updateUi();
     }
 
     @Override
-    public final void ఫ() {
+    public final void onDetach() {
         // With the callback cleared, access$300 and updateUi do nothing from here on.
         this.callback = null;
-        super.ఫ();
+        super.onDetach();
     }
 
     @Override
-    public final void 鱹() {
+    public final void onDestroy() {
         if (this.helper != null) {
             // The helper is disposed and set to null, so isReady returns false afterwards.
             this.helper.disposeWhenReady();
             this.helper = null;
         }
-        super.鱹();
+        super.onDestroy();
     }
 }

@@ -16,7 +16,7 @@ public final class IconColorClickListener implements View.OnClickListener {
         // Opens the icon color picker, seeded with the current icon color, only while the window
         // is still valid.
         if (!wnd.IsWndInvalid()) {
-            ColorPickerDialog.show(wnd, "icon_color_picker", WidgetQuickButtonsConfWnd.getIconColor(wnd), true);
+            ColorPickerDialogFragment.show(wnd, "icon_color_picker", WidgetQuickButtonsConfWnd.getIconColor(wnd), true);
         }
     }
 }

@@ -54,7 +54,7 @@ public abstract class InterstitialAdManager extends AdListener {
 		final AdCallback callback = lastCallback();
 		if (null != callback) {
 			// Passes false here; show() passes true when it finds an ad that is already loaded.
-			callback.onAdReady(false);
+			callback.onVisibilityChanged(false);
 		}
 	}
 
@@ -95,7 +95,7 @@ public abstract class InterstitialAdManager extends AdListener {
 		interstitial = null;
 
 		if (null != callback) {
-			callback.onAdDismissed();
+			callback.advanceStep();
 		}
 	}
 
@@ -147,7 +147,7 @@ public abstract class InterstitialAdManager extends AdListener {
 			// interstitial already initialized
 			if (null != interstitial) {
 				if (interstitial.isLoaded()) {
-					callback.onAdReady(true);
+					callback.onVisibilityChanged(true);
 				}
 			} else {
 				try {
@@ -184,9 +184,9 @@ public abstract class InterstitialAdManager extends AdListener {
 		}
 	}
 
-	public abstract boolean isAllowed(Context ctx);
+	protected abstract boolean isAllowed(Context ctx);
 
-	public abstract String getAdUnitId();
+	protected abstract String getAdUnitId();
 
 	/**
 	 * Shows an Interstitial Ad previously created using

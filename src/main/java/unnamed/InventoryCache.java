@@ -7,8 +7,8 @@ import java.util.Iterator;
  * The static cache is shared by all instances. Its three lists stay aligned by index as item, time
  * added and key, so they must always change together.
  */
-public final class InventoryCache implements RequestWatcher {
-	private static ArrayList<LoadedItem> cachedItems;
+public final class InventoryCache implements ProgressListener {
+	private static ArrayList<NativeAdContent> cachedItems;
 	private static ArrayList<Long> cachedTimes;
 	private static ArrayList<String> cachedKeys;
 	private static boolean forceRefresh;
@@ -22,7 +22,7 @@ public final class InventoryCache implements RequestWatcher {
 		if (null == cachedItems) {
 			synchronized (InventoryCache.class) {
 				if (null == cachedItems) {
-					cachedItems = new ArrayList<LoadedItem>();
+					cachedItems = new ArrayList<NativeAdContent>();
 					cachedTimes = new ArrayList<Long>();
 					cachedKeys = new ArrayList<String>();
 					forceRefresh = false;
@@ -35,17 +35,17 @@ public final class InventoryCache implements RequestWatcher {
 	 * Removes and returns the first unexpired entry for key. Expired entries for key found before
 	 * it are released and dropped.
 	 */
-	private LoadedItem takeCachedItem(String key) {
-		LoadedItem rc = null;
+	private NativeAdContent takeCachedItem(String key) {
+		NativeAdContent rc = null;
 		synchronized (this) {
 			if (cachedItems.size() > 0) {
 				boolean expired;
 				long now = System.currentTimeMillis();
-				Iterator<LoadedItem> it = cachedItems.iterator();
+				Iterator<NativeAdContent> it = cachedItems.iterator();
 				Iterator<Long> ti = cachedTimes.iterator();
 				Iterator<String> ik = cachedKeys.iterator();
 				while (it.hasNext()) {
-					LoadedItem item = it.next();
+					NativeAdContent item = it.next();
 					long t = ti.next();
 					String k = ik.next();
 					if (k.equals(key)) {
@@ -57,7 +57,7 @@ public final class InventoryCache implements RequestWatcher {
 						expired = (t + 3600000L) < now;
 						if (expired) {
 							// ignore item
-							item.release();
+							item.destroy();
 						} else {
 							rc = item;
 							break;
@@ -122,7 +122,7 @@ public final class InventoryCache implements RequestWatcher {
 	}
 
 	@Override
-	public void onIdle() {
+	public void onDone() {
 	}
 
 	synchronized public void refresh() {
@@ -130,7 +130,7 @@ public final class InventoryCache implements RequestWatcher {
 	}
 
 	@Override
-	public void onRequestFinished(int count) {
+	public void onFailed(int count) {
 		synchronized (this) {
 			activeRequest = null;
 			requestPending = false;
@@ -138,11 +138,11 @@ public final class InventoryCache implements RequestWatcher {
 	}
 
 	@Override
-	public void onResultReceived(LoadedItem result) {
+	public void onLoaded(NativeAdContent result) {
 		synchronized (this) {
 			String key = null;
 			if (null != activeRequest) {
-				key = activeRequest.key;
+				key = activeRequest.adUnitId;
 
 				// put to cache list
 				cachedItems.add(result);
@@ -150,7 +150,7 @@ public final class InventoryCache implements RequestWatcher {
 				cachedTimes.add(System.currentTimeMillis());
 
 				// The request is dropped once it has delivered its limit of results.
-				if (activeRequest.count >= activeRequest.limit) {
+				if (activeRequest.loadedCount >= activeRequest.requiredCount) {
 					activeRequest = null;
 				}
 
@@ -169,8 +169,8 @@ public final class InventoryCache implements RequestWatcher {
 	/**
 	 * Taking an item may start a new request to refill the cache.
 	 */
-	final synchronized LoadedItem consumeItem(String key) {
-		LoadedItem rc = takeCachedItem(key);
+	final synchronized NativeAdContent consumeItem(String key) {
+		NativeAdContent rc = takeCachedItem(key);
 		requestIfNeeded();
 		return rc;
 	}

@@ -126,7 +126,7 @@ final class InventoryRequest extends AdListener implements
 	public final void onAdOpened() {
 
 		final ProgressListener curListener = listener;
-		if(null != curListener) curListener.onOpened();
+		if(null != curListener) curListener.onDone();
 	}
 
 	@Override

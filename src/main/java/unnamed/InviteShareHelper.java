@@ -38,7 +38,7 @@ public final class InviteShareHelper {
             // Get the invitation IDs of all sent messages
             String[] ids = null;
             if (InviteUtils.isAvailable(activity) && data != null) {
-                ids = AppInviteInvitation.羇(data);
+                ids = AppInviteInvitation.getInvitationIds(resultCode, data);
             }
             if (ids != null) {
                 GoogleAnalyticsTracker.getTracker().trackEvent(activity,

@@ -119,8 +119,8 @@ public class JsonFileStore {
     }
     // With no save message queued, wait up to 1500 ms on the writer's lock before reading. wait
     // releases the lock so the writer can take it.
-    if (JsonWriteHandler.isRunning()) {
-      JsonWriteHandler instance = JsonWriteHandler.getInstance();
+    if (JsonFileHandler.isCreated()) {
+      JsonFileHandler instance = JsonFileHandler.getInstance();
       synchronized (instance.lock) {
         // 100 and 101 are the handler's pending save messages
         boolean bAdded = instance.hasMessages(100)

@@ -49,9 +49,9 @@ public final class LicenseActivity extends BaseTitleFragment {
 		skuList.add("level1");
 		skuList.add("level1_original");
 		IabFragment fragment = licenseHelper;
-		if (fragment.activity != null && fragment.isReady()) {
-			fragment.helper.queryInventoryAsync(true, skuList, null, fragment.inventoryListener);
-			fragment.onQueryStarted();
+		if (fragment.callback != null && fragment.isReady()) {
+			fragment.helper.queryInventoryAsync(true, skuList, null, fragment.listener);
+			fragment.updateUi();
 		}
 	}
 
@@ -162,16 +162,16 @@ public final class LicenseActivity extends BaseTitleFragment {
 				break;
 			}
 			if (purchaseState != 0 && PurchaseHelper.isPurchaseLegal(context, info)) {
-				AnalyticsTracker.getTracker().trackTransaction(info.orderId,
+				GoogleAnalyticsTracker.getTracker().trackTransaction(info.orderId,
 					info.productId, describeProduct(info.productId), purchaseState, "IAB license", campaign);
 			}
 			if (purchaseState > 0) {
-				AnalyticsTracker.getTracker().trackEvent(context, "lic_new", "buy", "next", 1L);
+				GoogleAnalyticsTracker.getTracker().trackEvent(context, "lic_new", "buy", "next", 1L);
 			}
 		}
 	}
 
-	public static void trackPurchases(Context ctx, Inventory inv) {
+	public static void trackPurchases(Context ctx, WidgetRegistry inv) {
 		if (null != inv) {
 			for (PurchaseInfo oi : inv.getItems()) {
 				trackPurchaseOrder(ctx, oi, false);
@@ -216,7 +216,7 @@ public final class LicenseActivity extends BaseTitleFragment {
 			activity.descriptionTwo.setVisibility(View.VISIBLE);
 			activity.descriptionTwo.setText(R.string.bl_waiting);
 		} else {
-			boolean isPro = LicenseStatus.getInstance().isPro;
+			boolean isPro = AppPrefs.get().proUnlocked;
 			PurchaseInfo order = null;
 			// The pro flag counts only if a matching stored order exists. That non-null order is
 			// used below for its purchase time.
@@ -238,16 +238,16 @@ public final class LicenseActivity extends BaseTitleFragment {
 			} else {
 				activity.buttonsContainer.setVisibility(View.VISIBLE);
 				activity.descriptionTwo.setVisibility(View.GONE);
-				Inventory inventory = helper.inventory;
+				WidgetRegistry inventory = helper.inventory;
 				if (inventory != null) {
 					SkuInfo details = inventory.getSkuDetails("level1");
 					if (details != null) {
 						activity.perpetualPrice.setText(details.price);
 					}
 				}
-				String error = helper.lastError;
+				String error = helper.errorMessage;
 				String message;
-				if (helper.isSetupDone()) {
+				if (helper.checkNotDisposed()) {
 					activity.perpetualBuy.setEnabled(true);
 					activity.perpetualLearnMore.setEnabled(true);
 					activity.errorLearnMore.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public final class LicenseActivity extends BaseTitleFragment {
 					activity.errorLearnMore.setVisibility(View.VISIBLE);
 					// Chooses between "no IAB" and "failed to connect". The helper's last error,
 					// if any, goes on its own line.
-					message = activity.getString(!helper.isIabUnsupported() ? R.string.lic_failed_to_connect : R.string.lic_no_iab);
+					message = activity.getString(helper.subscriptionEnabled ? R.string.lic_failed_to_connect : R.string.lic_no_iab);
 					if (error != null) {
 						message = message + "\n" + error;
 					}
@@ -338,7 +338,7 @@ public final class LicenseActivity extends BaseTitleFragment {
         // The window event is tracked only on a fresh start, not when the activity is recreated
         // from saved state.
         if (null == savedInstanceState) {
-        	AnalyticsTracker.getTracker().trackEvent(this, "lic_new", "wnd", "next", 1L);
+        	GoogleAnalyticsTracker.getTracker().trackEvent(this, "lic_new", "wnd", "next", 1L);
         }
     }
 

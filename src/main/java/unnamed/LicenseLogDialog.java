@@ -13,14 +13,14 @@ import com.lorsaza.gphone.aDataOnOff.pro.R;
  */
 public class LicenseLogDialog extends RestorableActivity {
 	public static void show(FragmentActivity activity) {
-		showDialog(activity, new LicenseLogDialog(), activity.b_(), LicenseLogDialog.class.getName());
+		showDialog(activity, new LicenseLogDialog(), activity.getSupportFragmentManager(), LicenseLogDialog.class.getName());
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		StringBuilder msg = new StringBuilder(1024);
 		// Only the constructor's effect is used. Querying and closing go through static calls.
-		new LicenseLogStore(ァ());
+		new LicenseLogStore(getActivity());
 		Cursor c = null;
 		PurchaseInfo pi = null;
 		int n = 0;
@@ -29,7 +29,7 @@ public class LicenseLogDialog extends RestorableActivity {
 			c = LicenseLogStore.query(null);
 			if (null != c && c.moveToFirst()) {
 				do {
-					pi = LicenseLogStore.fromCursor(c);
+					pi = LicenseLogStore.readPurchase(c);
 					// Rows that cannot be read are skipped and take no number.
 					if (null != pi) {
 						if (0 != n) {
@@ -38,7 +38,7 @@ public class LicenseLogDialog extends RestorableActivity {
 						msg.append(n + 1).append(". ")
 							.append(PurchaseHelper.purchaseStateName(pi))
 							.append(' ').append(LicenseActivity.describeProduct(pi.productId))
-							.append(", ").append(LicenseActivity.formatPurchaseTime(ァ(), pi.purchaseTime));
+							.append(", ").append(LicenseActivity.formatPurchaseTime(getActivity(), pi.purchaseTime));
 						++n;
 					}
 				} while (c.moveToNext());
@@ -53,12 +53,12 @@ public class LicenseLogDialog extends RestorableActivity {
 		}
 
 		if (0 == n) {
-			msg.append(蠼(R.string.lic_no_log));
+			msg.append(getString(R.string.lic_no_log));
 		}
 
-		return new AlertDialog.Builder(ァ())
-				.羇(R.string.lic_log_title)
-				.蠼(msg.toString()).羇(R.string.bl_close, null)
-				.蠼();
+		return new AlertDialog.Builder(getActivity())
+				.setTitle(R.string.lic_log_title)
+				.setMessage(msg.toString()).setPositiveButton(R.string.bl_close, null)
+				.create();
 	}
 }

@@ -21,13 +21,13 @@ final class LicenseNextClickListener implements View.OnClickListener {
 		// dropped and the UI refreshes either way.
 		if(null != helper.callback && helper.isReady()) {
 			try {
-				helper.helper.launchPurchaseFlow(helper.callback, "level1", ProductIds.CloudBackup, 65024, helper.purchaseCallback, 
+				helper.helper.launchPurchaseFlow(helper.callback, "level1", Strings.strC, 65024, helper.purchaseCallback, 
 						String.format(Locale.US, "%d:%s", System.currentTimeMillis(), helper.callback.getPackageName()));
 			} catch (BillingException e) {
 			}
 			helper.updateUi();
 		}
 		// The tap event is sent whether or not a purchase started.
-		GoogleAnalyticsTracker.getTracker().sendEvent(owner, "lic_new", "tap", "next", 1l);	
+		GoogleAnalyticsTracker.getTracker().trackEvent(owner, "lic_new", "tap", "next", 1l);	
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-final class LicenseResultListener implements QueryListener {
+final class LicenseResultListener implements PurchaseListener {
 
 	final BillingFragment owner;
 
@@ -12,7 +12,7 @@ final class LicenseResultListener implements QueryListener {
 	}
 
 	@Override
-	public final void onLicenseChecked(OperationResult result, final WidgetRegistry inv) {
+	public final void onQueryFinished(OperationResult result, final WidgetRegistry inv) {
 		// With no listener, nothing is stored and no status is set.
 		if (owner.listener != null) {
 			// Only a successful check with a helper present writes the time and the encoded tags
@@ -20,12 +20,12 @@ final class LicenseResultListener implements QueryListener {
 			if (owner.helper != null && result.isSuccess()) {
 				AppContext app = AppContext.getInstance();
 				Context context = owner.listener;
-				String deviceTag = app.getDeviceTag();
+				String deviceTag = app.getVersionName();
 				String appTag = app.getAppTag();
 				SharedPreferences.Editor editor = context.getSharedPreferences("_lic_opts", 0).edit();
 				editor.putLong("dut", System.currentTimeMillis());
-				editor.putString("dabdt", LicenseCodec.encode(deviceTag, appTag));
-				PrefsUtil.apply(editor);
+				editor.putString("dabdt", StringFormat.concat(deviceTag, appTag));
+				PrefsUtil.commitPrefs(editor);
 				PurchaseCache.reset(owner.listener);
 				PurchaseCache.save(owner.listener, inv);
 			}

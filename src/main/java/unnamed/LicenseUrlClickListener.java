@@ -24,7 +24,7 @@ final class LicenseUrlClickListener implements View.OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(availableUrl));
 			fragment.startActivity(intent);
 		} catch (Exception e) {
-			DialogUtil.show(fragment, null, fragment.getString(R.string.bl_no_app_found));
+			AlertDialogFragment.showForActivity(fragment, null, fragment.getString(R.string.bl_no_app_found));
 		}
 	}
 

@@ -20,6 +20,6 @@ final class ListConfirmClickListener implements DialogInterface.OnClickListener 
     @SuppressWarnings("unchecked")
 	@Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((PermissionListCallback) owner.target).onPermissionList(items);
+        ((PermissionCallbacks) owner.target).onPermissionsDenied(items);
     }
 }

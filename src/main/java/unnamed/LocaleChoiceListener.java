@@ -30,6 +30,6 @@ final class LocaleChoiceListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed before the choice is applied.
         dlg.dismiss();
 
-        sd.onLocaleChosen(context, locales[which], names[which]);
+        sd.changeLanguage(context, locales[which], names[which]);
     }
 }

@@ -193,7 +193,7 @@ public abstract class LocaleManager {
 		return isSameLanguage(toLocaleCode(loc1), toLocaleCode(loc2));
 	}
 
-	private static Configuration setLocaleInConfig(Configuration conf, Locale locale) {
+	static Configuration setLocaleInConfig(Configuration conf, Locale locale) {
 		// API 24+ also replaces the process-wide default LocaleList; API 17 to 23 uses setLocale;
 		// older versions set the field directly.
 		if (Build.VERSION.SDK_INT >= 24) {
@@ -221,11 +221,11 @@ public abstract class LocaleManager {
 		return language;
 	}
 
-	public abstract void saveLanguage(Context context, String code);
+	protected abstract void saveLanguage(Context context, String code);
 
-	public abstract String getSavedLanguage(Context context);
+	protected abstract String getSavedLanguage(Context context);
 
-	public abstract void onLocaleChanged(Context context);
+	protected abstract void onLocaleChanged(Context context);
 
 	public static Locale getSystemLocale() {
         Locale sysLocale = getLocaleFromConfig(Resources.getSystem().getConfiguration());
@@ -298,7 +298,7 @@ public abstract class LocaleManager {
 		}
 	}
 
-	public void showLanguageDialog(Context context, String title,
+	protected void showLanguageDialog(Context context, String title,
 			String[] languages, int checked_index, Locale[] locales, String[] language_codes) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(title).setSingleChoiceItems(languages, checked_index,

@@ -38,7 +38,7 @@ public final class LogTaskFragment extends AsyncFragment {
             task.setTargetFragment(logProvider, -1);
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(task, tag);
-            FragmentTransactions.commit(logProvider.getActivity(), transaction);
+            FragmentTransactions.commitSafely(logProvider.getActivity(), transaction);
         } else {
             // Re-shows the cached result: null while still loading gives the waiting text, and
             // empty gives the no-log message.
@@ -65,11 +65,11 @@ public final class LogTaskFragment extends AsyncFragment {
         }
     }
 
-    @Override protected final void onSetup() {
+    @Override public final void onSetup() {
         execute();
     }
 
-    @Override protected final void onPostExecute(Object result) {
+    @Override public final void onPostExecute(Object result) {
         String result2 = (String)result;
         // A null result, from a missing provider or activity, becomes "" so the no-log message
         // shows instead of the waiting text.
@@ -80,7 +80,7 @@ public final class LogTaskFragment extends AsyncFragment {
         showLog(result2);
     }
 
-    @Override protected final void onPreExecute() {
+    @Override public final void onPreExecute() {
         // Cleared first so a re-show during loading shows the waiting text.
         logText = null;
 
@@ -93,7 +93,7 @@ public final class LogTaskFragment extends AsyncFragment {
         showLog(null);
     }
 
-    @Override protected final Object doInBackground() {
+    @Override public final Object doInBackground() {
         final LogProvider logProvider = (LogProvider)getTargetFragment();
         if (logProvider == null) return null;
         final FragmentActivity activity = getActivity();

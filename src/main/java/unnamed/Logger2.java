@@ -59,9 +59,9 @@ public final class Logger2 {
 		line.append(' ').append(msg);
 		if (t != null) {
 			line.append('\n').append(Log.getStackTraceString(t).trim());
-			Log.w(TAG, msg, t);
+			Log.w(TAG, String.valueOf(msg), t);
 		} else {
-			Log.i(TAG, msg);
+			Log.i(TAG, String.valueOf(msg));
 		}
 		getWriter(ctx).append(line.toString(), uncaught);
 	}

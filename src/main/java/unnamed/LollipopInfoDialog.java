@@ -15,15 +15,15 @@ public final class LollipopInfoDialog extends RestorableActivity {
      * @return true if the dialog is shown now, false if it is already there.
      */
     public static boolean showOnce(FragmentActivity act) {
-        if (act.b_().羇(TAG) != null) {//already shown
+        if (act.getSupportFragmentManager().findFragmentByTag(TAG) != null) {//already shown
             return false;
         }
 
         // The same TAG is used for the check above and for showSafely. Both must stay in step or
         // the dialog can appear twice.
         final LollipopInfoDialog dlg = new LollipopInfoDialog();
-        dlg.initialize();
-        showSafely(act, dlg, act.b_(), TAG);
+        dlg.setCancelable(false);
+        showSafely(act, dlg, act.getSupportFragmentManager(), TAG);
 
         return true;
     }
@@ -33,9 +33,9 @@ public final class LollipopInfoDialog extends RestorableActivity {
         final FragmentActivity act = getActivity();
 
         return new AlertDialog.Builder(act).
-                羇(AppContext.getInstance().getAppName()).
-                蠼(R.string.info_lollipop_manage_data_v2).
-                羇(android.R.string.ok, new CountIncrementListener(this)).
-                蠼();
+                setTitle(AppContext.getInstance().getAppName()).
+                setMessage(R.string.info_lollipop_manage_data_v2).
+                setPositiveButton(android.R.string.ok, new CountIncrementListener(this)).
+                create();
     }
 }

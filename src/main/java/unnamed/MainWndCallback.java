@@ -40,7 +40,7 @@ public final class MainWndCallback implements ResultListener2 {
         // accepts a timestamp up to 90 days in the future. A missing policy falls through to the
         // second string.
         if (toggle && MainWnd.getPolicy(wnd) != null) {
-            LicensePolicy policy = MainWnd.getPolicy(wnd);
+            ServerManagedPolicy policy = MainWnd.getPolicy(wnd);
             // within 90 days of the validity timestamp and a span of more than 5 days
             if (Math.abs(System.currentTimeMillis() - policy.validityTimestamp) <= 7776000000L
                     && policy.retryUntil - policy.validityTimestamp > 432000000L) {

@@ -20,7 +20,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		
 		// The drawer closes before the checked test, so picking the current item still closes it.
-		owner.drawerLayout.setDrawerOpen(false);
+		owner.drawerLayout.closeDrawers();
 		final MenuItem item = owner.adapter.getMenuItem(position);
 		if (null != item && item.isCheckable() && item.isChecked()) {
 			return;

@@ -14,6 +14,6 @@ final class MenuItemRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.host.handleHomeUp(item);
+        owner.owner.handleHomeUp(item);
     }
 }

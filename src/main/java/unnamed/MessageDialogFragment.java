@@ -34,7 +34,7 @@ public class MessageDialogFragment extends SafeDialogFragment {
 
         // The tag comes from the concrete class, so each subclass has its own single slot.
         final String tag = frag.getClass().getName();
-        final FragmentManager fm = null != act ? act.getSupportFragmentManager() : frag1.mFragmentManager;
+        final FragmentManager fm = null != act ? act.getSupportFragmentManager() : frag1.getFragmentManager();
         if (null != fm) {
             Fragment f = fm.findFragmentByTag(tag);
             // An existing fragment under the tag is returned instead, and frag is not shown. A
@@ -45,7 +45,7 @@ public class MessageDialogFragment extends SafeDialogFragment {
                 return null;
             }
             // No dialog is added while the activity is finishing.
-            if (ActivityUtils.isFinishing(null != act ? act : frag1.getActivity()))
+            if (BaseFragmentActivity.isActivityDead(null != act ? act : frag1.getActivity()))
                 return null;
             Bundle args = new Bundle();
             args.putString(KEY_TITLE, title);
@@ -69,8 +69,8 @@ public class MessageDialogFragment extends SafeDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String title = mArguments.getString(KEY_TITLE);
-        String message = mArguments.getString(KEY_MESSAGE);
+        String title = getArguments().getString(KEY_TITLE);
+        String message = getArguments().getString(KEY_MESSAGE);
         FragmentActivity act = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(act)
                 .setMessage(message).setPositiveButton(android.R.string.ok, null);

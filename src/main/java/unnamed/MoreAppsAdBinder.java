@@ -24,7 +24,7 @@ final class MoreAppsAdBinder implements AdContainerCallback {
     @Override
     public final void onAdContainerReady(final Activity _act, final AdLoader2 _loader, final blAdMobContainerView _cv) {
         final String tag = adTag;
-        final AnalyticsTracker analytics = AnalyticsTracker.getTracker();
+        final GoogleAnalyticsTracker analytics = GoogleAnalyticsTracker.getTracker();
         _cv.category = tag;
         _cv.fallbackScreenName = "2xBattery";
         _cv.analytics = analytics;
@@ -78,9 +78,9 @@ final class MoreAppsAdBinder implements AdContainerCallback {
             }
             String adUnitId;
             if (minMargin >= 250) {
-                adUnitId = RemoteConfigLoader.fetchDefaults().getString("native_banner_large_ad");
+                adUnitId = RemoteConfigLoader.fetchDefaults().getConfigString("native_banner_large_ad");
             } else {
-                adUnitId = RemoteConfigLoader.fetchDefaults().getString("native_banner_ad");
+                adUnitId = RemoteConfigLoader.fetchDefaults().getConfigString("native_banner_ad");
             }
             promotionText = "DeletedByAllInOne";
             _loader.load(_act, _cv, promotionText, 2, false, new blAdMobNativeBannerAdView(_act, adUnitId, ThemeResolver.isDarkTheme(_act) ? "dark_theme" : "light_theme")

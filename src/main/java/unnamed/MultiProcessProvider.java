@@ -57,7 +57,7 @@ public abstract class MultiProcessProvider extends ContentProvider {
         }
     }
 
-    static boolean access$100(final Cursor cursor) {
+    static boolean readBoolean(final Cursor cursor) {
         boolean value = false;
         if (cursor != null) {
             if (cursor.moveToFirst() && cursor.getInt(0) != 0) {
@@ -68,7 +68,7 @@ public abstract class MultiProcessProvider extends ContentProvider {
         return value;
     }
 
-    static long access$200(final Cursor cursor) {
+    static long readLong(final Cursor cursor) {
         long value = 0L;
         if (cursor != null) {
             if (cursor.moveToFirst()) {

@@ -37,7 +37,7 @@ final class NativeAdHolder {
         if (null != item.nativeAd) {
             try {
                 // Any Throwable is swallowed so the holder is still cleared and pooled.
-                item.nativeAd.羇();
+                item.nativeAd.destroy();
             } catch (Throwable ignored) {
             }
         }

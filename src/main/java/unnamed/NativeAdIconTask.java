@@ -15,7 +15,7 @@ public final class NativeAdIconTask implements Runnable {
 
 	@Override
 	public void run() {
-		NativeAdIconView.refreshBackground(this.iconView);
+		NativeAdIconView.applyBackgroundOf(this.iconView);
 		NativeAdIconView.clearPreDrawPending(this.iconView);
 	}
 

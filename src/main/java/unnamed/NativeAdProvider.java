@@ -12,6 +12,8 @@ import android.os.Build;
 import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Target;
 
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ final public class NativeAdProvider {
 	 */
 	public NativeColors buildColors(IconItem ii) {
 		NativeColors nc = new NativeColors();
-		final int defaultColor = context.getResources().getColor(HouseAdColors.had_native_action_normal_bg_light);
+		final int defaultColor = context.getResources().getColor(R.color.had_native_action_normal_bg_light);
 		int c = defaultColor;
 		Drawable icon = ii.loadIcon(context);
 
@@ -78,16 +80,16 @@ final public class NativeAdProvider {
 		} else {
 			try {
 				Bitmap bmp = ((BitmapDrawable) icon).getBitmap();
-				final Palette p = Palette.from(bmp).羇();
-				Palette.Swatch si = p.getSwatchForTarget(Target.鬖);
-				c = null == si ? c : si.羇;
+				final Palette p = Palette.from(bmp).generate();
+				Palette.Swatch si = p.getSwatchForTarget(Target.DARK_VIBRANT);
+				c = null == si ? c : si.getRgb();
 			} catch (Throwable t) {
 			}
 		}
 		nc.opaqueColor = (c & 0xffffff) | 0xf000000;
 		nc.color = c;
 
-		nc.titleColor = context.getResources().getColor(HouseAdColors.had_native_title_light);
+		nc.titleColor = context.getResources().getColor(R.color.had_native_title_light);
 
 		return nc;
 	}
@@ -120,15 +122,15 @@ final public class NativeAdProvider {
 		if (null == apps) {
 			final String thisPackageName = context.getPackageName();
 			apps = new ArrayList<AppEntry>(9);
-			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.app2sd", 9, "AppMgr III (App 2 SD)", HouseAdDrawables.had_appmgr);
-			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.acc.free", 9, "1Tap Cleaner (Cache, History)", HouseAdDrawables.had_1tap_cleaner);
-			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aprofile", 16, "aProfiles - Auto tasks, schedule profiles", HouseAdDrawables.had_autoprofile);
-			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aCompassPlus", 9, "3D Compass+ (AR, map, more)", HouseAdDrawables.had_compass);
-			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.bfont", 9, "Big Font (change font size)", HouseAdDrawables.had_bigfont);
-			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.uninstaller", 9, "App Usage - Manage/Track Usage", HouseAdDrawables.had_appusage);
-			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aDataOnOff", 9, "2 Battery - Battery Saver", HouseAdDrawables.had_battery);
-			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aCurrency", 9, "aCurrency (exchange rate)", HouseAdDrawables.had_currency);
-			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aSpotCat", 9, "aSpotCat - Permission Checker", HouseAdDrawables.had_spotcat);
+			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.app2sd", 9, "AppMgr III (App 2 SD)", R.drawable.had_appmgr);
+			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.acc.free", 9, "1Tap Cleaner (Cache, History)", R.drawable.had_1tap_cleaner);
+			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aprofile", 16, "aProfiles - Auto tasks, schedule profiles", R.drawable.had_autoprofile);
+			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aCompassPlus", 9, "3D Compass+ (AR, map, more)", R.drawable.had_compass);
+			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.bfont", 9, "Big Font (change font size)", R.drawable.had_bigfont);
+			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.uninstaller", 9, "App Usage - Manage/Track Usage", R.drawable.had_appusage);
+			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aDataOnOff", 9, "2 Battery - Battery Saver", R.drawable.had_battery);
+			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aCurrency", 9, "aCurrency (exchange rate)", R.drawable.had_currency);
+			addPromoApp(apps, thisPackageName, context , "com.lorsaza.gphone.aSpotCat", 9, "aSpotCat - Permission Checker", R.drawable.had_spotcat);
 		}
 
 		final int n = apps.size();
@@ -154,7 +156,7 @@ final public class NativeAdProvider {
 					app.installed = isInstalled(pm, app.packageName);
 				}
 				if (!app.installed) {
-					return app.toIconItem();
+					return app.getIconItem();
 				}
 			}
 			++i;
@@ -164,6 +166,6 @@ final public class NativeAdProvider {
 		} while (i != si);
 		// When every entry is unsupported or already installed, the starting entry is returned
 		// anyway.
-		return apps.get(si).toIconItem();
+		return apps.get(si).getIconItem();
 	}
 }

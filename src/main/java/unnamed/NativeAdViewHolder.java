@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+
 /**
  * Holds the views of one icon ad row. A click on the row opens the market page for the bound app.
  */

@@ -42,14 +42,14 @@ final class NativeAdWrapper2 implements View.OnClickListener, NativeAdContent {
 
 	@Override
 	public final boolean isLoaded() {
-		return nativeAd.鬖() != null;
+		return nativeAd.getAdCoverImage() != null;
 	}
 
 	@Override
 	public final void destroy() {
 		if (nativeAd != null) {
 			try {
-				nativeAd.羇();
+				nativeAd.destroy();
 			} catch (Throwable t) {
 				// eat
 			}
@@ -74,7 +74,7 @@ final class NativeAdWrapper2 implements View.OnClickListener, NativeAdContent {
 
 	@Override
 	public final String getTitle() {
-		return nativeAd.羇.ゼ();
+		return nativeAd.getAdTitle();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ final class NativeAdWrapper2 implements View.OnClickListener, NativeAdContent {
 		if (nativeAd != null) {
 			// An empty list registers the whole container with the ad.
 			if (clickView.size() == 0) {
-				nativeAd.羇(container);
+				nativeAd.registerViewForInteraction(container);
 			} else {
 				// sponsored and AdChoices views get our own click handler instead of the ad's
 				Iterator<View> iter = clickView.iterator();
@@ -101,7 +101,7 @@ final class NativeAdWrapper2 implements View.OnClickListener, NativeAdContent {
 						iter.remove();
 					}
 				}
-				nativeAd.羇(container, clickView);
+				nativeAd.registerViewForInteraction(container, clickView);
 			}
 		}
 	}
@@ -113,60 +113,60 @@ final class NativeAdWrapper2 implements View.OnClickListener, NativeAdContent {
 
 	@Override
 	public final void loadIcon(ImageView imgView) {
-		NativeAd.Image image = nativeAd.蠼();
+		NativeAd.Image image = nativeAd.getAdIcon();
 		if (image != null) {
 			ImageLoader.loadImage(imgView.getContext(), imgView,
-					image.羇.羇);
+					image.getUrl());
 		}
 	}
 
 	@Override
 	public final void setMuted(boolean muted) {
-		nativeAd.羇.鱹();
+		nativeAd.unregisterView();
 	}
 
 	@Override
 	public final boolean isClickable() {
-		NativeAd.Image image = nativeAd.鬖();
+		NativeAd.Image image = nativeAd.getAdCoverImage();
 		// The zero checks avoid an Infinity or NaN ratio. For example, 400 over 300 is 1.33 and
 		// passes, and 360 over 300 is 1.2 and fails.
-		return image != null && image.羇.蠼 != 0
-				&& image.羇.鬖 != 0
-				&& (float)image.羇.蠼
-				/ (float)image.羇.鬖 >= 1.3;
+		return image != null && image.getWidth() != 0
+				&& image.getHeight() != 0
+				&& (float)image.getWidth()
+				/ (float)image.getHeight() >= 1.3;
 	}
 
 	@Override
 	public final String getBody() {
-		return nativeAd.羇.チ();
+		return nativeAd.getAdBody();
 	}
 
 	@Override
 	public final void loadCover(ImageView imgView) {
 		imgView.setVisibility(View.VISIBLE);
-		NativeAd.Image image = nativeAd.鬖();
+		NativeAd.Image image = nativeAd.getAdCoverImage();
 		if (image != null) {
 			ImageLoader.loadImage(imgView.getContext(), imgView,
-					image.羇.羇);
+					image.getUrl());
 		}
 	}
 
 	@Override
 	public final boolean hasRating() {
-		return nativeAd.ఫ() != null;
+		return nativeAd.getAdChoicesIcon() != null;
 	}
 
 	@Override
 	public final String getAdvertiser() {
-		return nativeAd.羇.鷛();
+		return nativeAd.getAdCallToAction();
 	}
 
 	@Override
 	public final void loadLogo(ImageView imgView) {
-		NativeAd.Image image = nativeAd.ఫ();
+		NativeAd.Image image = nativeAd.getAdChoicesIcon();
 		if (image != null) {
 			ImageLoader.loadImage(imgView.getContext(), imgView,
-					image.羇.羇);
+					image.getUrl());
 		}
 	}
 }

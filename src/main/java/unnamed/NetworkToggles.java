@@ -401,7 +401,7 @@ public final class NetworkToggles
                 unsupported = roamingCache;
             }
             else {
-                unsupported = !ConnectivityCompat.isMobileSupported(
+                unsupported = !Tethering.isNetworkSupported(
                     AppContext.getContext().getConnectivityManager()
                 );
                 roamingCache = unsupported;
@@ -464,7 +464,7 @@ public final class NetworkToggles
     {
         return (
             !isTetherEnabled() &&
-            !AppOptions.isWimaxOff(ctx) &&
+            !AppOptions.isWiMaxOff(ctx) &&
             !AppOptions.isAirplaneOn(ctx)
         );
     }
@@ -616,7 +616,7 @@ public final class NetworkToggles
         return gpsWidgetRec;
     }
 
-    private static boolean hasGpsFeature(Context ctx)
+    public static boolean hasGpsFeature(Context ctx)
     {
         if (gpsFeature == null) {
             try {
@@ -667,11 +667,11 @@ public final class NetworkToggles
 
     public static String getSignatureDigest(Context ctx)
     {
-        final Signature sig = AppSignature.getSignature(ctx);
+        final Signature sig = AppPackageInfo.getSignature(ctx);
         // Returns null when no signature is available.
         if (sig == null)
             return null;
-        return Digests.hash(sig.toCharsString());
+        return Digests.md5(sig.toCharsString());
     }
 
     public static boolean setMobileDataEnabled(boolean enable, boolean singleRec)
@@ -772,7 +772,7 @@ public final class NetworkToggles
         boolean success = WimaxController.getInstance(ctx).setEnabled(enable);
         // The WiMAX-off record is updated only when the controller reports success.
         if (success) {
-            AppOptions.setWimaxOff(ctx, !enable);
+            AppOptions.setWiMaxOff(ctx, !enable);
         }
         return success;
     }
@@ -861,7 +861,7 @@ public final class NetworkToggles
         if (singleRec) {
             AppOptions.setAutoSyncOff(ctx, !enable);
             if (orig != enable) {
-                ctx.getTethering().update(ctx);
+                ctx.getBoostFactor().update(ctx);
             }
         }
 

@@ -14,8 +14,8 @@ public final class NetworkUtils {
         // Gives true only when tethering is supported and at least one tetherable Wi-Fi regex is
         // reported.
         ConnectivityManager cm = AppContext.getInstance().getConnectivityManager();
-        if (Tethering.isTetheringSupportedMethod(cm)) {
-            String[] wifiRegex = Tethering.tetherableWifiRegexsMethod(cm);
+        if (Tethering.isTetheringSupported(cm)) {
+            String[] wifiRegex = Tethering.getTetherableWifiRegexs(cm);
             return wifiRegex != null && wifiRegex.length != 0;
         }
 

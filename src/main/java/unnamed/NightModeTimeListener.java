@@ -18,11 +18,11 @@ final class NightModeTimeListener implements DataReceiver {
     }
 
     @Override
-    public final void onDataReceived(boolean cancelled, long[] startTimes, long[] stopTimes) {
+    public final void onDataReceived(boolean weekday, long[] startTimes, long[] stopTimes) {
         final Activity af = owner.owner.getActivity();
         // Times are applied before the summary is refreshed, so the summary shows the new values.
         // The preference may be absent.
-        SettingsFragment.applyNightModeTimes(owner.owner, cancelled, startTimes, stopTimes);
+        SettingsFragment.saveNightModeTimes(owner.owner, weekday, startTimes, stopTimes);
         Preference pref = owner.owner.getPreferenceManager().findPreference("night_mode_time");
         if (pref != null) {
             pref.setSummary(PrefWnd.getNightTimeSummary(af));

@@ -40,7 +40,7 @@ public final class NightTimeDialog extends BaseDialog implements View.OnClickLis
         if(Math.abs(startTime - (stopTime < startTime ? 86400000L + stopTime : stopTime)) <= 300000L)
         {
             // The dialog stays open, so the user can correct a time.
-            new AlertDialog.Builder(dialog.context).蠼(R.string.night_times_too_close).羇(android.R.string.ok, null).鬖();
+            new AlertDialog.Builder(dialog.context).setMessage(R.string.night_times_too_close).setPositiveButton(android.R.string.ok, null).show();
         }
         else
         {
@@ -81,7 +81,7 @@ public final class NightTimeDialog extends BaseDialog implements View.OnClickLis
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTheme();
+        prepareWindow();
         setContentView(R.layout.set_night_time_dlg);
         Window window = getWindow();
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.

@@ -83,7 +83,7 @@ final public class NightTimeDialog2 extends BaseDialog implements AdapterView.On
 					final String msg = context.getString(R.string.night_times_too_close_day,
 							DateUtils.getDayOfWeekString((i + 1), DateUtils.LENGTH_LONG),
 							DateUtils.getDayOfWeekString((prev + 1), DateUtils.LENGTH_LONG));
-					new AlertDialog.Builder(context).蠼(msg).羇(android.R.string.ok, null).鬖();
+					new AlertDialog.Builder(context).setMessage(msg).setPositiveButton(android.R.string.ok, null).show();
 					return;
 				}
 			}
@@ -105,7 +105,7 @@ final public class NightTimeDialog2 extends BaseDialog implements AdapterView.On
 			}
 		}
 		dialog.dismiss();
-		dialog.listener.onNightTimesSet(weekday, starts, ends);
+		dialog.listener.onDataReceived(weekday, starts, ends);
 	}
 
 	static void refreshList(NightTimeDialog2 dialog, boolean weekday) {

@@ -95,8 +95,8 @@ public final class NotificationHelper {
                                 final int priority = result.priority;
                                 // hand the notification content over to the add-on
                                 if (AddOnManager.isSupported()) {
-                                    if (manager.client == null) {
-                                        manager.client = new AddOnClient(manager.appContext);
+                                    if (manager.addOnHost == null) {
+                                        manager.addOnHost = new AddOnHost(manager.context);
                                     }
                                     final Bundle bundle = new Bundle();
                                     bundle.putFloat("bl", bl);
@@ -110,7 +110,7 @@ public final class NotificationHelper {
                                     bundle.putInt("ivd", R.id.icon);
                                     bundle.putInt("pri", priority);
                                     bundle.putInt("vis", vis);
-                                    manager.client.send(cn, bundle);
+                                    manager.addOnHost.send(cn, bundle);
                                 }
                             }
 
@@ -159,7 +159,7 @@ public final class NotificationHelper {
 
         if (!isHoneycombMr2OrLater()) {
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(appIconId);
-            builder.蠼(Notification.FLAG_ONGOING_EVENT);
+            builder.setOngoing(true);
             builder.setContentIntent(pendingIntent);
             builder.setPriority(Notification.PRIORITY_MIN);
             builder.setVisibility(Notification.VISIBILITY_SECRET);
@@ -259,8 +259,8 @@ public final class NotificationHelper {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setColor(0xFFF44336);
         builder.setSmallIcon(iconId);
-        builder.蠼(Notification.FLAG_AUTO_CANCEL);
-        builder.蠼(Notification.FLAG_ONLY_ALERT_ONCE);
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
         builder.setContentTitle(context.getString(R.string.bl_noty_nv_title, AppContext.getInstance().getAppName()))
                 .setContentText(context.getString(R.string.bl_noty_nv_desc));
         builder.setContentIntent(pi);
@@ -313,7 +313,7 @@ public final class NotificationHelper {
         final String msg = context.getString(hot ? R.string.noty_high_temperature_desc : R.string.noty_low_temperature_desc, temperature, unit, limitTemper, unit);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(iconId);
-        builder.蠼(Notification.FLAG_AUTO_CANCEL);
+        builder.setAutoCancel(true);
         builder.setContentIntent(pi);
         builder.setWhen(System.currentTimeMillis());
 
@@ -321,7 +321,7 @@ public final class NotificationHelper {
         // preference.
         final boolean useLight = hot && PrefWnd.isHighTempLightEnabled(context) || !hot && PrefWnd.isLowTempLightEnabled(context);
         if (useLight) {
-            builder.羇(hot ? 0xFFFF0000 : 0xFF0000FF, hot ? 750 : 2000);
+            builder.setLights(hot ? 0xFFFF0000 : 0xFF0000FF, hot ? 750 : 2000, hot ? 750 : 2000);
         }
 
         final Notification noty;
@@ -397,13 +397,13 @@ public final class NotificationHelper {
             final String msg = context.getString(full ? R.string.noty_full_battery_desc : R.string.noty_low_battery_desc, bl);
 
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(iconId);
-            builder.蠼(Notification.FLAG_AUTO_CANCEL);
+            builder.setAutoCancel(true);
             builder.setContentIntent(pi);
             builder.setWhen(System.currentTimeMillis());
 
             final boolean useLight = full && PrefWnd.isFullBatteryLightEnabled(context) || !full && PrefWnd.isLowBatteryLightEnabled(context);
             if (useLight) {
-                builder.羇(full ? 0xFF00FF00 : 0xFFFF0000, full ? 750 : 2000);
+                builder.setLights(full ? 0xFF00FF00 : 0xFFFF0000, full ? 750 : 2000, full ? 750 : 2000);
             }
 
             final Notification noty;
@@ -490,7 +490,7 @@ public final class NotificationHelper {
             final String text = context.getString(R.string.noty_enable_data_desc);
 
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.stat_enable_data);
-            builder.蠼(Notification.FLAG_AUTO_CANCEL);
+            builder.setAutoCancel(true);
             builder.setContentIntent(pi);
             builder.setWhen(0);
 
@@ -573,7 +573,7 @@ public final class NotificationHelper {
             final int icColor = a.getColor(0, context.getResources().getColor(R.color.color_light_primary));
             a.recycle();
             builder.setColor(icColor);
-            builder.蠼(Notification.FLAG_ONGOING_EVENT);
+            builder.setOngoing(true);
             builder.setContentIntent(pi);
             builder.setWhen(0);
 
@@ -680,7 +680,7 @@ public final class NotificationHelper {
      */
     private static Notification buildDefaultNotification(Context context) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(0);
-        builder.蠼(Notification.FLAG_ONGOING_EVENT);
+        builder.setOngoing(true);
         builder.setWhen(0);
         builder.setPriority(Notification.PRIORITY_MIN);
         builder.setVisibility(Notification.VISIBILITY_SECRET);
@@ -737,7 +737,7 @@ public final class NotificationHelper {
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(iconId).setContentTitle(title)
                     .setContentText(null);
             builder.setContentIntent(pi);
-            builder.蠼(Notification.FLAG_ONLY_ALERT_ONCE);
+            builder.setOnlyAlertOnce(true);
             builder.setWhen(System.currentTimeMillis());
 
             final Notification noty = builder.build();
@@ -886,7 +886,7 @@ public final class NotificationHelper {
                 final String msg = String.format("%s%s", right, left);
                 final CharSequence text = useHtml ? Html.fromHtml(msg) : msg;
                 final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(stateIcon);
-                builder.蠼(Notification.FLAG_ONGOING_EVENT);
+                builder.setOngoing(true);
                 builder.setContentIntent(pi);
                 builder.setWhen(0);
 

@@ -16,7 +16,7 @@ final class OpenPrefClickListener implements Preference.OnPreferenceClickListene
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        PrefWnd.show(this.owner.getActivity());
+        PrefWnd.openWireless(this.owner.getActivity());
         return true;
     }
 }

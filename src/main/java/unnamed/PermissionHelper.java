@@ -172,10 +172,10 @@ public final class PermissionHelper {
 				ActivityCompat.requestPermissions((Activity) target, permissions, requestCode);
 			} else if (target instanceof Fragment) {
 				Fragment fragment = (Fragment) target;
-				if (fragment.觿 == null) {
+				if (fragment.getHost() == null) {
 					throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
 				}
-				fragment.觿.羇(fragment, permissions, requestCode);
+				fragment.requestPermissions(permissions, requestCode);
 			} else if (target instanceof android.app.Fragment) {
 				((android.app.Fragment) target).requestPermissions(permissions, requestCode);
 			}
@@ -241,16 +241,16 @@ public final class PermissionHelper {
 			}
 
 			final AlertDialog dialog = new AlertDialog.Builder(activity).
-					蠼(android.R.string.cancel, new ListConfirmClickListener(this, permGroupNames)).
-					羇().
-					蠼();
+					setNegativeButton(android.R.string.cancel, new ListConfirmClickListener(this, permGroupNames)).
+					setCancelable(false).
+					create();
 			final View view = LayoutInflater.from(activity).inflate(LayoutIds2.gab__permission_not_granted_dlg_content, null, false);
 			final TextView viewById = (TextView) ViewUtils.findView(view, ViewIds.text);
 			viewById.setText(ResourceStrings.bab_app_permissions_not_grant);
 			final ListView viewById2 = (ListView) ViewUtils.findView(view, ViewIds.list);
 			viewById2.setAdapter(new PermissionListAdapter(activity, permLabelArl));
 			viewById2.setOnItemClickListener(new PermissionItemClickListener(this, permGroupNames, activity, dialog));
-			dialog.羇.蠼(view);
+			dialog.setView(view);
 			dialog.show();
 		} else {
 			((PermissionCallbacks) target).onPermissionsDenied(permGroupNames);

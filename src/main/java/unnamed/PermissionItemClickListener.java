@@ -49,7 +49,7 @@ final class PermissionItemClickListener implements AdapterView.OnItemClickListen
 					b = ActivityCompat.shouldShowRequestPermissionRationale((Activity) target, s);
 				} else if (target instanceof Fragment) {
 					final Fragment fragment = (Fragment) target;
-					b = fragment.觿 != null ? fragment.觿.羇(s) : false;
+					b = fragment.getHost() != null ? fragment.shouldShowRequestPermissionRationale(s) : false;
 				} else {
 					b = target instanceof android.app.Fragment
 							? ((android.app.Fragment) target).shouldShowRequestPermissionRationale(s) : false;

@@ -29,8 +29,8 @@ public final class PermissionListFragment extends PendingResultFragment {
 		PermissionListFragment fragment = (PermissionListFragment) fm.findFragmentByTag("MyListFrg");
 		if (fragment == null) {
 			fragment = new PermissionListFragment();
-			FragmentTransaction ft = fm.羇();
-			ft.羇(containerId, fragment, "MyListFrg");
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(containerId, fragment, "MyListFrg");
 			FragmentTransactions.commitSafely(activity, ft);
 		}
 		return fragment;
@@ -45,7 +45,7 @@ public final class PermissionListFragment extends PendingResultFragment {
 		// Out-of-range positions are ignored. Only the overlay and write-settings entries open a
 		// settings screen; other entries do nothing.
 		if (items != null && position >= 0 && position < items.size()) {
-			Context ctx = ァ();
+			Context ctx = getActivity();
 			PermissionEntry entry = items.get(position);
 			if (entry.key.equals("android.permission.SYSTEM_ALERT_WINDOW")) {
 				try {
@@ -53,18 +53,18 @@ public final class PermissionListFragment extends PendingResultFragment {
 					// error dialog is shown instead of crashing.
 					Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + ctx.getPackageName()));
 					// 65025 is the request code that handleResult checks for.
-					羇(intent, 65025);
+					startActivityForResult(intent, 65025);
 				} catch (Exception e) {
-					MessageDialog.showWithFragment(this, 蠼(StringIds.bl_error), 蠼(StringIds.bl_no_app_found));
+					AlertDialogFragment.showWithFragment(this, getString(StringIds.bl_error), getString(StringIds.bl_no_app_found));
 					Logger2.log(ctx, "failed to launch ACTION_MANAGE_OVERLAY_PERMISSION wnd!", e);
 				}
 			} else if (entry.key.equals("android.permission.WRITE_SETTINGS")) {
 				try {
 					Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + ctx.getPackageName()));
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
-					羇(intent, 65025);
+					startActivityForResult(intent, 65025);
 				} catch (Exception e) {
-					MessageDialog.showWithFragment(this, 蠼(StringIds.bl_error), 蠼(StringIds.bl_no_app_found));
+					AlertDialogFragment.showWithFragment(this, getString(StringIds.bl_error), getString(StringIds.bl_no_app_found));
 					Logger2.log(ctx, "failed to launch ACTION_MANAGE_WRITE_SETTINGS wnd!", e);
 				}
 			}
@@ -89,9 +89,9 @@ public final class PermissionListFragment extends PendingResultFragment {
 			}
 			Object result = handler.getResult(fragment);
 			if (result == null) {
-				Fragment show = MessageDialog.showWithFragment(fragment, null, fragment.蠼(StringIds.bl_waiting));
+				Fragment show = AlertDialogFragment.showWithFragment(fragment, null, fragment.getString(StringIds.bl_waiting));
 				if (show != null) {
-					handler.progressTag = show.爣;
+					handler.progressTag = show.getTag();
 				} else {
 					handler.progressTag = null;
 				}
@@ -117,9 +117,9 @@ public final class PermissionListFragment extends PendingResultFragment {
 	@Override
 	public final void onActivityCreated(Bundle state) {
 		super.onActivityCreated(state);
-		items = PermissionScanner.getSpecialPermissions(ァ());
-		ManageAppPermissionsWnd.updateCloseButton((ManageAppPermissionsWnd) ァ());
-		PermissionAdapter adapter = new PermissionAdapter(this, ァ());
+		items = PermissionScanner.getSpecialPermissions(getActivity());
+		ManageAppPermissionsWnd.updateCloseButton((ManageAppPermissionsWnd) getActivity());
+		PermissionAdapter adapter = new PermissionAdapter(this, getActivity());
 		setListAdapter(adapter);
 		setup(true, true);
 	}

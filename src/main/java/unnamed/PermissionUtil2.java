@@ -41,7 +41,7 @@ public final class PermissionUtil2 {
 		
 		if (cachedFlagCommand.length() != 0) {
 			String cmd = String.format(cachedFlagCommand, Boolean.toString(on));
-			AirplaneModeTask.start(cmd, new AirplaneModeTask(context));
+			TextTask.execute(cmd, new AirplaneModeTask(context, (byte) 0));
 			return true;
 		}
 		

@@ -40,7 +40,7 @@ public final class PlayServicesUtil {
     public static int getAvailabilityCode(Context context) {
         int code = ConnectionResult.SERVICE_MISSING;
         try {
-            code = GoogleApiAvailability.getInstance().羇(context);
+            code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         } catch (Throwable e) {
             // keep SERVICE_MISSING
         }

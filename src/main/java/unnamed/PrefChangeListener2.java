@@ -16,7 +16,7 @@ final class PrefChangeListener2 implements Preference.OnPreferenceChangeListener
 		// Turning the option on is refused when airplane mode cannot be set, and returning false
 		// keeps the old value. Turning it off is always accepted.
 		if (bval && !NetworkToggles.canSetAirplaneMode(a)) {
-			owner.onToggleNotAllowed();
+			SettingsFragment.showAirplaneModeNotSupported(owner);
 			return false;
 		} else {
 			return true;

@@ -15,7 +15,7 @@ final class PrefChangeListener3 implements Preference.OnPreferenceChangeListener
         final FragmentActivity activity=this.fragment.getActivity();
         // newValue must be a String, otherwise this throws ClassCastException.
         final String newVal=(String)newValue;
-        pref.setSummary(DashClockPrefFragment.access$000(this.fragment, newVal));
+        pref.setSummary(DashClockPrefFragment.getIconThemeSummary(this.fragment, newVal));
         DataProvider.clearIconCache(activity);
         // Returning true lets the preference store the new value after the summary is updated and
         // the icon cache is cleared.

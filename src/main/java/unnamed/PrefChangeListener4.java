@@ -18,8 +18,8 @@ final class PrefChangeListener4 implements Preference.OnPreferenceChangeListener
 		PrefWnd wnd = (PrefWnd) owner.getHostActivity();
 		
 		ScreenFilterPrefs.setEnabled(wnd, 1, enabled);
-		owner.updatePref((blSwitchPreference) pref, 1);
-		if (!enabled || SettingsFragment.hasPermission(wnd)) {
+		owner.updateScreenFilterSummary((blSwitchPreference) pref, 1);
+		if (!enabled || SettingsFragment.checkRuntimePermissions(wnd)) {
 			// either disabled, or has permission
 			ScreenFilterController.refreshOverlay(wnd);
 			

@@ -18,7 +18,7 @@ final class PrefClickListener implements Preference.OnPreferenceClickListener
 	public final boolean onPreferenceClick (Preference pref)
 	{
 		final Activity act = owner.getActivity ();
-		PrefWnd.show (act);
+		PrefWnd.openApps (act);
 		// Returning true marks the click handled, so no default preference action follows.
 		return true;
 	}

@@ -11,7 +11,7 @@ final class PrefClickListener3 implements Preference.OnPreferenceClickListener {
 	}
 	@Override
 	public final boolean onPreferenceClick(Preference pref) {
-		PrefWnd.start(owner.getHostActivity());
+		PrefWnd.openSync(owner.getHostActivity());
 		// Returning true marks the click as handled.
 		return true;
 	}

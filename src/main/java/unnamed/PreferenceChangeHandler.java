@@ -18,12 +18,12 @@ final class PreferenceChangeHandler implements
 		final Activity a = settings.getActivity();
 		final boolean ret;
 		// Enabling is refused when airplane mode can't be set. Returning false keeps the old
-		// value, and the prefs are refreshed.
+		// value, and a notice is shown.
 		if (enableAutoOff && !NetworkToggles.canSetAirplaneMode(a)) {
-			settings.refreshVpnPrefs();
+			SettingsFragment.showAirplaneModeNotSupported(settings);
 			ret = false;
 		}else {
-			settings.setAutoScreenOffChecked(enableAutoOff);
+			settings.setNightItemsEnabled(enableAutoOff);
 			ret = true;
 		}
 		return ret;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.preference.Preference;
+import android.provider.Settings;
 
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 
@@ -13,7 +14,7 @@ final class PreferenceClickListener2 implements Preference.OnPreferenceClickList
 
     @Override
     public boolean onPreferenceClick(final Preference preference) {
-        PrefWnd.show(host.getActivity());
+        PrefWnd.openSettings(host.getActivity(), Settings.ACTION_DISPLAY_SETTINGS);
         return true;
     }
 }

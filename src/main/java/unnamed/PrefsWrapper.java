@@ -86,4 +86,35 @@ public final class PrefsWrapper
         }
         return value;
     }
+    /**
+     * Edits the wrapped preferences. There is no writer behind the provider, so without prefs
+     * the edits are dropped.
+     */
+    public static final class Editor {
+        private final SharedPreferences.Editor editor;
+
+        Editor(PrefsWrapper owner, byte unused) {
+            editor = null == owner.prefs ? null : owner.prefs.edit();
+        }
+
+        public Editor putLong(String key, long value) {
+            if (null != editor) {
+                editor.putLong(key, value);
+            }
+            return this;
+        }
+
+        public Editor remove(String key) {
+            if (null != editor) {
+                editor.remove(key);
+            }
+            return this;
+        }
+
+        public void apply() {
+            if (null != editor) {
+                editor.apply();
+            }
+        }
+    }
 }

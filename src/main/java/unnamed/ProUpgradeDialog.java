@@ -25,7 +25,7 @@ public final class ProUpgradeDialog extends BaseDialogButtonsFragment {
 	// The TAG lookup keeps a second dialog from being stacked over one already shown.
 	if (frg == null) {
 	    frg = new ProUpgradeDialog();
-	    frg.prepare();
+	    frg.setCancelable(false);
 	    showDialog(act, frg, act.getSupportFragmentManager(), TAG);
 	}
     }
@@ -39,13 +39,13 @@ public final class ProUpgradeDialog extends BaseDialogButtonsFragment {
 	// type is 0 or 1 with about equal chance and decides which button carries bl_yes and which
 	// bl_no; both listeners receive the same type.
 	int type = (int) (Math.random() * 2);
-	AlertDialog.Builder bld = new AlertDialog.Builder(ァ());
-	bld.羇(com.lorsaza.gphone.aDataOnOff.pro.R.string.lic_menu_buy_pro)
-	    .蠼(com.lorsaza.gphone.aDataOnOff.pro.R.string.lic_upgrade_pro_dlg_msg).羇().羇(0 == type ? com.lorsaza.gphone.aDataOnOff.pro.R.string.bl_yes
-	    : com.lorsaza.gphone.aDataOnOff.pro.R.string.bl_no, new DialogPositiveListener(ProUpgradeDialog.this, type)).蠼(0 != type ? com.lorsaza.gphone.aDataOnOff.pro.R.string.bl_yes
+	AlertDialog.Builder bld = new AlertDialog.Builder(getActivity());
+	bld.setTitle(com.lorsaza.gphone.aDataOnOff.pro.R.string.lic_menu_buy_pro)
+	    .setMessage(com.lorsaza.gphone.aDataOnOff.pro.R.string.lic_upgrade_pro_dlg_msg).setCancelable(false).setPositiveButton(0 == type ? com.lorsaza.gphone.aDataOnOff.pro.R.string.bl_yes
+	    : com.lorsaza.gphone.aDataOnOff.pro.R.string.bl_no, new SplashClickListener(ProUpgradeDialog.this, type)).setNegativeButton(0 != type ? com.lorsaza.gphone.aDataOnOff.pro.R.string.bl_yes
 	    : com.lorsaza.gphone.aDataOnOff.pro.R.string.bl_no,
 	    new DialogClickListener(ProUpgradeDialog.this,
 		type));
-	return bld.蠼();
+	return bld.create();
     }
 }

@@ -11,8 +11,8 @@ import java.util.Comparator;
 public final class ProcessComparator implements Comparator {
 	private static int compareProcesses(AndroidProcess a, AndroidProcess b) {
 		try {
-			int v = a.鬖();
-			int w = b.鬖();
+			int v = a.oom_score_adj();
+			int w = b.oom_score_adj();
 			if (v < w) {
 				return -1;
 			} else if (v > w) {
@@ -23,8 +23,8 @@ public final class ProcessComparator implements Comparator {
 		}
 		
 		try {
-			int v = a.蠼();
-			int w = b.蠼();
+			int v = a.oom_score();
+			int w = b.oom_score();
 			if (v < w) {
 				return -1;
 			} else if (v > w) {

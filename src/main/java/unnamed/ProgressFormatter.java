@@ -13,6 +13,6 @@ final class ProgressFormatter implements IntLabelProvider {
     public final String getLabel(final int progress) {
         final Activity activity = owner.getActivity();
         // Progress counts half steps: 5 is labelled as 2.5.
-        return SettingsFragment.formatLabel(activity, progress / 2.0f);
+        return SettingsFragment.formatTemperature(activity, progress / 2.0f);
     }
 }

@@ -5,8 +5,8 @@ package unnamed;
  * for it.
  */
 interface ProgressListener {
-    void onProgress(int pc);
+    void onFailed(int code);
     @Deprecated
     void onDone();
-    void onAdLoaded(NativeAdContent adContent);
+    void onLoaded(NativeAdContent adContent);
 }

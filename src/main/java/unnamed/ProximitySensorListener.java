@@ -16,7 +16,7 @@ public final class ProximitySensorListener implements SensorEventListener {
 	private static float nearThreshold = 2.0f;
 	
 	private boolean listening;
-	int state = StateKind.FAR;
+	int state = StateKind.STATE_ONE;
 	
 	public ProximitySensorListener(SensorManager sensorManager, Sensor sensor, ProximityCallback callback) {
 		this.sensorManager = sensorManager;
@@ -48,9 +48,9 @@ public final class ProximitySensorListener implements SensorEventListener {
 		// A reading counts as near when it is at most the threshold and differs from the maximum
 		// range. With a maximum of 5, a reading of 0 or 2.5 is near and 5 is far.
 		if (!(distance > nearThreshold) && distance != maxRange) {
-			state = StateKind.NEAR;
+			state = StateKind.STATE_TWO;
 		} else {
-			state = StateKind.FAR;
+			state = StateKind.STATE_ONE;
 		}
 
 		// The compare and the update happen under the lock, so each change notifies once. The
@@ -63,7 +63,7 @@ public final class ProximitySensorListener implements SensorEventListener {
 			this.state = state;
 
 			// The listener unregisters itself on the switch to far, while listening is set.
-			if (listening && this.state == StateKind.FAR) {
+			if (listening && this.state == StateKind.STATE_ONE) {
 				unregister();
 			}
 		}

@@ -18,7 +18,7 @@ public final class PurchaseHelper extends BillingManager {
     private static HashSet<String> knownSkus;
     boolean subscriptionEnabled;
     public static long lastSyncTime;
-    public Inventory inventory;
+    public WidgetRegistry inventory;
     public String errorMessage;
     public boolean operationInProgress;
 
@@ -28,7 +28,7 @@ public final class PurchaseHelper extends BillingManager {
                         "VEw-KV0xPDpvTQpBbBt9cV45Lw9RKh4xNG9tEwN0ZlUuMA8kIXMaBWcDASMHGVc4IAkXBAV2" +
                         "WmBAbRZlQFtuDldTPAApKl1RYBpxRUEzAFgRMzsOCWJdSDsGERcsCxAdLQMqMn9ZCG1mE30R" +
                         "VkwwBH0RM2hRUDdrRxMlCAxRPgBpNRx-S3B9W0liXV0SPQNgUX1OWnBcU1NhD3c0IA8YM2R2",
-                context.getString(StringIds.iab_key)
+                context.getString(ResourceIds.iab_key)
         ));
     }
 
@@ -72,11 +72,11 @@ public final class PurchaseHelper extends BillingManager {
      * @return Inventory information
      */
     @Override
-    public final Inventory queryInventory(final boolean querySkuDetails, final List<String> moreSkus,
+    public final WidgetRegistry queryInventory(final boolean querySkuDetails, final List<String> moreSkus,
                                           final List<String> moreSubsSkus) {
         final BaseApplication application = BaseApplication.getInstance();
         Logger2.log(application, "IAB: queryInventory: skus=" + moreSkus + ", subSkus=" + moreSubsSkus);
-        Inventory result = null;
+        WidgetRegistry result = null;
         try {
             result = super.queryInventory(querySkuDetails, moreSkus, moreSubsSkus);
         } catch (final Throwable e) {
@@ -184,7 +184,7 @@ public final class PurchaseHelper extends BillingManager {
             operationInProgress = false;
             errorMessage = e.getMessage();
             logError(e);
-            listener.onResult(new OperationResult(-1008,
+            listener.onQueryFinished(new OperationResult(-1008,
                     e.getMessage()), null);
         }
     }
@@ -202,7 +202,7 @@ public final class PurchaseHelper extends BillingManager {
     }
 
     public final boolean isServiceBound() {
-        return inAsync;
+        return asyncInProgress;
     }
 
     public static boolean isPurchaseLegal(final Context context, final PurchaseInfo order) {

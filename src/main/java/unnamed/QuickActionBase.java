@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+
 import java.util.ArrayList;
 
 /**
@@ -42,14 +44,14 @@ public final class QuickActionBase extends BasePopup {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		contentView = (ViewGroup) inflater.inflate(QuickActionLayouts.qa_popup, null);
-		arrowDownView = (ImageView) contentView.findViewById(QuickActionIds.arrow_down);
-		arrowUpView = (ImageView) contentView.findViewById(QuickActionIds.arrow_up);
+		contentView = (ViewGroup) inflater.inflate(LayoutIds.qa_popup, null);
+		arrowDownView = (ImageView) contentView.findViewById(ViewIds2.arrow_down);
+		arrowUpView = (ImageView) contentView.findViewById(ViewIds2.arrow_up);
 
 		setContentView(contentView);
 
-		tracksContainer = (ViewGroup) contentView.findViewById(QuickActionIds.tracks);
-		scrollView = (ScrollView) contentView.findViewById(QuickActionIds.scroller);
+		tracksContainer = (ViewGroup) contentView.findViewById(ViewIds2.tracks);
+		scrollView = (ScrollView) contentView.findViewById(ViewIds2.scroller);
 
 		// 5: pick the animation from the arrow position
 		animationMode = 5;
@@ -70,24 +72,24 @@ public final class QuickActionBase extends BasePopup {
 			LinearLayout el = null;
 			// A separator row is inert: it cannot be clicked, focused or enabled.
 			if (action.separator) {
-				el = (LinearLayout)inflater.inflate(QuickActionLayouts.qa_separate_item, null);
+				el = (LinearLayout)inflater.inflate(LayoutIds.qa_separate_item, null);
 				el.setClickable(false);
 				el.setFocusable(false);
 				el.setEnabled(false);
 			} else {
 				ActionListener listener = action.listener;
-				el = (LinearLayout)inflater.inflate(QuickActionLayouts.qa_action_item, null);
+				el = (LinearLayout)inflater.inflate(LayoutIds.qa_action_item, null);
 
 				// One listener instance serves every row, and the tag is what ties a view back to
 				// its ActionItem.
 				el.setTag(action);
-				ImageView iv = (ImageView) el.findViewById(QuickActionIds.icon);
-				TextView tv = (TextView) el.findViewById(QuickActionIds.title);
+				ImageView iv = (ImageView) el.findViewById(ViewIds2.icon);
+				TextView tv = (TextView) el.findViewById(ViewIds2.title);
 
 				if (icon != null) {
 					iv.setImageDrawable(icon);
 				} else {
-					iv.setImageResource(QuickActionDrawables.qa_icon_default_item);
+					iv.setImageResource(R.drawable.qa_icon_default_item);
 				}
 
 				if (title != null) {
@@ -195,7 +197,7 @@ public final class QuickActionBase extends BasePopup {
 		}
 
 		// The arrow x is given relative to the popup's left edge.
-		showArrow(((onTop) ? QuickActionIds.arrow_down : QuickActionIds.arrow_up), anchorRect
+		showArrow(((onTop) ? ViewIds2.arrow_down : ViewIds2.arrow_up), anchorRect
 				.centerX()
 				- xPos);
 
@@ -205,38 +207,38 @@ public final class QuickActionBase extends BasePopup {
 		// 1: left, 2: right, 3: center, 4: reflect, 5: by arrow position
 		switch (animationMode) {
 		case 1:
-			popupWindow.setAnimationStyle((onTop) ? QuickActionStyles.QuickActionAnimations_PopUpMenu_Left
-					: QuickActionStyles.QuickActionAnimations_PopDownMenu_Left);
+			popupWindow.setAnimationStyle((onTop) ? R.style.QuickActionAnimations_PopUpMenu_Left
+					: R.style.QuickActionAnimations_PopDownMenu_Left);
 			break;
 
 		case 2:
-			popupWindow.setAnimationStyle((onTop) ? QuickActionStyles.QuickActionAnimations_PopUpMenu_Right
-					: QuickActionStyles.QuickActionAnimations_PopDownMenu_Right);
+			popupWindow.setAnimationStyle((onTop) ? R.style.QuickActionAnimations_PopUpMenu_Right
+					: R.style.QuickActionAnimations_PopDownMenu_Right);
 			break;
 
 		case 3:
-			popupWindow.setAnimationStyle((onTop) ? QuickActionStyles.QuickActionAnimations_PopUpMenu_Center
-					: QuickActionStyles.QuickActionAnimations_PopDownMenu_Center);
+			popupWindow.setAnimationStyle((onTop) ? R.style.QuickActionAnimations_PopUpMenu_Center
+					: R.style.QuickActionAnimations_PopDownMenu_Center);
 			break;
 
 		case 4:
-			popupWindow.setAnimationStyle((onTop) ? QuickActionStyles.QuickActionAnimations_PopUpMenu_Reflect
-					: QuickActionStyles.QuickActionAnimations_PopDownMenu_Reflect);
+			popupWindow.setAnimationStyle((onTop) ? R.style.QuickActionAnimations_PopUpMenu_Reflect
+					: R.style.QuickActionAnimations_PopDownMenu_Reflect);
 			break;
 
 		case 5:
 			// Left quarter gives Left, middle half gives Center, the rest gives Right. With width
 			// 1080: 270 or less is Left, 271 to 809 is Center, 810 and above is Right.
 			if (arrowPos <= screenWidth / 4) {
-				popupWindow.setAnimationStyle((onTop) ? QuickActionStyles.QuickActionAnimations_PopUpMenu_Left
-						: QuickActionStyles.QuickActionAnimations_PopDownMenu_Left);
+				popupWindow.setAnimationStyle((onTop) ? R.style.QuickActionAnimations_PopUpMenu_Left
+						: R.style.QuickActionAnimations_PopDownMenu_Left);
 			} else if (arrowPos > screenWidth / 4
 					&& arrowPos < screenWidth / 4 * 3) {
-				popupWindow.setAnimationStyle((onTop) ? QuickActionStyles.QuickActionAnimations_PopUpMenu_Center
-						: QuickActionStyles.QuickActionAnimations_PopDownMenu_Center);
+				popupWindow.setAnimationStyle((onTop) ? R.style.QuickActionAnimations_PopUpMenu_Center
+						: R.style.QuickActionAnimations_PopDownMenu_Center);
 			} else {
-				popupWindow.setAnimationStyle((onTop) ? QuickActionStyles.QuickActionAnimations_PopUpMenu_Right
-						: QuickActionStyles.QuickActionAnimations_PopDownMenu_Right);
+				popupWindow.setAnimationStyle((onTop) ? R.style.QuickActionAnimations_PopUpMenu_Right
+						: R.style.QuickActionAnimations_PopDownMenu_Right);
 			}
 
 			break;
@@ -252,9 +254,9 @@ public final class QuickActionBase extends BasePopup {
 	private void showArrow(int whichArrow, int requestedX) {
 		final int arrowWidth = arrowUpView.getMeasuredWidth();
 
-		View showArrow = (whichArrow == QuickActionIds.arrow_up) ? arrowUpView
+		View showArrow = (whichArrow == ViewIds2.arrow_up) ? arrowUpView
 				: arrowDownView;
-		View hideArrow = (whichArrow == QuickActionIds.arrow_up) ? arrowDownView
+		View hideArrow = (whichArrow == ViewIds2.arrow_up) ? arrowDownView
 				: arrowUpView;
 
 		final int arrowPos = requestedX - arrowWidth / 2;

@@ -66,7 +66,7 @@ public final class RateUsBanner implements View.OnClickListener {
                 }
             }
         }
-        ((ViewStub) ViewUtils.findView(root,com.lorsaza.gphone.aDataOnOff.R.id.bab_rate_us_stub))
+        ((ViewStub) ViewUtils.findView(root,com.lorsaza.gphone.aDataOnOff.pro.R.id.bab_rate_us_stub))
                 .inflate();
         final RateUsBanner instance = new RateUsBanner();
         instance.context = context;
@@ -74,10 +74,10 @@ public final class RateUsBanner implements View.OnClickListener {
         instance.prefs = prefs;
         instance.analytics = analytics;
 
-        ViewUtils.findView(root,com.lorsaza.gphone.aDataOnOff.R.id.bab_rate_panel).setVisibility(View.VISIBLE);
-        ((TextView) ViewUtils.findView(root,com.lorsaza.gphone.aDataOnOff.R.id.bab_rate_title))
-                .setText(context.getString(com.lorsaza.gphone.aDataOnOff.R.string.bab_rate_title, appName));
-        ViewUtils.findView(root,com.lorsaza.gphone.aDataOnOff.R.id.bab_rate_yes)
+        ViewUtils.findView(root,com.lorsaza.gphone.aDataOnOff.pro.R.id.bab_rate_panel).setVisibility(View.VISIBLE);
+        ((TextView) ViewUtils.findView(root,com.lorsaza.gphone.aDataOnOff.pro.R.id.bab_rate_title))
+                .setText(context.getString(com.lorsaza.gphone.aDataOnOff.pro.R.string.bab_rate_title, appName));
+        ViewUtils.findView(root,com.lorsaza.gphone.aDataOnOff.pro.R.id.bab_rate_yes)
                 .setOnClickListener(instance);
         if (analytics != null) {
             analytics.trackEvent(context, "rate_us", "rate", "rate_us_open", 1L);
@@ -87,7 +87,7 @@ public final class RateUsBanner implements View.OnClickListener {
         now = System.currentTimeMillis();
         if (prefs instanceof PrefsWrapper) {
             final PrefsWrapper pw = (PrefsWrapper) prefs;
-            final PrefsEditor ed = pw.edit();
+            final PrefsWrapper.Editor ed = pw.edit();
             ed.putLong("last_show_rate_us_time", now);
             ed.apply();
         } else if (prefs instanceof SharedPreferences) {
@@ -103,7 +103,7 @@ public final class RateUsBanner implements View.OnClickListener {
         final long now = System.currentTimeMillis();
         if (prefs instanceof PrefsWrapper) {
             final PrefsWrapper pw = (PrefsWrapper) prefs;
-            final PrefsEditor ed = pw.edit();
+            final PrefsWrapper.Editor ed = pw.edit();
             ed.remove("rate_us");
             ed.putLong("rate_us_time", now);
             ed.apply();
@@ -120,7 +120,7 @@ public final class RateUsBanner implements View.OnClickListener {
     public final void onClick(View v) {
         // Only the yes button acts. It records the rating, which keeps later calls hidden for a
         // year, and then runs the listener.
-        if (v.getId() == com.lorsaza.gphone.aDataOnOff.R.id.bab_rate_yes) {
+        if (v.getId() == com.lorsaza.gphone.aDataOnOff.pro.R.id.bab_rate_yes) {
             if (analytics != null) {
                 analytics.trackEvent(context, "rate_us", "rate", "rate_us_rate", 1L);
             }

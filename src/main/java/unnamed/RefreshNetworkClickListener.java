@@ -18,10 +18,10 @@ final class RefreshNetworkClickListener implements Preference.OnPreferenceClickL
 	public final boolean onPreferenceClick(Preference preference) {
 		Context c = fragment.getActivity();
 		boolean result = true;
-		// If canSetAirplaneMode is false, the VPN prefs are refreshed and false is returned.
+		// If canSetAirplaneMode is false, a notice is shown and false is returned.
 		// Otherwise RefreshNetworkWnd is opened.
 		if (!NetworkToggles.canSetAirplaneMode(c)) {
-			SettingsFragment.refreshVpnPrefs(fragment);
+			SettingsFragment.showAirplaneModeNotSupported(fragment);
 			result = false;
 		} else {
 			Intent ai = new Intent(c, RefreshNetworkWnd.class);

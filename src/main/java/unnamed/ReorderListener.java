@@ -21,7 +21,7 @@ final class ReorderListener implements ItemMoveListener {
 		ActionButtonSettings model = list.settings;
 
 		String key = item.summary;
-		model.actionButtons.get(key).selected = true;
+		model.actionButtons.get(key).locked = true;
 		model.selectedButtons.add(toPosition, key);
 
 		list.items.remove(fromPosition);

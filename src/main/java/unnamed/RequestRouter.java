@@ -20,10 +20,10 @@ public final class RequestRouter implements ExtensionEventListener {
 				helper.queryInventoryAsync(false, null, null, listener);
 			} catch (Throwable e) {
 				// Any throw is reported as result -1008 carrying the exception message.
-				listener.onResult(new OperationResult(-1008, e.getMessage()), null);
+				listener.onQueryFinished(new OperationResult(-1008, e.getMessage()), null);
 			}
 		} else {
-			listener.onResult(result, null);
+			listener.onQueryFinished(result, null);
 		}
 	}
 }

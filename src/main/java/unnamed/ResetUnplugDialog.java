@@ -13,16 +13,16 @@ public class ResetUnplugDialog extends RestorableActivity {
 	 * Shown under the class name as its tag.
 	 */
 	public static void show(FragmentActivity c) {
-		showSafely(c, new ResetUnplugDialog(), c.b_(), ResetUnplugDialog.class
+		showSafely(c, new ResetUnplugDialog(), c.getSupportFragmentManager(), ResetUnplugDialog.class
 				.getName());
 	}
 
 	@Override
-	public final Dialog 蠼(Bundle savedInstanceState) {
-		return new AlertDialog.Builder(this.ァ()).羇(R.string.menu_reset_unplug)
-				.蠼(R.string.reset_unplug_msg).羇(android.R.string.ok,
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		return new AlertDialog.Builder(this.getActivity()).setTitle(R.string.menu_reset_unplug)
+				.setMessage(R.string.reset_unplug_msg).setPositiveButton(android.R.string.ok,
 						new ResetUnpluggedClickListener(this))
-				.蠼(android.R.string.cancel, null).蠼();
+				.setNegativeButton(android.R.string.cancel, null).create();
 	}
 
 }

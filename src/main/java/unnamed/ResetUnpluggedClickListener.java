@@ -19,9 +19,9 @@ final class ResetUnpluggedClickListener implements DialogInterface.OnClickListen
         if (wnd != null) {
             Logger2.log(wnd, "reset unplugged time");
 
-            // Saves the battery level at reset time under key 48, then refreshes so the status
-            // shows it.
-            AppContext.getRepository().getPreferences().put(48, BatteryInfo.getBatteryLevel());
+            // Records a reset (history event 0x30) at the current level, where the "since
+            // unplugged" walk stops, then refreshes so the status shows it.
+            AppContext.getInstance().getBatteryHistory().recordEvent(48, BatteryInfo.getBatteryLevel());
             StatusWnd.refreshStatus(wnd);
         }
     }

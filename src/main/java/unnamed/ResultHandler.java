@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Updates PurchaseHelper state before passing a purchase result on.
  */
-final class ResultHandler implements PurchaseCallback {
+final class ResultHandler implements ResultCallback {
 
-    final PurchaseCallback callback;
+    final ResultCallback callback;
     final PurchaseHelper helper;
 
-    ResultHandler(PurchaseHelper helper, PurchaseCallback callback) {
+    ResultHandler(PurchaseHelper helper, ResultCallback callback) {
         this.helper = helper;
         this.callback = callback;
     }
@@ -20,11 +20,11 @@ final class ResultHandler implements PurchaseCallback {
         // A null PurchaseInfo counts as failure even when the result reports no error.
         if (result.isError() || info == null) {
             helper.errorMessage = result.message;
-            PurchaseHelper.reportError(helper);
+            PurchaseHelper.access$000(helper);
         } else {
             helper.errorMessage = null;
             if (helper.inventory != null) {
-                helper.inventory.addPurchase(info);
+                helper.inventory.addItem(info);
             }
 
             // Log store failures are swallowed so they cannot stop the callback.

@@ -16,7 +16,7 @@ final class ResultListener3 implements ExtensionEventListener {
 		}
 
 		if (result.isSuccess()) {
-			IabFragment.onResultSuccess(owner);
+			IabFragment.access$300(owner);
 		}
 		owner.updateUi();
 	}

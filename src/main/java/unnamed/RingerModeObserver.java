@@ -32,8 +32,8 @@ abstract class RingerModeObserver {
 	static void checkRingerMode(RingerModeObserver observer, int mode) {
 		// A change is reported whenever the resolved state differs from the stored ringerMode. The
 		// stored value is not updated here.
-		int currentMode = mode == -1 ? SystemServices.getInstance().getAudioManager().getRingerMode() : mode;
-		int state = RingerModes.resolve(observer.context, currentMode);
+		int currentMode = mode == -1 ? AppContext.getInstance().getAudioManager().getRingerMode() : mode;
+		int state = RingerModeUtil.resolveRingerMode(observer.context, currentMode);
 		if (observer.ringerMode != state) {
 			observer.onRingerModeChanged();
 		}

@@ -28,12 +28,12 @@ public class RootCheckFragment extends BaseAsyncTask {
     }
 
     @Override
-    protected final void startTask() {
-        task.execute(new Void[0]);
+    public final void onSetup() {
+        execute();
     }
 
     @Override
-    protected final void onTaskResult(Object obj) {
+    public final void onPostExecute(Object obj) {
         Boolean is_rooted = (Boolean) obj;
         // Only a definite false refreshes the settings. Null (no activity) or true skips the
         // refresh.
@@ -45,22 +45,22 @@ public class RootCheckFragment extends BaseAsyncTask {
             if (null != prefWnd) {
                 SettingsFragment sf = PrefWnd.getSettingsFragment(prefWnd);
                 if (null != sf)
-                    SettingsFragment.updateSettings(sf);
+                    SettingsFragment.uncheckRootAccess(sf);
             }
         }
         // The fragment is removed whatever the result was.
         FragmentActivity act = getActivity();
         FragmentManager fm = act.getSupportFragmentManager();
-        Fragment fragment = fm.findFragmentByTag(mTag);
+        Fragment fragment = fm.findFragmentByTag(getTag());
         if (null != fragment) {
             FragmentTransaction tr = fm.beginTransaction();
             tr.remove(fragment);
-            SafeCommit.commit(act, tr);
+            FragmentTransactions.commitSafely(act, tr);
         }
     }
 
     @Override
-    protected final Object runInBackground() {
+    public final Object doInBackground() {
         FragmentActivity act = getActivity();
         // Without an activity the result is null, which skips the settings refresh.
         if (null == act) {

@@ -23,7 +23,7 @@ public final class RunStatusActionReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		final int cmd = DontKillMeSrvc.getCommand(intent);
+		final int cmd = DontKillMeSrvc.getEventCode(intent);
 		// Only these command codes refresh the panel; all others are ignored.
 		switch (cmd) {
 			case 20:

@@ -22,7 +22,7 @@ public final class RunStatusClickListener implements View.OnClickListener {
 		if (PrefWnd.isEnabled(context)) {
 			boolean on = PrefWnd.isFlagOn(context);
 			intent.putExtra(PrefWnd.EXTRA_MODE, (on ? 4 : 3));
-			String sigHash = NetworkToggles.getSignatureHash(context);
+			String sigHash = NetworkToggles.getSignatureDigest(context);
 			String hash = "";
 			try {
 				hash = TextResources.getString("");

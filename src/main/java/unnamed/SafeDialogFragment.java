@@ -32,7 +32,7 @@ public class SafeDialogFragment extends DialogFragment {
 
 	protected final void dismissSafely() {
 		try {
-			super.蠼();
+			super.dismiss();
 		} catch (IllegalStateException e) {
 			return; // ignore
 		} catch (Exception e) {
@@ -41,19 +41,13 @@ public class SafeDialogFragment extends DialogFragment {
 	}
 
 	public final void setupStyle(Bundle savedInstanceState, int defaultTheme) {
-		super.羇(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		if (defaultTheme <= 0) {
 			return;
 		}
 		// Same as setting the normal style with the given theme
-		mStyle = 0;
-		if (mStyle == DialogFragment.STYLE_NO_FRAME || mStyle == DialogFragment.STYLE_NO_INPUT) {
-			mTheme = android.R.style.Theme_Panel;
-		}
-		if (defaultTheme != 0) {
-			mTheme = defaultTheme;
-		}
+		setStyle(DialogFragment.STYLE_NORMAL, defaultTheme);
 	}
 
 	@Override
@@ -68,25 +62,25 @@ public class SafeDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void 蠼() {
+	public void dismiss() {
 		if (FragmentUtils.isActivityAlive(this.getActivity())) {
 			dismissSafely();
 		}
 	}
 
 	@Override
-	public void 鬖(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		try {
-			super.鬖(savedInstanceState);
+			super.onActivityCreated(savedInstanceState);
 		} catch (Throwable th) {
 			return; // ignore
 		}
 	}
 
 	@Override
-	public void 鼱() {
+	public void onDestroyView() {
 		try {
-			super.鼱();
+			super.onDestroyView();
 		} catch (Exception e) {
 			return; // ignore
 		}

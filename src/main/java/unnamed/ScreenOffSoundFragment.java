@@ -41,7 +41,7 @@ public final class ScreenOffSoundFragment extends blPreferenceFragmentProxy impl
 	/**
 	 * Returns an empty summary for a null uri or one that RingtoneManager cannot resolve.
 	 */
-	private String getRingtoneTitle(Uri uri) {
+	String getRingtoneTitle(Uri uri) {
 		if (null != uri) {
 			Activity activity = getActivity();
 			Ringtone ringTone = RingtoneManager.getRingtone(activity, uri);

@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class SensorController {
     public int sensorMode;
-    public SensorHandle lightSensor;
+    public SensorTracker lightSensor;
     public LightSensorReader lightSensorHolder;
     public boolean enabled;
     public ProximitySensorHolder sensorListener;
@@ -61,41 +61,33 @@ public final class SensorController {
         }
         if (sensorListener != null) {
             ProximitySensorHolder holder = sensorListener;
-            if (holder.detector != null && holder.started) {
-                ProximityDetector detector = holder.detector;
-                int prevState;
-                // Cancelling and marking STOPPED happen under the detector's lock. The callback
-                // runs outside the lock, and only if the detector was not already stopped, so
-                // onStopped fires at most once.
+            if (holder.listener != null && holder.enabled) {
+                ProximitySensorListener detector = holder.listener;
+                // Unregistering happens under the listener's lock.
                 synchronized (detector) {
-                    detector.cancelPending();
-                    prevState = detector.state;
-                    detector.state = DetectorState.STOPPED;
+                    detector.unregister();
                 }
-                if (prevState != DetectorState.STOPPED) {
-                    detector.callback.onStopped();
-                }
-                holder.started = false;
+                holder.enabled = false;
             }
         }
         if (lightSensorHolder != null) {
             LightSensorReader reader = lightSensorHolder;
-            if (reader.listener != null && reader.started) {
-                LightSensorListener listener = reader.listener;
+            if (reader.lightSensor != null && reader.active) {
+                SensorTracker listener = reader.lightSensor;
                 // Readings are reset and the listener unregistered under the listener's lock, so
                 // both steps complete together with respect to other holders of that lock.
                 synchronized (listener) {
-                    listener.resetReadings();
+                    listener.reset();
                     listener.sensorManager.unregisterListener(listener);
                 }
-                reader.started = false;
+                reader.active = false;
             }
             // The reader and lightSensor are dropped after stopping, so a later start needs new
             // ones.
             lightSensorHolder = null;
         }
         if (lightSensor != null) {
-            lightSensor.disable();
+            lightSensor.sensorManager.unregisterListener(lightSensor);
             lightSensor = null;
         }
     }

@@ -18,7 +18,7 @@ final class ServiceHandler2 extends Handler {
     // are ignored.
     switch (msg.what) {
     case 103:
-      owner.runPendingWork();
+      AddOnManager.processPendingPackages(owner);
       break;
     default:
       break;

@@ -182,7 +182,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
         Preference lowPowerPref = pm.findPreference("toggle_when_low_power_night");
         if (lowPowerPref != null) {
             ((ProgressPref) lowPowerPref).dialogTitleRes = R.string.pref_toggle_when_low_battery_dlg_desc;
-            lowPowerPref.setOnPreferenceChangeListener(new SummaryUpdateListener(this));
+            lowPowerPref.setOnPreferenceChangeListener(new DayPowerToggleListener(this));
             lowPowerPref.setSummary(getLowBatteryDesc(PrefWnd.getNightToggleLevel(context)));
         }
 
@@ -344,7 +344,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
      * is used. This requires both arrays to line up index for index. Without a match the name is
      * empty. The pro names are used even when the list shows the free entries.
      */
-    private String getDelayDisableDesc(long time) {
+    String getDelayDisableDesc(long time) {
         Activity context = getActivity();
         String value = Long.toString(time);
         String[] values = context.getResources().getStringArray(R.array.pref_delay_to_disable_times_values);
@@ -363,7 +363,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
      * Zero gets its own text. Any other value is looked up by index in the parallel values and
      * pro-name arrays, and an unknown value yields an empty name.
      */
-    private String getDelayEnableDesc(long time) {
+    String getDelayEnableDesc(long time) {
         if (0L != time) {
             Activity context = getActivity();
             String value = Long.toString(time);
@@ -385,7 +385,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
     /**
      * An empty string is returned when no sound is set or the ringtone cannot be resolved.
      */
-    private String getRingtoneTitle(Uri uri) {
+    String getRingtoneTitle(Uri uri) {
         if (null != uri) {
             Activity context = getActivity();
             Ringtone r = RingtoneManager.getRingtone(context, uri);
@@ -396,7 +396,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
         return "";
     }
 
-    private String getLowBatteryDesc(int level) {
+    String getLowBatteryDesc(int level) {
         return getActivity().getString(R.string.pref_toggle_when_low_battery_desc, level);
     }
 
@@ -404,7 +404,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
      * Source 2 maps to names[1] and 3 to names[2]. Every other value, including 0 and negatives,
      * maps to names[0], so the array needs at least three entries.
      */
-    private String getPowerSourceDesc(int source) {
+    String getPowerSourceDesc(int source) {
         String[] names = getActivity().getResources().getStringArray(R.array.pref_power_sources);
         String shortName;
         switch (source) {
@@ -427,7 +427,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
      * The limit is 24 * 3600 = 86400. At or above it the no-interval text is shown instead of a
      * formatted interval.
      */
-    private String getSwitchIntervalDesc(long interval) {
+    String getSwitchIntervalDesc(long interval) {
         Context context = getActivity();
         String intervalDesc;
         if (interval >= 24 * 3600) {
@@ -444,7 +444,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
      * is shown as a percent of 255, so 128 shows about 50.2. The alpha is multiplied by 100, so
      * 0.5 shows 50.
      */
-    private void updateScreenFilterSummary(blSwitchPreference pref, int mode) {
+    void updateScreenFilterSummary(blSwitchPreference pref, int mode) {
         Context context = getActivity();
         int nowColor = ScreenFilterPrefs.getColor(context, mode);
         float r = Color.red(nowColor) / 255f * 100, g = Color.green(nowColor) / 255f * 100;
@@ -461,7 +461,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
     static String formatTemperature(Context context, float degree) {
         String unit = "C";
         if (!PrefWnd.isCelsius(context)) {
-            degree = TemperatureConverter.celsiusToFahrenheit(degree);
+            degree = BatteryInfo.toFahrenheit(degree);
             unit = "F";
         }
         return String.format(Locale.US, "%1$.1f\u00b0%2$s", degree, unit);
@@ -474,7 +474,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
     static void setTemperatureSummary(Context context, Preference pref, float degree, boolean high) {
         String unit;
         if (!PrefWnd.isCelsius(context)) {
-            degree = TemperatureConverter.celsiusToFahrenheit(degree);
+            degree = BatteryInfo.toFahrenheit(degree);
             unit = "F";
         } else {
             unit = "C";
@@ -589,7 +589,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
      * Priorities 1..3 map to the same index, and anything else falls back to names[0]. The array
      * needs at least four entries.
      */
-    private String getNotyPriorityName(int priority) {
+    String getNotyPriorityName(int priority) {
         String[] names= this.getActivity().getResources().getStringArray(R.array.pref_noty_priorities);
         String shortName;
         switch (priority) {
@@ -704,10 +704,10 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
      */
     public static boolean checkUsagePermission(PrefWnd context) {
         if (null != context) {
-            if (WifiPrefsLimits.isRestricted()
+            if (ProcessLimits.isUsageCheckRequired()
                     && !UsageStatsHelper.hasUsageAccess(context)
                     && UsageStatsHelper.isUsageSettingsAvailable(context)) {
-                SimpleDialogFragment.show(context, "no_usage_permission",
+                SimpleDialogFragment.newInstance(context, "no_usage_permission",
                         context.getString(R.string.pref_screen_filter_title),
                         context.getString(R.string.no_usage_permission),
                         context.getString(R.string.allow), context.getString(android.R.string.cancel));
@@ -722,7 +722,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
      * A null window gives false without calling checkAndRequest, which receives request code 6.
      */
     static boolean checkRuntimePermissions(PrefWnd context) {
-        return context != null && RuntimePermissionsWnd.checkAndRequest(context, 6);
+        return context != null && RuntimePermissionsWnd.requestPermissions(context, 6);
     }
 
     @Override
@@ -935,7 +935,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
                 int index = PrefWnd.isCelsius(context) ? 0 : 1;
                 listPref.setValue(Integer.toString(index));
                 listPref.setTitle(listPref.getEntries()[index]);
-                listPref.setOnPreferenceChangeListener(new PrefChangeListener3(this));
+                listPref.setOnPreferenceChangeListener(new PreferenceListListener(this));
             }
 
             AppPrefs prefs = AppPrefs.getInstance();
@@ -985,7 +985,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
                 // or when mobile data is blocked.
                 boolean disableVpn = !VpnControl.isLollipopOrLater()
                         || NetworkToggles.canToggleMobileData(appContext)
-                        || NetworkToggles.isMobileDataBlocked();
+                        || NetworkToggles.isMobileUnsupported();
                 if (disableVpn) {
                     disablePref.setEnabled(false);
                     PreferenceScreen screen = getPreferenceScreen();
@@ -1020,7 +1020,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
                 // A null override locale shows the default-language text.
                 Locale locale = appContext.localeManager.overrideLocale;
                 if (null != locale) {
-                    langPref.setSummary(SingleChoiceDialog.getLocaleLabel(locale));
+                    langPref.setSummary(LocaleManager.getLocaleDisplayName(locale));
                 } else {
                     langPref.setSummary(context.getString(R.string.bl_pref_sel_language_default));
                 }
@@ -1190,7 +1190,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
         }
 
         // setPackage limits the broadcast to receivers inside this application's own package.
-        Intent intent = new Intent("com.example.gphone.aDataOnOff.pref.UpdatedAction");
+        Intent intent = new Intent(PrefWnd.ACTION_UPDATED);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
@@ -1264,7 +1264,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
                 ScreenFilterController.restoreFilter(context);
             } else if (key.equals("root_access")) {
                 if (PrefWnd.isRootCheckRequired(context)) {
-                    RootCheckFragment.checkRoot((PrefWnd) context);
+                    RootCheckFragment.show((PrefWnd) context);
                 }
             } else if (key.equals("use_vpn")) {
                 // VPN preparation starts only when it is being turned on, with request code 4. The
@@ -1338,19 +1338,19 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
             editor.putLong("night_mode_start_" + i, startTimes[i]);
             editor.putLong("night_mode_stop_" + i, stopTimes[i]);
         }
-        PrefsEditorCompat.apply(editor);
+        PrefCommitter.commitOrLog(editor);
     }
 
     static void showAirplaneModeNotSupported(SettingsFragment fragment) {
         Activity context = fragment.getActivity();
-        DialogUtil.showMessage((FragmentActivity) context, null, context.getString(R.string.airplane_mode_not_support));
+        AlertDialogFragment.showForActivity((FragmentActivity) context, null, context.getString(R.string.airplane_mode_not_support));
     }
 
     /**
      * The argument means airplane-at-night is on, so true disables the three night items and false
      * enables them.
      */
-    private void setNightItemsEnabled(boolean enabled) {
+    void setNightItemsEnabled(boolean enabled) {
         final PreferenceManager pm = getPreferenceManager();
         Preference pref = pm.findPreference("switch_interval_night");
         if (pref != null) {

@@ -68,10 +68,10 @@ public final class SettingsListFragment extends BaseAction implements StatusList
     AppBlacklist appFilter;
     @Override
     public final void onItemToggled(int pos){
-        // The conditions short-circuit, so toggleItem(pos) runs only for a pro, non-trial user
-        // with at least one checked item. The dialog appears only when that call returns false.
-        // Every other case deselects the item and marks the list as changed.
-        if(!AppPrefs.get().pro||AppPrefs.get().trial||adapter.getCheckedCount()<=0||adapter.toggleItem(pos)){
+        // The conditions short-circuit, so toggleItem(pos) runs only for a free user without the
+        // unlock, with at least one checked item. The dialog appears only when that call returns
+        // false. Every other case deselects the item and marks the list as changed.
+        if(!AppPrefs.get().freeVersion||AppPrefs.get().proUnlocked||adapter.getCheckedCount()<=0||adapter.toggleItem(pos)){
             adapter.deselectItem(pos);
             listChanged=true;
             updateCount(adapter.getCheckedCount());

@@ -78,10 +78,10 @@ public final class SignalStrengthView extends TimelineView2 {
         // A range where endIndex is below startIndex is empty, so nothing is drawn.
         if (count == 0 || endIndex < startIndex) return;
 
-        final float x1 = renderer.left;
-        final float x2 = renderer.right();
-        final float y1 = renderer.top;
-        final float y2 = renderer.bottom();
+        final float x1 = renderer.leftPadding;
+        final float x2 = renderer.getGraphRight();
+        final float y1 = renderer.topPadding;
+        final float y2 = renderer.getBottomY();
 
         int st = canvas.save(Canvas.CLIP_SAVE_FLAG);
         canvas.clipRect(x1, y1, x2, y2);
@@ -93,13 +93,13 @@ public final class SignalStrengthView extends TimelineView2 {
         // barWidth at 2sp, the bar is 8sp tall.
         float top = bottom - barHeight * 4f;
 
-        float left = renderer.getPositionAt(times.get(startIndex));
+        float left = renderer.timeToX(times.get(startIndex));
         float right;
         int lvl = levels.get(startIndex);
         // Each segment runs from sample i-1 to sample i and takes the level of sample i-1. The
         // last sample's level sets no segment.
         for (int i = startIndex + 1; i <= endIndex; ++i) {
-            right = renderer.getPositionAt(times.get(i));
+            right = renderer.timeToX(times.get(i));
 
             // levels 4..0: great, good, medium, bad, none
             Path path = null;
@@ -141,7 +141,7 @@ public final class SignalStrengthView extends TimelineView2 {
         canvas.restoreToCount(st);
     }
 
-    private SignalHistory signalHistory = AppGlobals.getApp().getSignalHistory();
+    private SignalHistory signalHistory = AppContext.getInstance().getSignalHistory();
     private Path greatPath;
     private Path goodPath;
     private Path mediumPath;

@@ -16,9 +16,9 @@ public abstract class SingleChoiceDialog extends LocaleManager {
             Context context, String title, String[] supported,
             int checked, Locale[] locales, String[] newNames) {
         new AlertDialog.Builder(context)
-                .羇(title)
+                .setTitle(title)
                 .setSingleChoiceItems(supported, checked, new LocaleChoiceListener(this, context, locales, newNames))
-                .鬖();
+                .show();
     }
 
 }

@@ -19,7 +19,7 @@ public final class SkypeInstalledDialog extends RestorableActivity {
 		}
 
 		SkypeInstalledDialog dlg = new SkypeInstalledDialog();
-		dlg.initDialog();
+		dlg.setCancelable(false);
 		showDialog(act, dlg, act.getSupportFragmentManager(), tag);
 		return true;
 	}

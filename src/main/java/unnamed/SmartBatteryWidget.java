@@ -66,8 +66,8 @@ public final class SmartBatteryWidget extends BaseWidget2 {
 			factorText = context.getString(R.string.disabled);
 		} else {
 			boolean stopMode = RunStatusPanelFrg.isStopMode(context);
-			long remainingTime = AppContext.get().getBatteryMonitor()
-					.getRemainingTime();
+			long remainingTime = AppContext.get().getBatteryHistory()
+					.estimateTimeLeft();
 			// Remaining time shows only when it is known (non-negative) and the device is not
 			// charging; otherwise the text is empty.
 			levelText = remainingTime >= 0 && !charging ? context.getString(
@@ -79,8 +79,8 @@ public final class SmartBatteryWidget extends BaseWidget2 {
 			} else if (stopMode) {
 				factorText = context.getString(R.string.noty_stop_mode);
 			} else {
-				PowerSaver powerSaver = AppContext.get().getPowerSaver();
-				float factor = powerSaver.getFactor((StringBuilder) null);
+				BoostFactor powerSaver = AppContext.get().getBoostFactor();
+				float factor = powerSaver.calcBoost((StringBuilder) null);
 				// Two decimals, so a factor of 1.5 shows as "1.50x".
 				factorText = String.format("%.2fx", factor);
 			}

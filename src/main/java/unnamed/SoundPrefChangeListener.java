@@ -18,7 +18,7 @@ final class SoundPrefChangeListener implements Preference.OnPreferenceChangeList
         "screen_on_user_sound".equals(preference.getKey());
         Uri uri = ScreenOffSoundPrefWnd.getSoundUri(uriStr,
                 "content://settings/system/notification_sound");
-        preference.setSummary(ScreenOffSoundFragment.access$000(host, uri));
+        preference.setSummary(host.getRingtoneTitle(uri));
         return true;
     }
 }

@@ -30,7 +30,7 @@ final class SplashClickListener implements DialogInterface.OnClickListener {
                 act.startActivity(intent);
                 act.finish();
             } else {
-                if (!AdHelper.lastCallback().tryShow(act, false)) {
+                if (!AllInOneAdManager.lastCallback().tryShow(act, false)) {
                     act.runStep(act.step + 1);
                 }
             }

@@ -41,7 +41,7 @@ public abstract class SplashWnd extends BaseActivity implements AdCallback
 
     protected SplashHandler handler4;
     int step;
-    int switchValue;
+    protected int switchValue;
 
     private ObjectAnimator progressAnimator;
     private BillingFragment billingHelper;
@@ -117,37 +117,37 @@ public abstract class SplashWnd extends BaseActivity implements AdCallback
                     int source = intent.getIntExtra(EXTRA_SOURCE, 0);
                     switch (source) {
                         case 1:
-                            AnalyticsTracker.getTracker().sendEvent(this, "func", "press", "Noty/Battery", 0L);
+                            GoogleAnalyticsTracker.getTracker().trackEvent(this, "func", "press", "Noty/Battery", 0L);
                             break;
                         case 2:
-                            AnalyticsTracker.getTracker().sendEvent(this, "func", "press", "Noty/ScreenFilter", 0L);
+                            GoogleAnalyticsTracker.getTracker().trackEvent(this, "func", "press", "Noty/ScreenFilter", 0L);
                             break;
                         case 3:
-                            AnalyticsTracker.getTracker().sendEvent(this, "func", "press", "Noty/AppStop", 0L);
+                            GoogleAnalyticsTracker.getTracker().trackEvent(this, "func", "press", "Noty/AppStop", 0L);
                             break;
                         case 4:
-                            AnalyticsTracker.getTracker().sendEvent(this, "func", "press", "Noty/FullBattery", 0L);
+                            GoogleAnalyticsTracker.getTracker().trackEvent(this, "func", "press", "Noty/FullBattery", 0L);
                             break;
                         case 5:
-                            AnalyticsTracker.getTracker().sendEvent(this, "func", "press", "Noty/LowBattery", 0L);
+                            GoogleAnalyticsTracker.getTracker().trackEvent(this, "func", "press", "Noty/LowBattery", 0L);
                             break;
                         case 6:
-                            AnalyticsTracker.getTracker().sendEvent(this, "func", "press", "Noty/NewVersion", 0L);
+                            GoogleAnalyticsTracker.getTracker().trackEvent(this, "func", "press", "Noty/NewVersion", 0L);
                             break;
                         case 7:
-                            AnalyticsTracker.getTracker().sendEvent(this, "func", "press", "DashClock/Battery", 0L);
+                            GoogleAnalyticsTracker.getTracker().trackEvent(this, "func", "press", "DashClock/Battery", 0L);
                             break;
                         case 8:
-                            AnalyticsTracker.getTracker().sendEvent(this, "func", "press", "Noty/HighTemperature", 0L);
+                            GoogleAnalyticsTracker.getTracker().trackEvent(this, "func", "press", "Noty/HighTemperature", 0L);
                             break;
                         case 9:
-                            AnalyticsTracker.getTracker().sendEvent(this, "func", "press", "Noty/LowTemperature", 0L);
+                            GoogleAnalyticsTracker.getTracker().trackEvent(this, "func", "press", "Noty/LowTemperature", 0L);
                             break;
                     }
                 }
             }
 
-            final ProgressBar progress = (ProgressBar) findView(R.id.progress);
+            final ProgressBar progress = (ProgressBar) findViewCompat(R.id.progress);
             progress.setIndeterminate(false);
 
             // Purely visual: it goes from 0 to 100 over 10 seconds, slowing toward the end,
@@ -174,8 +174,8 @@ public abstract class SplashWnd extends BaseActivity implements AdCallback
 
         // Unregisters from the ad callback list so it holds no reference to the destroyed
         // activity.
-        if (AdManager.lastCallback().indexOf(this) >= 0) {
-            AdManager.lastCallback().removeCallback(this);
+        if (AllInOneAdManager.lastCallback().indexOf(this) >= 0) {
+            AllInOneAdManager.lastCallback().removeCallback(this);
         }
         if (handler4 != null) {
             handler4.detach();
@@ -239,16 +239,23 @@ public abstract class SplashWnd extends BaseActivity implements AdCallback
     public void onMessage(Message msg) {
     }
 
+    /**
+     * The step-3 inventory query has ended: the steps go on at the given one.
+     */
+    final void setStatus(int nextStep) {
+        runStep(nextStep);
+    }
+
     @Override
-    protected final void afterResume() {
-        super.afterResume();
+    protected final void onPostResume() {
+        super.onPostResume();
 
         // Only on the first resume, so ads and the delayed tasks run once per activity instance.
         if (resumeCount == 1) {
-            AdManager.showIfNeeded(this);
+            AllInOneAdManager.showIfNeeded(this);
 
-            runDelayed(new StartupPrefsTask(this), 250);
-            runDelayed(new ActivityWidgetUpdater(this), 300);
+            onFrame(new StartupPrefsTask(this), 250);
+            onFrame(new ActivityWidgetUpdater(this), 300);
         }
     }
 
@@ -327,7 +334,7 @@ public abstract class SplashWnd extends BaseActivity implements AdCallback
 
                         AppContext ctx = AppContext.getInstance();
                         String version = ctx.getVersionName();
-                        String did =  ctx.getDeviceId();
+                        String did =  ctx.getAppTag();
 
                         SharedPreferences sp = getSharedPreferences("_lic_opts", Context.MODE_PRIVATE);
                         long dt = sp.getLong("dut", Long.MIN_VALUE);
@@ -349,16 +356,16 @@ public abstract class SplashWnd extends BaseActivity implements AdCallback
                             // Setup is skipped without an attached activity; startAct then stays
                             // false and the sequence moves on.
                             BillingFragment billing = billingHelper;
-                            if (billing.activity != null) {
-                                if (billing.iabHelper != null) {
-                                    billing.iabHelper.dispose();
+                            if (billing.listener != null) {
+                                if (billing.helper != null) {
+                                    billing.helper.dispose();
                                 }
-                                billing.iabHelper = new InAppBillingHelper(billing.activity);
-                                InAppBillingHelper helper = billing.iabHelper;
-                                InventoryListener listener = new InventoryListener(billing);
+                                billing.helper = new PurchaseHelper(billing.listener);
+                                PurchaseHelper helper = billing.helper;
+                                LicenseResultListener listener = new LicenseResultListener(billing);
                                 BaseApplication.getInstance();
                                 Logger2.log(BaseApplication.getInstance(), "IAB: StartSetupAndQueryInventoryAsync");
-                                helper.startSetup(new SetupQueryListener(helper, listener));
+                                helper.startSetup(new RequestRouter(helper, listener));
                                 startAct = true;
                             }
                         } else {
@@ -376,7 +383,7 @@ public abstract class SplashWnd extends BaseActivity implements AdCallback
                 {
                     Callback callback = new WeakCallback2(this);
                     if (BaseApplication.getInstance().skipAdConsent()) {
-                        AdsInitializer.init(this);
+                        ActivityDelegate.init();
                         callback.onAccept();
                     } else {
                         String[] publisherIds = {"pub-0000000000000000"};
@@ -422,7 +429,7 @@ public abstract class SplashWnd extends BaseActivity implements AdCallback
                     // be toggled and is not blocked, and when it hasn't been disabled. At most one
                     // of the three dialogs opens per pass.
                     boolean started = !(NetworkToggles.canToggleMobileData(this)
-                        || NetworkToggles.isMobileDataBlocked()
+                        || NetworkToggles.isMobileUnsupported()
                         || IsWndInvalid()
                         || Build.VERSION.SDK_INT < 21
                         || PrefWnd.isLollipopInfoDisabled(this))

@@ -10,12 +10,12 @@ final class StartupPrefsTask extends TimedRunnable {
 	}
 
 	@Override
-	protected final void applyStartup(Activity activity) {
+	protected final void onRun(Activity activity) {
 		SplashWnd splashWnd = (SplashWnd) activity;
 
 		if (!splashWnd.hasSavedState) {
 			if (PrefWnd.getLaunchCount(splashWnd) == 0) {
-				AppTracker.getInstance().track(splashWnd);
+				GoogleAnalyticsTracker.getTracker().trackInstaller(splashWnd);
 			}
 		}
 

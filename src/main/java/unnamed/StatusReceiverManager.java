@@ -66,7 +66,7 @@ public final class StatusReceiverManager {
 
     /** Returns true if the state is the cached one; otherwise caches it and returns false. */
     static boolean isSyncStateUnchanged(StatusReceiverManager manager) {
-        boolean enabled = StateReader.isSyncEnabled();
+        boolean enabled = NetworkToggles.isAutoSyncEnabled();
         // A null cache means nothing has been recorded yet, so the first call always reports a
         // change and stores the current state.
         if (manager.cachedSyncState != null && manager.cachedSyncState.booleanValue() == enabled) {
@@ -80,7 +80,7 @@ public final class StatusReceiverManager {
      * Same contract as isSyncStateUnchanged, for the Wi-Fi state.
      */
     static boolean isWifiStateUnchanged(StatusReceiverManager manager) {
-        boolean enabled = StateReader.isWifiEnabled();
+        boolean enabled = NetworkToggles.isWifiEnabled2();
         if (manager.cachedWifiState != null && manager.cachedWifiState.booleanValue() == enabled) {
             return true;
         }
@@ -92,7 +92,7 @@ public final class StatusReceiverManager {
      * Same contract as isSyncStateUnchanged, for the Bluetooth state.
      */
     static boolean isBluetoothStateUnchanged(StatusReceiverManager manager) {
-        boolean enabled = StateReader.isBluetoothEnabled();
+        boolean enabled = NetworkToggles.isBluetoothOn();
         if (manager.cachedBluetoothState != null && manager.cachedBluetoothState.booleanValue() == enabled) {
             return true;
         }
@@ -114,7 +114,7 @@ public final class StatusReceiverManager {
      * Same contract as isSyncStateUnchanged, for the location state.
      */
     static boolean isLocationStateUnchanged(StatusReceiverManager manager) {
-        boolean enabled = StateReader.isLocationEnabled();
+        boolean enabled = NetworkToggles.isGpsEnabled();
         if (manager.cachedLocationState != null && manager.cachedLocationState.booleanValue() == enabled) {
             return true;
         }
@@ -126,7 +126,7 @@ public final class StatusReceiverManager {
      * Same contract as isSyncStateUnchanged, for airplane mode.
      */
     static boolean isAirplaneStateUnchanged(StatusReceiverManager manager) {
-        boolean enabled = StateReader.isAirplaneModeOn();
+        boolean enabled = NetworkToggles.isAirplaneModeOn();
         if (manager.cachedAirplaneState != null && manager.cachedAirplaneState.booleanValue() == enabled) {
             return true;
         }
@@ -138,7 +138,7 @@ public final class StatusReceiverManager {
      * Same contract as isSyncStateUnchanged, for the NFC state.
      */
     static boolean isNfcStateUnchanged(StatusReceiverManager manager) {
-        boolean enabled = StateReader.isNfcEnabled();
+        boolean enabled = NetworkToggles.isNfcOn();
         if (manager.cachedNfcState != null && manager.cachedNfcState.booleanValue() == enabled) {
             return true;
         }
@@ -236,14 +236,14 @@ public final class StatusReceiverManager {
                 if (wifiMonitor == null) {
                     wifiMonitor = new ContextRefreshTask(context);
                 }
-                ObserverSupport.prepare();
+                MobileDataSettings.resolveMobileDataKey();
                 wifiMonitor.register();
                 wifiMonitorActive = true;
             }
         } else {
             if (wifiMonitorActive) {
                 if (wifiMonitor != null) {
-                    ObserverSupport.prepare();
+                    MobileDataSettings.resolveMobileDataKey();
                     wifiMonitor.unregister();
                 }
                 wifiMonitorActive = false;
@@ -256,14 +256,14 @@ public final class StatusReceiverManager {
                 if (wifiHelper == null) {
                     wifiHelper = new WifiHelper(context);
                 }
-                HelperSupport.prepare(context);
+                BrightnessUtil.initBrightnessMode(context);
                 wifiHelper.register();
                 wifiHelperActive = true;
             }
         } else {
             if (wifiHelperActive) {
                 if (wifiHelper != null) {
-                    HelperSupport.prepare(context);
+                    BrightnessUtil.initBrightnessMode(context);
                     wifiHelper.unregister();
                 }
                 wifiHelperActive = false;
@@ -294,14 +294,14 @@ public final class StatusReceiverManager {
                 if (sensorMonitor == null) {
                     sensorMonitor = new ContextTask(context);
                 }
-                TaskSupport.prepare(context);
+                RotationLockUtil.ensureRotationPolicy(context);
                 sensorMonitor.register();
                 sensorMonitorActive = true;
             }
         } else {
             if (sensorMonitorActive) {
                 if (sensorMonitor != null) {
-                    TaskSupport.prepare(context);
+                    RotationLockUtil.ensureRotationPolicy(context);
                     sensorMonitor.unregister();
                 }
                 sensorMonitorActive = false;

@@ -3,19 +3,19 @@ package unnamed;
 /** Holds shared string values. */
 public final class Strings {
     /**
-     * Every field is null until it is assigned. Only third is visible outside the package.
+     * Every field is null until it is assigned. Only strC is visible outside the package.
      */
-    static String first;
-    static String second;
-    public static String third;
-    static String fourth;
-    static String fifth;
-    static String sixth;
-    static String seventh;
-    static String eighth;
-    static String ninth;
-    static String tenth;
-    static String eleventh;
-    static String twelfth;
-    static String thirteenth;
+    static String strA;
+    static String strB;
+    public static String strC;
+    static String strD;
+    static String strE;
+    static String strF;
+    static String strG;
+    static String strH;
+    static String strI;
+    static String strJ;
+    static String strK;
+    static String strL;
+    static String strM;
 }

@@ -10,7 +10,7 @@ import com.lorsaza.gphone.base.gab.widget.blSwitch;
 import com.lorsaza.gphone.base.gab.widget.internal.TwoStatePreferenceCompat;
 
 public class SwitchPreference extends TwoStatePreferenceCompat {
-    private final SwitchCheckListener checkedListener = new SwitchCheckListener(this);
+    private final SwitchCheckListener checkedListener = new SwitchCheckListener(this, (byte) 0);
     private CharSequence switchTextOn;
     private CharSequence switchTextOff;
 

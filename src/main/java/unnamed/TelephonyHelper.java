@@ -87,7 +87,7 @@ public final class TelephonyHelper
 			final ITelephony tele = getTelephony ();
 			if (null != tele)
 			{
-				tele.disableDataConnectivity ();
+				tele.disableDataConnectivity (AppContext.getContext ().getPackageName ());
 				// Written only after the call returned; stays null until enableData or disableData
 				// succeeds.
 				dataEnabled = false;
@@ -107,7 +107,7 @@ public final class TelephonyHelper
 			final ITelephony tele = getTelephony ();
 			if (null != tele)
 			{
-				tele.enableDataConnectivity ();
+				tele.enableDataConnectivity (AppContext.getContext ().getPackageName ());
 				dataEnabled = true;
 				return true;
 			}

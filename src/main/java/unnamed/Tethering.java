@@ -350,4 +350,8 @@ final public class Tethering {
         }
         return false;
     }
+
+    /** Callback of startTethering; the result is not used. */
+    static final class OnStartTetheringCallback extends ConnectivityManager.OnStartTetheringCallback {
+    }
 }

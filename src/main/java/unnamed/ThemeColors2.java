@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.support.v7.widget.TintTypedArray;
 import android.view.ContextThemeWrapper;
 
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+
 @SuppressWarnings("RedundantThrows")
 public final class ThemeColors2 {
     /**
@@ -16,18 +18,18 @@ public final class ThemeColors2 {
     private static final int[] tmpAttrs = new int[1];
 
     public static int getPrimaryColor(Context ctx) {
-        return getColorAttr(ctx, AttrIds2.colorPrimary, Color.TRANSPARENT);
+        return getColorAttr(ctx, R.attr.colorPrimary, Color.TRANSPARENT);
     }
 
     private static int getColorAttr(Context ctx, int resId, int defColor) {
         synchronized (ThemeColors2.class) {
             TintTypedArray arr = obtainTintArray(ctx, resId);
             try {
-                if (arr != null) defColor = arr.蠼(0, defColor);
+                if (arr != null) defColor = arr.getColor(0, defColor);
             } catch (Exception ignored) {
             } finally {
                 // Recycled in finally so the array is returned even when reading the color throws.
-                if (arr != null) arr.mWrapped.recycle();
+                if (arr != null) arr.recycle();
             }
         }
         return defColor;
@@ -55,11 +57,11 @@ public final class ThemeColors2 {
     }
 
     public static int getPrimaryDarkColor(Context ctx) {
-        return getColorAttr(ctx, AttrIds2.colorPrimaryDark, Color.TRANSPARENT);
+        return getColorAttr(ctx, R.attr.colorPrimaryDark, Color.TRANSPARENT);
     }
 
     public static int getAccentColor(Context ctx) {
         // Accent falls back to opaque mid grey, while the other colors fall back to transparent.
-        return getColorAttr(ctx, AttrIds2.colorAccent, 0xff808080);
+        return getColorAttr(ctx, R.attr.colorAccent, 0xff808080);
     }
 }

@@ -16,7 +16,7 @@ final class ThemePrefChangeListener implements Preference.OnPreferenceChangeList
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         Activity act = host.getHostActivity();
-        GoogleAnalyticsTracker.getTracker().sendEvent(act, "func", "SetTheme",
+        GoogleAnalyticsTracker.getTracker().trackEvent(act, "func", "SetTheme",
                 String.format("theme_%s", (String) newValue), 0L);
         Intent i = new Intent(act, StatusWnd.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,11 +12,11 @@ final class ThemePreferenceClickListener implements Preference.OnPreferenceClick
     }
 
     /**
-     * Opens theme settings from the host activity. Returns true to mark the click as handled.
+     * Opens the location settings from the host activity. Returns true to mark the click as handled.
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        PrefWnd.openThemeSettings(owner.getHostActivity());
+        PrefWnd.openLocation(owner.getHostActivity());
         return true;
     }
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDialog;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
@@ -56,7 +57,7 @@ public abstract class ThemedDialogFragment   extends SafeDialogFragment {
     if (oDlg instanceof AppCompatDialog) {
       AppCompatDialog oAd = (AppCompatDialog) oDlg;
       // Styles 1 and 2 need no window change. Style 3 makes the window ignore focus and touches.
-      // Other styles return before 羇 is called.
+      // Other styles return before the title is removed.
       switch (nStyle) {
       case 1:
       case 2:
@@ -68,7 +69,7 @@ public abstract class ThemedDialogFragment   extends SafeDialogFragment {
       default:
         return;
       }
-      oAd.羇();
+      oAd.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
     else {
       // Non-AppCompat dialogs get the parent's setup unchanged.
@@ -78,15 +79,15 @@ public abstract class ThemedDialogFragment   extends SafeDialogFragment {
   
   @SuppressLint("MissingSuperCall")
   @Override
-  public void onCreate2(Bundle oBundle) {
-    // Sets the theme through setupStyle and never calls the parent onCreate2, hence the lint
+  public void onCreate(Bundle oBundle) {
+    // Sets the theme through setupStyle and never calls the parent onCreate, hence the lint
     // suppression.
     super.setupStyle(oBundle, StyleIds.Theme_GAB_Dialog);
   }
   
   @Override
   public Dialog onCreateDialog(Bundle bundle) {
-    return new StyledDialog(getActivity(), mTheme);
+    return new AppCompatDialog(getActivity(), getTheme());
   }
   
   /**

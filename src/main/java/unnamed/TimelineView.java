@@ -55,7 +55,7 @@ public final class TimelineView extends View {
   public long selectedTime;
   public boolean pendingRelayout;
   private float lineWidth;
-  private float longTick;
+  float longTick;
   private Drawable cursorDrawable;
   private Drawable cursorPressedDrawable;
   private int cursorWidth;
@@ -175,7 +175,7 @@ public final class TimelineView extends View {
       handler.sendEmptyMessageDelayed(UPDATE_TIME, 300L);
     }
     if (listener != null) {
-      listener.onTimeSelected(selectedTime);
+      listener.onTimeHover(selectedTime);
     }
   }
 
@@ -198,7 +198,7 @@ public final class TimelineView extends View {
     float bottom = getHeight() - bottomPadding + halfLineWidth;
 
     for (AbstractDrawer d : layers) {
-      d.draw(canvas, left, top, right, bottom);
+      d.drawBox(canvas, left, top, right, bottom);
     }
 
     float startY = topPadding;
@@ -231,7 +231,7 @@ public final class TimelineView extends View {
 
   static void notifyTimeSettled(TimelineView view) {
     if (view.listener != null) {
-      view.listener.onTimeSettled(view.selectedTime);
+      view.listener.onTimeSelected(view.selectedTime);
     }
   }
 
@@ -290,7 +290,7 @@ public final class TimelineView extends View {
     if (modTime) {
       notifyTimeChanged();
     }
-    ViewCompat.鬖(this);
+    ViewCompat.postInvalidateOnAnimation(this);
     return ret;
   }
 
@@ -504,7 +504,7 @@ public final class TimelineView extends View {
     }
     // Keeps redrawing while a glow is still animating.
     if (needsInvalidate) {
-      ViewCompat.鬖(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     }
 
     if (!showOverlay && !disabled) {
@@ -581,7 +581,7 @@ public final class TimelineView extends View {
       if (action == MotionEvent.ACTION_DOWN) {
         ret = true;
         // A down with more than one pointer is left unhandled.
-        if (TouchUtil.getPointerCount(event) == 1) {
+        if (event.getPointerCount() == 1) {
           downX = x;
           float cursorX = timeToX(selectedTime);
           if (TouchUtil.hitsCursor(getContext(), event, cursorX, y)) {
@@ -673,7 +673,7 @@ public final class TimelineView extends View {
       }
 
       if (needsInvalidate) {
-        ViewCompat.鬖(this);
+        ViewCompat.postInvalidateOnAnimation(this);
       }
     }
     return ret;

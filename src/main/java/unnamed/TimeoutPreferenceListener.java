@@ -21,7 +21,7 @@ final class TimeoutPreferenceListener implements Preference.OnPreferenceChangeLi
         Activity app = owner.getHostActivity();
         // Timeouts of 15, 30 and 60 are always accepted; other values only when the build is
         // unrestricted or unlocked.
-        if (duration == 30 || duration == 15 || duration == 60 || !FeatureConfig.getInstance().restricted || FeatureConfig.getInstance().unlocked) {
+        if (duration == 30 || duration == 15 || duration == 60 || !AppPrefs.getInstance().trial || AppPrefs.getInstance().purchased) {
             isPro = true;
         } else {
             isPro = false;
@@ -29,7 +29,7 @@ final class TimeoutPreferenceListener implements Preference.OnPreferenceChangeLi
         }
         if (isPro) {
             PrefWnd.setTimeout(duration);
-            preference.setSummary(SettingsFragment.access$1000(owner, duration));
+            preference.setSummary(owner.getDelayDisableDesc(duration));
         }
         // Returning false rejects the change, so the stored timeout stays as it was.
         return isPro;

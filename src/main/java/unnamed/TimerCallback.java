@@ -15,7 +15,7 @@ public final class TimerCallback implements TimerListener {
     public final void onTick() {
         // The tick time is recorded before the current sensor mode is applied.
         sensorConnectionManager.timeoutMillis = SystemClock.uptimeMillis();
-        SensorController.access$000(sensorConnectionManager, PrefWnd.getSensorMode(
+        SensorController.rescheduleSensorMessage(sensorConnectionManager, PrefWnd.getSensorMode(
                 sensorConnectionManager.context));
     }
 

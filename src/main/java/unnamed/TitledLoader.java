@@ -30,12 +30,12 @@ public final class TitledLoader extends CascadeLoader {
 	}
 
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onDone() {
+		super.onDone();
 	}
 
 	@Override
-	protected final String buildKey(Context context) {
+	public final String buildKey(Context context) {
 		return title;
 	}
 }

@@ -11,7 +11,7 @@ final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListene
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton b, boolean newVal) {
-		NightTimeDialog2.applyToggle(owner, !newVal);
+		NightTimeDialog2.refreshList(owner, !newVal);
 	}
 	
 }

@@ -189,13 +189,13 @@ public final class TrafficCounter
         }
         boolean isTethering = false;
         if (interfaceNames == null) {
-            interfaceNames = Tethering.tetherableWifiRegexsMethod(connectivityManager);
+            interfaceNames = Tethering.getTetherableWifiRegexs(connectivityManager);
             if (interfaceNames == null) {
                 interfaceNames = new String[] {};
             }
         }
         if (interfaceNames.length != 0) {
-            String[] tethered = Tethering.tetheredIfacesMethod(connectivityManager);
+            String[] tethered = Tethering.getTetheredIfaces(connectivityManager);
             if (tethered != null) {
                 for (String s : tethered) {
                     for (String regex : interfaceNames) {

@@ -13,6 +13,6 @@ final class UpdateHandler extends Handler {
 
   public final void handleMessage(Message paramMessage) {
     if ((paramMessage.what == 100) && (owner.getWindowToken() != null))
-      TimelineView.access$100(owner);
+      TimelineView.notifyTimeSettled(owner);
   }
 }

@@ -28,29 +28,29 @@ public final class UpdateHandler2 extends Handler {
                 if (!PrefWnd.isLightSensorEnabled(owner.context)) {
                 } else {
                     long timeoutInBg = PrefWnd.getLightSensorTimeout(owner.context);
-                    if (null != owner.lightSensorHolder && null != owner.lightSensorHolder.sensor) {
-                        LightSensorHolder holder = owner.lightSensorHolder;
-                        LightReading reading;
+                    if (null != owner.lightSensorHolder && null != owner.lightSensorHolder.lightSensor) {
+                        LightSensorReader holder = owner.lightSensorHolder;
+                        SensorTracker reading;
                         long sensorDurationInBg;
-                        if (holder.started && !((reading = holder.sensor).lux > LightReading.unsetLux)) {
-                            sensorDurationInBg = SystemClock.uptimeMillis() - reading.startTime;
+                        if (holder.active && Float.isNaN((reading = holder.lightSensor).lastValue)) {
+                            sensorDurationInBg = SystemClock.uptimeMillis() - reading.lastChangeTime;
                         } else {
                             sensorDurationInBg = 0L;
                         }
                         long durationInBg = timeoutInBg - sensorDurationInBg;
                         if (durationInBg <= 0) {
-                            LightSensorHolder current = owner.lightSensorHolder;
-                            luxValue = current.started ? current.sensor.lux : -1;
+                            LightSensorReader current = owner.lightSensorHolder;
+                            luxValue = current.active ? current.lightSensor.lastValue : -1;
                         } else {
                             // wait for the rest of the timeout before reporting
-                            SensorController.access$000(owner, durationInBg);
+                            SensorController.rescheduleSensorMessage(owner, durationInBg);
                             return;
                         }
                     }
                 }
 
                 long durationMs = SystemClock.uptimeMillis() - owner.timeoutMillis;
-                owner.sensorRegistrar.onResult(owner.context, owner, durationMs, luxValue);
+                owner.sensorRegistrar.onUpdate(owner.context, owner, durationMs, luxValue);
             }
         }
     }

@@ -12,6 +12,6 @@ final class ValueFormatter implements IntLabelProvider {
      */
     @Override
     public final String getLabel(int value) {
-        return SettingsFragment.access$100(owner.getHostActivity(), ((float) value) / 2.0f);
+        return SettingsFragment.formatTemperature(owner.getHostActivity(), ((float) value) / 2.0f);
     }
 }

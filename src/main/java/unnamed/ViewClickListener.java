@@ -14,6 +14,6 @@ final class ViewClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        NightTimeDialog2.access$000(owner);
+        NightTimeDialog2.confirm(owner);
     }
 }

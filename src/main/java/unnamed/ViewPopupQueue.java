@@ -83,7 +83,7 @@ public final class ViewPopupQueue extends Handler {
 			// counts only when the action bar overlay feature is set.
 			boolean hasActionBar = activity instanceof AppCompatActivity
 				? activity instanceof AppCompatActivity
-					? ((blBaseGgFrgWnd) activity).getDelegate().羇() != null
+					? ((blBaseGgFrgWnd) activity).getDelegate().getSupportActionBar() != null
 					: null != activity.getActionBar()
 				: activity.getWindow().hasFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 			if (hasActionBar) {

@@ -71,7 +71,7 @@ public class WeakActivityHandler extends Handler {
 			if (android instanceof Activity) {
 				return (Activity)android;
 			} else if (android instanceof Fragment) {
-				return ((Fragment)android).ァ();				
+				return ((Fragment)android).getActivity();				
 			} else {
 				return null;
 			}

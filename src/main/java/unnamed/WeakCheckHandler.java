@@ -24,7 +24,7 @@ final class WeakCheckHandler extends Handler {
 	    if (null == loader) {
 		return;
 	    }
-	    loader.onResult((NativeAdContent) msg.obj);
+	    loader.onLoaded((NativeAdContent) msg.obj);
 	} else if (msg.what == 101) {
 	    CascadeLoader loader = ownerRef.get();
 	    if (null == loader) {
@@ -35,9 +35,9 @@ final class WeakCheckHandler extends Handler {
 	    // Only state 5 is acted on: reported once the key is cached or no request is pending,
 	    // otherwise rechecked a second later.
 	    if (5 == state) {
-		AdCache cache = loader.getController();
-		if (AdCache.isCached(loader.getKey()) || (!cache.requestPending)) {
-		    CascadeLoader.notifyState(loader, state);
+		InventoryCache cache = loader.getController();
+		if (InventoryCache.isCached(loader.getKey()) || (!cache.requestPending)) {
+		    CascadeLoader.access$000(loader, state);
 		} else {
 		    scheduleCheck(state, startTime);
 		}

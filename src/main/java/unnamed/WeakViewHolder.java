@@ -31,6 +31,15 @@ public abstract class WeakViewHolder {
         released = true;
     }
 
+    /**
+     * Lets go of the owner only, so it is told of no later result.
+     */
+    protected final void detach() {
+        if (this.ownerRef != null) {
+            this.ownerRef.clear();
+        }
+    }
+
     protected final ResultListener getOwner() {
         return this.ownerRef != null ? this.ownerRef.get() : null;
     }

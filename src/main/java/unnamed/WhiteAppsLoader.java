@@ -11,7 +11,7 @@ final class WhiteAppsLoader {
      * for i from 0 to n-1; for example, i=3 gives p3, s3 and f3. Locale.US keeps the digits ASCII.
      */
     static void loadWhiteApps(Context ctxt, WhiteAppsManager mgr) {
-        WhiteAppsManager.clearPending(mgr);
+        mgr.pendingEntries.clear();
         SharedPreferences pref = ctxt.getSharedPreferences("white_apps", Context.MODE_PRIVATE);
         int count = pref.getInt("n", 0);
         for (int i = 0; i < count; ++i) {
@@ -24,7 +24,7 @@ final class WhiteAppsLoader {
             String sp = pref.getString(cr, null);
             String fl = String.format(Locale.US, "f%d", i);
             boolean foru = pref.getBoolean(fl, true);
-            WhiteAppsManager.addEntry(mgr, pn, sp, foru);
+            mgr.addEntry(pn, sp, foru);
         }
     }
 }

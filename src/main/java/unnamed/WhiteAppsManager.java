@@ -63,9 +63,9 @@ public final class WhiteAppsManager {
 
     void addEntry(String packageName, String processName, boolean enabled) {
         ProcessLabel label = new ProcessLabel();
-        label.packageName = packageName;
-        label.processName = processName;
-        label.enabled = enabled;
+        label.name = packageName;
+        label.detail = processName;
+        label.ongoing = enabled;
         String key = makeKey(packageName, processName);
         this.entries.put(key, label);
         this.keys.add(key);

@@ -18,4 +18,12 @@ public final class WidgetPrefs {
         return prefs.getFloat("a" + appWidgetId, 0.85f);
     }
 
+    public static void setColor(Context context, int appWidgetId, int color) {
+        context.getSharedPreferences("pref_widget_1x1_sf", Context.MODE_PRIVATE).edit().putInt("c" + appWidgetId, color).apply();
+    }
+
+    public static void setAlpha(Context context, int appWidgetId, float alpha) {
+        context.getSharedPreferences("pref_widget_1x1_sf", Context.MODE_PRIVATE).edit().putFloat("a" + appWidgetId, alpha).apply();
+    }
+
 }

@@ -94,7 +94,7 @@ public final class WidgetQuickButtonsFactory implements RemoteViewsService.Remot
     @Override
     public void onDataSetChanged() {
         widgetConfig = WidgetConfig.load(context, appWidgetId);
-        buttons = widgetConfig.quickButtons.getButtons();
+        buttons = widgetConfig.quickButtons.getSelectedButtons();
         selectedIndex = widgetConfig.selectedIndex;
         boolean dayMode = OrientationUtil.isPortrait(context);
         if (dayMode != nightMode) {

@@ -10,15 +10,15 @@ import java.util.Map;
  */
 public final class WidgetRegistry {
 
-    Map<String, PurchaseData> infoByKey;
+    Map<String, SkuInfo> infoByKey;
     public Map<String, PurchaseInfo> itemsByKey;
 
     WidgetRegistry() {
-        infoByKey = new HashMap<String, PurchaseData>();
+        infoByKey = new HashMap<String, SkuInfo>();
         itemsByKey = new HashMap<String, PurchaseInfo>();
     }
 
-    public final PurchaseData getInfo(String key) {
+    public final SkuInfo getSkuDetails(String key) {
         // Returns null for an unknown key.
         return infoByKey.get(key);
     }

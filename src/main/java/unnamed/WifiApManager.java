@@ -100,9 +100,9 @@ public final class WifiApManager {
     // returns early, otherwise the reflective call runs.
     if (Build.VERSION.SDK_INT >= 25) {
       Context context = BaseApplication.getInstance();
-      if (null != context && PermissionUtil.getPermissionResult(context, "android.permission.MANAGE_USERS")) {
+      if (null != context && PermissionUtil.hasPermissions(context, "android.permission.MANAGE_USERS")) {
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean result = isOn ? Tethering.wifiApLoaded(conn) : Tethering.isNetworkSupportedMethod(conn);
+        boolean result = isOn ? Tethering.startWifiAp(conn) : Tethering.stopWifiAp(conn);
         if (result) {//开启失败后再使用下面的方法试一下
           return true;
         }

@@ -16,7 +16,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
             // A missing extra falls back to the FAILED state, so it reports false. Only ENABLED
             // reports true.
             int state = intent.getIntExtra("wifi_state", WifiApManager.WIFI_AP_STATE_FAILED);
-            owner.onWifiStateChanged(WifiApManager.WIFI_AP_STATE_ENABLED == state);
+            owner.onStateChanged(WifiApManager.WIFI_AP_STATE_ENABLED == state);
         }
     }
 }

@@ -18,7 +18,7 @@ final class WifiStopPreferenceListener implements Preference.OnPreferenceChangeL
         Activity app = owner.getHostActivity();
         // Turns editing of the "stop_when_wifi" option on or off to follow the new value of this
         // preference.
-        Preference p = owner.getPrefRoot().findPreference("stop_when_wifi");
+        Preference p = owner.getPreferenceManager().findPreference("stop_when_wifi");
         if (p != null) {
             boolean z;
             // A false value always enables the option; a true value enables it only if

@@ -82,6 +82,21 @@ public class blPreferenceFragmentProxy {
 	public final Activity getActivity() {
 		return getFragmentImpl().getHostActivity();
 	}
+
+	/** Same as {@link #getActivity()}. */
+	public final Activity getHostActivity() {
+		return getActivity();
+	}
+
+	/** Same as {@link #getActivity()}. */
+	public final Activity getContext() {
+		return getActivity();
+	}
+
+	/** Same as {@link #getActivity()}. */
+	public final Activity getActivityContext() {
+		return getActivity();
+	}
 	
 	/**
 	 * @see android.preference.PreferenceFragment#addPreferencesFromResource(int) 

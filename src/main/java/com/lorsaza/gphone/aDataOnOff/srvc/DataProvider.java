@@ -182,7 +182,7 @@ public final class DataProvider extends ContentProvider {
 					}
 					if (icon == null) {
 						// A square bitmap, 48sp converted to pixels on each side.
-						int height = DisplayUtils.spToPx(48.0f);
+						int height = DisplayUtils.spToPxRounded(48.0f);
 						Bitmap bitmap = Bitmap.createBitmap(height, height,
 								Bitmap.Config.ARGB_8888);
 						int bmpStyle = DashClockPrefWnd.getIconStyle(ctx);

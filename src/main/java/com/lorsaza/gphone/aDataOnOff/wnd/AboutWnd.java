@@ -18,8 +18,8 @@ import com.lorsaza.gphone.base.widget.blNoLeakWebView;
 import com.lorsaza.gphone.base.wnd.blAboutWndHelper;
 
 import unnamed.AppContext;
-import unnamed.DialogUtil;
-import unnamed.AnalyticsTracker;
+import unnamed.AlertDialogFragment;
+import unnamed.GoogleAnalyticsTracker;
 import unnamed.LicenseActivity;
 import unnamed.RateUsBanner;
 import unnamed.SingleChoiceDialog;
@@ -119,7 +119,7 @@ public final class AboutWnd extends BaseTitleFragment implements WebViewCallback
 					(ViewGroup) findViewCompat(android.R.id.content),
 					PrefWnd.getWhatsNewVersion(this), PrefWnd.getWhatsNewData(this),
 					AppContext.getInstance().getAppPackage(),
-					AnalyticsTracker.getTracker(), this);
+					GoogleAnalyticsTracker.getTracker(), this);
 			// The what's new page lives at the asset root, not under a language folder.
 			startUrl = "file:///android_asset/whats_new.htm";
 		} else if (startPage == 2) {
@@ -191,7 +191,7 @@ public final class AboutWnd extends BaseTitleFragment implements WebViewCallback
 							startActivity(intent);
 						} catch (Exception e) {
 							// Shown when no installed app accepts the view intent.
-							DialogUtil.showDialog(this, null,
+							AlertDialogFragment.showForActivity(this, null,
 									getString(R.string.bl_no_app_found));
 						}
 					}

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ActivityDelegate;
 import unnamed.AppContext;
 import unnamed.BaseActivity;
-import unnamed.DialogUtil;
+import unnamed.AlertDialogFragment;
 import unnamed.ListenerIds;
 import unnamed.Logger2;
 import unnamed.NetworkToggles;
@@ -244,19 +244,19 @@ public final class RuntimePermissionsWnd extends BaseActivity implements Permiss
 			}
 			PermissionHelper helper = new PermissionHelper();
 			helper.target = this;
-			helper.mode = 80;
-			helper.requestCode = requestCode;
-			helper.permissions = perms;
-			helper.enabled = true;
+			helper.requestCode = 80;
+			helper.eventCode = requestCode;
+			helper.permissionNames = perms;
+			helper.useDialog = true;
 			request = helper;
 		}
 		// When everything is already held, the annotated callback runs right away without asking.
 		if (request.hasPermissions()) {
-			PermissionHelper.invokeAnnotatedMethod(request.target, request.requestCode);
+			PermissionHelper.invokeAnnotatedMethod(request.target, request.eventCode);
 		} else {
-			if (PermissionHelper.getActivity(request.target) != null) {
-				PermissionHelper.requestPermissions(request.target, request.permissions,
-						request.requestCode);
+			if (PermissionHelper.getActivity2(request.target) != null) {
+				PermissionHelper.requestPermissions2(request.target, request.permissionNames,
+						request.eventCode);
 			}
 		}
 	}
@@ -276,7 +276,7 @@ public final class RuntimePermissionsWnd extends BaseActivity implements Permiss
 			RuntimePermissionsWnd owner = (RuntimePermissionsWnd) handler2.getOwner();
 			if (owner != null) {
 				if (handler2.findWaitingDialog(owner) == null) {
-					Fragment waitDlg = DialogUtil.showDialog(
+					Fragment waitDlg = AlertDialogFragment.showForActivity(
 							owner, null, owner.getString(R.string.bl_waiting));
 					if (waitDlg != null) {
 						handler2.waitingDialog = waitDlg.getTag();
@@ -322,33 +322,33 @@ public final class RuntimePermissionsWnd extends BaseActivity implements Permiss
 		if (request != null) {
 			boolean handled = false;
 			PermissionHelper helper = request;
-			if (helper.requestCode == requestCode) {
+			if (helper.eventCode == requestCode) {
 				ArrayList<String> granted = new ArrayList<>();
 				ArrayList<String> denied = new ArrayList<>();
 				for (int i = 0; i < permissions.length; i++) {
 					String perm = permissions[i];
-					Activity activity = PermissionHelper.getActivity(helper.target);
+					Activity activity = PermissionHelper.getActivity2(helper.target);
 					// With an activity available, each permission is re-checked directly instead
 					// of trusting grantResults.
-					if (activity != null ? PermissionUtil.hasPermission(activity, perm)
+					if (activity != null ? PermissionUtil.hasPermissions(activity, perm)
 							: grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 						granted.add(perm);
-						helper.grantedPermissions.add(perm);
+						helper.requestedPermissions.add(perm);
 					} else {
 						denied.add(perm);
-						helper.grantedPermissions.remove(perm);
+						helper.requestedPermissions.remove(perm);
 					}
 				}
 				if (!granted.isEmpty()) {
-					helper.notifyGranted(granted);
+					helper.requestPermissionsFromCallback(granted);
 				}
 				if (!denied.isEmpty()) {
-					helper.notifyDenied(denied);
+					helper.showRationaleDialog(denied);
 				}
 				// The annotated callback runs only when at least one permission was granted and
 				// none were denied.
 				if (!granted.isEmpty() && denied.isEmpty()) {
-					PermissionHelper.invokeAnnotatedMethod(helper.target, helper.requestCode);
+					PermissionHelper.invokeAnnotatedMethod(helper.target, helper.eventCode);
 				}
 				handled = true;
 			}

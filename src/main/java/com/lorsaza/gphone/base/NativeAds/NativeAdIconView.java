@@ -69,40 +69,40 @@ public class NativeAdIconView extends AppCompatImageView {
         int color;
         try {
             Palette.Builder pb = new Palette.Builder(bm);
-            pb.羇 = 10;
+            pb.maximumColorCount(10);
             Palette pal = pb.generate();
             ArrayList<Palette.Swatch> sws = new ArrayList<>();
-            Palette.Swatch sw = pal.getSwatchForTarget(Target.羇);
+            Palette.Swatch sw = pal.getSwatchForTarget(Target.LIGHT_VIBRANT);
             if (sw != null) {
                 sws.add(sw);
             }
-            sw = pal.getSwatchForTarget(Target.鬖);
+            sw = pal.getSwatchForTarget(Target.DARK_VIBRANT);
             if (sw != null) {
                 sws.add(sw);
             }
-            sw = pal.getSwatchForTarget(Target.蠼);
+            sw = pal.getSwatchForTarget(Target.VIBRANT);
             if (sw != null) {
                 sws.add(sw);
             }
 
             for (Palette.Swatch sw0 : sws) {
-                final boolean darkColor = ColorUtil.isDarkColor(sw0.蠼());
+                final boolean darkColor = ColorUtil.isDarkColor(sw0.getRgb());
                 if (preferLight) {
                     if (darkColor) {
-                        return ColorUtil.lightenColor(sw0.羇);
+                        return ColorUtil.lightenColor(sw0.getRgb());
                     }
                 } else if (!darkColor) {
-                    return ColorUtil.darkenColor(sw0.羇);
+                    return ColorUtil.darkenColor(sw0.getRgb());
                 }
             }
             for (Palette.Swatch sw0 : sws) {
-                final boolean darkColor = ColorUtil.isDarkColor(sw0.蠼());
+                final boolean darkColor = ColorUtil.isDarkColor(sw0.getRgb());
                 if (preferLight) {
                     if (!darkColor) {
-                        return ColorUtil.lightenColor(sw0.羇);
+                        return ColorUtil.lightenColor(sw0.getRgb());
                     }
                 } else if (darkColor) {
-                    return ColorUtil.darkenColor(sw0.羇);
+                    return ColorUtil.darkenColor(sw0.getRgb());
                 }
             }
             color = fallbackColor;
@@ -139,7 +139,7 @@ public class NativeAdIconView extends AppCompatImageView {
                 // The reveal runs only on API 21+, for a non-transparent color, and for a
                 // ViewGroup target whose larger side is at least 100sp in pixels.
                 boolean anim = Build.VERSION.SDK_INT >= 21 && Color.alpha(lastColor) != 0 &&
-                        targetView instanceof ViewGroup && ViewCompat.ప(targetView) &&
+                        targetView instanceof ViewGroup && ViewCompat.isAttachedToWindow(targetView) &&
                             Math.max(targetView.getWidth(), targetView.getHeight()) >= DisplayUtils.spToPxRounded(100.0f);
                 if (anim && Build.VERSION.SDK_INT >= 21) {
                     try {
@@ -237,11 +237,11 @@ public class NativeAdIconView extends AppCompatImageView {
     }
 
     /**
-     * Applies the background now when ViewCompat.鬫 holds. Otherwise it defers to one pre-draw
+     * Applies the background now once this view is laid out. Otherwise it defers to one pre-draw
      * listener; preDrawPending keeps repeated calls from stacking listeners.
      */
     public final void updateBackgroundWhenReady() {
-        if (ViewCompat.鬫(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             applyBackground();
         } else {
             // otherwise defer to a single pre-draw pass

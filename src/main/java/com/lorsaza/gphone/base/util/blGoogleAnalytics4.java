@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.internal.zzapd;
 
 import java.util.Collection;
 
@@ -31,10 +30,9 @@ public class blGoogleAnalytics4 {
 			try {
 				final GoogleAnalytics ga = getAnalytics(context);
 				if (ga != null) {
-					GoogleAnalytics.ఫ().羇();
-					tracker = ga.鬖();
-			        tracker.羇 = true;
-			        tracker.set("&aip", zzapd.羇());
+					// No tracking id ships with the app.
+					tracker = ga.newTracker((String) null);
+			        tracker.setAnonymizeIp(true);
 					
 					/* check version changed then track the event */
 					int versionCode = PackageInfoUtils.getVersionCode(context, context.getPackageName());
@@ -89,8 +87,7 @@ public class blGoogleAnalytics4 {
 			final GoogleAnalytics ga = getAnalytics(activity);
 			if (ga != null) {
 				try {
-					if (!ga.鬖)
-						ga.蠼();
+					ga.reportActivityStop(activity);
 				} catch (Throwable th) {
 				}
 			}
@@ -103,8 +100,7 @@ public class blGoogleAnalytics4 {
 				final GoogleAnalytics ga = getAnalytics(activity);
 				if (ga != null) {
 					try {
-						if (!ga.鬖)
-							ga.羇(activity);
+						ga.reportActivityStart(activity);
 					} catch (Throwable th) {
 					}
 					// tracks what screen we're in

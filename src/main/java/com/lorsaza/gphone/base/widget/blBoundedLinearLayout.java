@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.Styleable;
+import com.lorsaza.gphone.aDataOnOff.pro.R;
 
 /**
  * Support bounding to max width and max height
@@ -41,11 +41,11 @@ public class blBoundedLinearLayout extends LinearLayout {
 	private void readAttributes(AttributeSet attrs) {
 		if (attrs != null) {
 			final TypedArray array = getContext().obtainStyledAttributes(attrs,
-					Styleable.BoundedView);
+					R.styleable.BoundedView);
 			boundedWidth = array.getDimensionPixelSize(
-					Styleable.BoundedView_boundedWidth, 0);
+					R.styleable.BoundedView_boundedWidth, 0);
 			boundedHeight = array.getDimensionPixelSize(
-					Styleable.BoundedView_boundedHeight, 0);
+					R.styleable.BoundedView_boundedHeight, 0);
 			array.recycle();
 		} else {
 			boundedWidth = 0;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import unnamed.AspectRatioImageView;
 import unnamed.DisplayUtils;
-import unnamed.Styleable;
+import com.lorsaza.gphone.aDataOnOff.pro.R;
 
 /**
  * Draws the drawable as a horizontal row of tiles. The tile nearest the center is fully opaque and
@@ -137,11 +137,11 @@ public class blBoundedTileHorzImageView extends AspectRatioImageView {
 
 		if (null != attrs) {
 			final TypedArray array = getContext().obtainStyledAttributes(
-					attrs, Styleable.BoundedView);
+					attrs, R.styleable.BoundedView);
 			boundedWidth = array.getDimensionPixelSize(
-					Styleable.BoundedView_boundedWidth, 0);
+					R.styleable.BoundedView_boundedWidth, 0);
 			boundedHeight = array.getDimensionPixelSize(
-					Styleable.BoundedView_boundedHeight, 0);
+					R.styleable.BoundedView_boundedHeight, 0);
 			array.recycle();
 		} else {
 			boundedWidth = 0;

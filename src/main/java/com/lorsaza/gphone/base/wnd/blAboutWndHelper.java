@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.lorsaza.gphone.aDataOnOff.pro.R;
 import com.lorsaza.gphone.base.widget.blNoLeakWebView;
 
 import java.net.URLEncoder;
@@ -19,7 +20,6 @@ import java.util.Locale;
 import unnamed.HtmlSanitizer;
 import unnamed.JsCallbackBase;
 import unnamed.LocaleManager;
-import unnamed.Strings;
 import unnamed.WebViewCallback;
 
 /**
@@ -115,11 +115,11 @@ public final class blAboutWndHelper implements WebViewCallback {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setType("text/plain");
                     context.startActivity(Intent.createChooser(intent,
-                            context.getString(Strings.bl_menu_email)));
+                            context.getString(R.string.bl_menu_email)));
                     ret = true;
                 } catch (final ActivityNotFoundException e) {
-                    (new AlertDialog.Builder(context)).蠼(Strings.bl_no_email_app)
-                            .羇(Strings.bl_close, null).鬖();
+                    (new AlertDialog.Builder(context)).setMessage(R.string.bl_no_email_app)
+                            .setPositiveButton(R.string.bl_close, null).show();
                 }
             }
         }

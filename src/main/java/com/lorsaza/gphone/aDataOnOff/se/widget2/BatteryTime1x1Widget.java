@@ -18,8 +18,8 @@ public final class BatteryTime1x1Widget extends BaseBatteryWidget {
 
 	@Override
 	public final String getText() {
-		final long val = AppContext.getInstance().getLifeEstimator()
-				.estimateMillis();
+		final long val = AppContext.getInstance().getBatteryHistory()
+				.estimateTimeLeft();
 		// A negative estimate, or a charging battery, shows the not-available string instead of a
 		// duration.
 		return (val >= 0 && !BatteryInfo.isCharging()) ? DurationFormatter

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.AdProvider;
-import unnamed.DrawableIds;
+import com.lorsaza.gphone.aDataOnOff.pro.R;
 import unnamed.IntegerListBuilder;
 import unnamed.LayoutIds;
 import unnamed.NativeAdContent;
@@ -69,7 +69,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 			adListener = null;
 		}
 		if (adLoader != null) {
-			adLoader.load();
+			adLoader.release();
 			adLoader = null;
 		}
 		if (nativeAd != null) {
@@ -100,7 +100,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 		// set. After load() has cleared them, nothing is reported.
 		if (null == ad) {
 			if (null != adListener && null != adLoader) {
-				adListener.onAdFailedToLoad(adLoader.errorCode);
+				adListener.onAdFailedToLoad(adLoader.status);
 			}
 			return;
 		}
@@ -240,7 +240,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 		// Styling applies only when the constructor received a non-null style.
 		if (null != adStyle) {
 			int drawableRes = adStyle.lightTheme ?
-					DrawableIds.abc_item_background_holo_light: DrawableIds.abc_item_background_holo_dark;
+					R.drawable.abc_item_background_holo_light: R.drawable.abc_item_background_holo_dark;
 			vgPanel.setBackgroundColor(adStyle.backgroundColor);
 
 			if (null != vTitle) {
@@ -254,9 +254,9 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 			// The icon themes itself against the panel's background color.
 			if (adStyle.autoBackground) {
 				vIcon.targetView = vgPanel;
-				vIcon.backgroundColor = adStyle.backgroundColor;
-				vIcon.lightTheme = adStyle.lightTheme;
-				vIcon.applyTheme();
+				vIcon.fallbackColor = adStyle.backgroundColor;
+				vIcon.preferLightText = adStyle.lightTheme;
+				vIcon.updateBackgroundWhenReady();
 			}
 			vRating.setTextColor(adStyle.choiceColor);
 			if (null != vAd) {

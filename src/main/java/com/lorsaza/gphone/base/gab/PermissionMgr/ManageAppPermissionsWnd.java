@@ -52,7 +52,7 @@ public final class ManageAppPermissionsWnd extends blBaseGgFrgWnd {
 	 * nothing below API 23. If the color can't be read it is sent as 0, which the window treats as
 	 * leaving the status bar alone.
 	 */
-	public static void isWndDestroyed(blBaseGgFrgWnd wnd) {
+	public static void show(blBaseGgFrgWnd wnd) {
 		if (Build.VERSION.SDK_INT < 23) {
 			return;
 		}
@@ -95,7 +95,7 @@ public final class ManageAppPermissionsWnd extends blBaseGgFrgWnd {
 		setToolbarResId(ViewIds.toolbar_top);
 		ActionBar ab = getDelegate().getSupportActionBar();
 		if (ab != null) {
-			ab.羇(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 
 		closeButton = (Button) findViewCompat(ViewIds.close);

@@ -148,15 +148,15 @@ public class blDialogPreference extends DialogPreference {
 	public void showDialog(Bundle state) {
 		which = DialogInterface.BUTTON_NEGATIVE;
 
-		builder = new AlertDialog.Builder(context).羇(getDialogTitle()).setIcon(getDialogIcon())
-				.羇(getPositiveButtonText(), this).蠼(getNegativeButtonText(), this);
+		builder = new AlertDialog.Builder(context).setTitle(getDialogTitle()).setIcon(getDialogIcon())
+				.setPositiveButton(getPositiveButtonText(), this).setNegativeButton(getNegativeButtonText(), this);
 
 		View contentView = onCreateDialogView();
 		if (contentView != null) {
 			onBindDialogView(contentView);
-			builder.羇(contentView);
+			builder.setView(contentView);
 		} else {
-			builder.蠼(getDialogMessage());
+			builder.setMessage(getDialogMessage());
 		}
 
 		prepareBuilder(builder);
@@ -171,7 +171,7 @@ public class blDialogPreference extends DialogPreference {
 			onActDesListener.invoke(preferenceManager, this);
 		} catch (Exception e) {}
 
-		dialog = builder.蠼();
+		dialog = builder.create();
 		if (state != null) {
 			dialog.onRestoreInstanceState(state);
 		}

@@ -72,7 +72,7 @@ public class blListPreference extends ListPreference {
 
 		// -1 when the value is null or not listed, which leaves no item checked.
 		int preselectedIndex = findIndexOfValue(getValue());
-		AlertDialog.Builder builder = new AlertDialog.Builder(context).羇(getDialogTitle()).setIcon(
+		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(getDialogTitle()).setIcon(
 				getDialogIcon()).setSingleChoiceItems(getEntries(), preselectedIndex, new ListPreferenceClickListener(
 				this));
 
@@ -87,7 +87,7 @@ public class blListPreference extends ListPreference {
 			onActDesListener.invoke(preferenceManager, this);
 		} catch (Exception e) {}
 
-		dialog = builder.蠼();
+		dialog = builder.create();
 		if (state != null) {
 			dialog.onRestoreInstanceState(state);
 		}

@@ -3,12 +3,12 @@ package com.lorsaza.gphone.base.gab.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.TogglePreference;
+import unnamed.SwitchPreference;
 
 /**
- * Same constructors as TogglePreference; the only change is the click handling below.
+ * Same constructors as SwitchPreference; the only change is the click handling below.
  */
-public class blSwitchPreference extends TogglePreference {
+public class blSwitchPreference extends SwitchPreference {
 
 	public blSwitchPreference(Context context) {
 		super(context);

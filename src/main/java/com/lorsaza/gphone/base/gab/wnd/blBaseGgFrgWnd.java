@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.ActivityDelegate;
-import unnamed.AttrIds2;
 import unnamed.BaseFragmentActivity;
 import unnamed.DisplayUtils;
 import unnamed.FrameCallback;
@@ -62,7 +61,7 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
      */
     private int pendingRequestCode = -1, pendingResultCode;
     private Intent pendingIntent;
-    private int resumeCount;
+    protected int resumeCount;
     private boolean stopped;
     private ActionMode actionMode;
     protected boolean resumed, optionsMenuCreated;
@@ -72,7 +71,7 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
     /**
      * Theme resource id last passed to setTheme().
      */
-    protected int themeResId;
+    public int themeResId;
     protected boolean needsPermissionCheck;
     protected MenuInflater menuInflater;
     protected ActivityDelegate delegate;
@@ -120,11 +119,11 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
      */
     public static View setActionBarCustomView(ActionBar ab, int layout,
                                               int horizontalGravity) {
-        ab.羇(layout);
-        final View lbl = ab.鬖();
+        ab.setCustomView(layout);
+        final View lbl = ab.getCustomView();
         final ViewGroup.LayoutParams lp = lbl.getLayoutParams();
         if (lp instanceof ActionBar.LayoutParams) {
-            ((ActionBar.LayoutParams) lp).羇
+            ((ActionBar.LayoutParams) lp).gravity
                     = horizontalGravity;
         } else if (lp instanceof android.app.ActionBar.LayoutParams) {
             ((android.app.ActionBar.LayoutParams) lp).gravity = horizontalGravity;
@@ -156,25 +155,25 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
         final int itemId = item.getItemId();
         try {
             if (itemId == android.R.id.home) {
-                final Intent upIntent = NavUtils.羇(this);
+                final Intent upIntent = NavUtils.getParentActivityIntent(this);
                 if (upIntent != null) {
-                    if (NavUtils.羇(this, upIntent)) {
-                        final TaskStackBuilder b = TaskStackBuilder.羇(this);
+                    if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+                        final TaskStackBuilder b = TaskStackBuilder.create(this);
                         ComponentName pcn = upIntent.getComponent();
                         // Without an explicit component, the target is resolved through the
                         // package manager.
                         if (pcn == null) {
-                            pcn = upIntent.resolveActivity(b.羇.getPackageManager());
+                            pcn = upIntent.resolveActivity(getPackageManager());
                         }
                         if (pcn != null) {
-                            b.羇(pcn);
+                            b.addParentStack(pcn);
                         }
-                        b.羇(upIntent);
+                        b.addNextIntent(upIntent);
 
-                        b.羇();
+                        b.startActivities();
                         return true;
                     } else {
-                        NavUtils.蠼(this, upIntent);
+                        NavUtils.navigateUpTo(this, upIntent);
                         return true;
                     }
                 }
@@ -219,11 +218,11 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
     @Override
     public void onBackPressed() {
         if (actionMode != null) {
-            actionMode.鬖();
+            actionMode.finish();
             actionMode = null;
         } else {
-            final ActionBar ab = ゼ().羇();
-            if (ab == null || !ab.ァ()) {
+            final ActionBar ab = getDelegate().getSupportActionBar();
+            if (ab == null || !ab.collapseActionView()) {
                 try {
                     super.onBackPressed();
                 } catch (Exception e) {
@@ -233,7 +232,7 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         hasSavedState = (savedInstanceState != null);
         stopped = false;
         // Exceptions from super are swallowed so that metrics, the delegate and the title are
@@ -256,9 +255,9 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (delegate != null) {
-            delegate.cleanup();
+            delegate.destroy();
             delegate = null;
         }
 
@@ -333,14 +332,14 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
 
         boolean handled = false;
         if (item.getItemId() == android.R.id.home) {
-            ActivityCompat.蠼(this);
+            ActivityCompat.finishAfterTransition(this);
             handled = true;
         }
         return handled || super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         resumed = false;
         if (delegate != null) {
             delegate.pause();
@@ -350,10 +349,10 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
 
     @SuppressWarnings("deprecation")
     @Override
-    public void onPostCreate(Bundle savedInstanceState) {
+    protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        final ActionBar actionBar = ゼ().羇();
+        final ActionBar actionBar = getDelegate().getSupportActionBar();
         // Only runs below API 14.
         final boolean needsTileWorkaround = (Build.VERSION.SDK_INT < 14);
         if (needsTileWorkaround) {
@@ -375,13 +374,13 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
 
             if (actionBar != null) {
                 final TypedArray a = obtainStyledAttributes(null,
-                        ThemeStyleables.ActionBar, AttrIds2.actionBarStyle, 0);
+                        ThemeStyleables.ActionBar, android.support.v7.appcompat.R.attr.actionBarStyle, 0);
 
                 final Drawable bkg = a.getDrawable(ThemeStyleables.ActionBar_background);
                 if (bkg != null) {
                     final Drawable replace = toTiledDrawable(bkg);
                     if (replace != null) {
-                        actionBar.羇(replace);
+                        actionBar.setBackgroundDrawable(replace);
                     }
                 }
                 final Drawable split = a.getDrawable(ThemeStyleables.ActionBar_backgroundSplit);
@@ -392,7 +391,7 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
                 if (stacked != null) {
                     final Drawable replace = toTiledDrawable(stacked);
                     if (replace != null) {
-                        actionBar.蠼(replace);
+                        actionBar.setStackedBackgroundDrawable(replace);
                     }
                 }
 
@@ -422,6 +421,13 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
                 }
             }
         }
+        onWndCreated();
+    }
+
+    /**
+     * Called at the end of onPostCreate, once the subclass has built the window.
+     */
+    public void onWndCreated() {
     }
 
     @Override
@@ -437,7 +443,7 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         resumeCount++;
 
         stateSaved = false;
@@ -452,7 +458,7 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         stateSaved = true;
         // A fixed pair is always written, so the saved bundle is never empty.
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY",
@@ -465,7 +471,7 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         stateSaved = false;
         super.onStart();
     }
@@ -482,13 +488,13 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
 
     public abstract ActivityDelegate createDelegate();
 
-    public void onPendingActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onPendingActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public final void 羇(ActionMode mode) {
-        super.羇(mode);
+    public final void onSupportActionModeStarted(ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
         // Kept so that onBackPressed can finish this mode.
         actionMode = mode;
     }
@@ -508,7 +514,7 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
 
     // Delivers a stored activity result once the activity is running again.
     @Override
-    public void 蠼() {
+    protected void onResumeFragments() {
         startCount++;
 
         // The pending slot is reset after delivery, so each stored result is delivered at most
@@ -519,19 +525,19 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
             pendingIntent = null;
         }
 
-        super.蠼();
+        super.onResumeFragments();
     }
 
     @Override
-    public final void 蠼(ActionMode mode) {
+    public final void onSupportActionModeFinished(ActionMode mode) {
         actionMode = null;
-        super.蠼(mode);
+        super.onSupportActionModeFinished(mode);
     }
 
     @Override
-    public final Object 鬖() {
+    public final Object onRetainCustomNonConfigurationInstance() {
         stopped = true;
-        return super.鬖();
+        return super.onRetainCustomNonConfigurationInstance();
     }
 
     public void setToolbarResId(int toolbarResId) {
@@ -545,7 +551,7 @@ public abstract class blBaseGgFrgWnd extends AppCompatActivity
         this.toolbar = toolbar;
         // A missing view leaves the toolbar field null and the action bar unchanged.
         if (toolbar != null) {
-            ゼ().羇(toolbar);
+            getDelegate().setSupportActionBar(toolbar);
         }
     }
 

@@ -1,0 +1,95 @@
+package com.lorsaza.gphone.aDataOnOff.nab;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+
+import unnamed.ActionBtnsList;
+import unnamed.ActionBtnsToggleListener;
+import unnamed.BaseTitleFragment;
+import unnamed.NotificationHelper;
+import unnamed.Refreshable;
+import unnamed.StatusInfo;
+
+/**
+ * The notification's action buttons: shown or not, and the chosen ones in order; "Add" picks them.
+ */
+public class EditActionBtnsWnd extends BaseTitleFragment implements Refreshable {
+	private static final int REQUEST_ADD = 1;
+	private ActionBtnsList btnsList;
+	private ListView listView;
+	private View addButton;
+
+	public static void open(Activity act) {
+		act.startActivity(new Intent(act, EditActionBtnsWnd.class));
+	}
+
+	public static ActionBtnsList getBtnsList(EditActionBtnsWnd wnd) {
+		return wnd.btnsList;
+	}
+
+	/** The buttons were switched on: the notification shows them at once. */
+	public static void onActionBtnsEnabled(EditActionBtnsWnd wnd) {
+		NotificationHelper.startAsyncRefresh(wnd);
+	}
+
+	public Refreshable getWndHelper() {
+		return this;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.st_edit_action_btns_wnd);
+		setToolbarResId(R.id.toolbar_top);
+		listView = (ListView) findViewById(R.id.st_btns_list);
+		addButton = findViewById(R.id.st_add_btn);
+		addButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(EditActionBtnsWnd.this, AddActionBtnsWnd.class), REQUEST_ADD);
+			}
+		});
+		btnsList = new ActionBtnsList(this);
+		final SwitchCompat enable = (SwitchCompat) findViewById(R.id.st_btns_switch);
+		enable.setChecked(PrefWnd.getNotyActions(this) != null);
+		ActionBtnsList.setEnabled(btnsList, enable.isChecked());
+		enable.setOnCheckedChangeListener(new ActionBtnsToggleListener(this));
+		refresh();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_ADD && resultCode == RESULT_OK) {
+			final boolean enabled = btnsList.enabled;
+			btnsList = new ActionBtnsList(this);
+			ActionBtnsList.setEnabled(btnsList, enabled);
+			refresh();
+			NotificationHelper.startAsyncRefresh(this);
+		}
+	}
+
+	@Override
+	public void refresh() {
+		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		for (StatusInfo info : btnsList.items) {
+			adapter.add(info.title);
+		}
+		listView.setAdapter(adapter);
+		listView.setEnabled(btnsList.enabled);
+		addButton.setEnabled(btnsList.enabled);
+	}
+
+	@Override
+	public String getTrackingName() {
+		return "ActionBtns";
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Puts the chosen language back after a configuration change has reset it to the system one.
+ */
+final class LocaleRestoreListener extends EventListenerBase {
+	private final LocaleManager manager;
+
+	LocaleRestoreListener(LocaleManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public final void onFinish() {
+		LocaleManager.access$200(manager, BaseApplication.getInstance());
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Popup shown through ViewPopupQueue.
+ */
+public final class ViewPopup {
+	/** Told when a popup is shown or hidden. */
+	public interface Callback {
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A listener on {@link PrefsWrapper}'s changes. */
+interface Watcher {
+}

@@ -82,7 +82,7 @@ public final class AddActionBtnsFragment extends BaseAction implements StatusLis
 		this.getListView().setDivider(null);
 		final AddActionBtnsWnd wnd = (AddActionBtnsWnd) getWnd();
 		adapter = new ActionBtnsAdapter(wnd, wnd.actions);
-		this.setAdapter(adapter);
+		this.setListAdapter(adapter);
 		if (null != savedInstanceState) {
 			// Restores after the adapter is built so the saved state lands on the new adapter.
 			adapter.restoreState(savedInstanceState);

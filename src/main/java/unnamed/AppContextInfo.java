@@ -9,12 +9,12 @@ public final class AppContextInfo {
 		// Only the application context is kept, so holding this object does not keep an Activity
 		// alive.
 		this.context = context.getApplicationContext();
-		this.name = adUnitId;
-		this.id = widgetId;
+		this.hostPackageName = adUnitId;
+		this.instanceId = widgetId;
 	}
 
 	public final Context context;
-	public final String name;
-	public final Integer id;
+	public final String hostPackageName;
+	public final Integer instanceId;
 
 }

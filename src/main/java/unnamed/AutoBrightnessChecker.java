@@ -13,7 +13,7 @@ public final class AutoBrightnessChecker {
 			return sAutoBrightnessAvailable;
 		}
 
-		if (AdBlockerDetector.isApiTooOld()) {
+		if (EnvironmentChecker.isApiTooOld()) {
 			int id = ReflectionUtils.getStaticInt("com.android.internal.R$bool", "config_automatic_brightness_available");
 			sAutoBrightnessAvailable = false;
 

@@ -53,7 +53,7 @@ public final class BrightnessUtil {
 	 * Always returns false. In auto mode, when auto mode is supported, only the mode is written;
 	 * brightness is left untouched.
 	 */
-	static boolean setBrightness(final Context ctx, final int level, final int preferVal, final boolean noAlert) {
+	public static boolean setBrightness(final Context ctx, final int level, final int preferVal, final boolean noAlert) {
 		int brightness = preferVal;
 		final boolean enableAutoMode = (level == 1);
 		if (enableAutoMode) {

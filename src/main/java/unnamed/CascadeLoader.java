@@ -70,7 +70,7 @@ public abstract class CascadeLoader extends WeakViewHolder
         return true;
     }
 
-    public abstract String buildKey(Context ctx);
+    protected abstract String buildKey(Context ctx);
 
     final String getKey() {
         return buildKey(appContext);

@@ -22,7 +22,7 @@ public final class ContentQueries {
       String selection = "packageName = ?";
       String[] selectionArgs = new String[] { context.getPackageName() };
       cursor = context.getContentResolver().query(
-          PackagesContract.PACKAGES_URI, null, selection, selectionArgs,
+          ExtensionsContract.EXTENSIONS_URI, null, selection, selectionArgs,
           null);
       if (cursor != null && cursor.moveToFirst()) {
         int localIndex = cursor.getColumnIndex("_id");
@@ -177,7 +177,7 @@ public final class ContentQueries {
     Cursor cursor = null;
     boolean bool = false;
     try {
-      Uri storageUri = StorageContract.STORAGE_URI;
+      Uri storageUri = ProviderUris.DISPLAY_URI;
       cursor = context.getContentResolver().query(storageUri, null,
           null, null, null);
       if (cursor != null) {

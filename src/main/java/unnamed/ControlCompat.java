@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+
 public final class ControlCompat {
 	// keys removed when talking to a control API version below 2
 	private static String LEGACY_KEYS[] = {
@@ -51,7 +53,7 @@ public final class ControlCompat {
 	private static int queryApiVersion(Context context) {
 		Cursor csr = null;
 		try {
-			csr = context.getContentResolver().query(PackagesContract.CONTENT_URI, null, null, null, null);
+			csr = context.getContentResolver().query(ExtensionsContract.EXTENSIONS_URI, null, null, null, null);
 			if (csr == null || !csr.moveToFirst()) {
 				return 1;
 			}
@@ -103,11 +105,11 @@ public final class ControlCompat {
 			return false;
 		}
 		
-		int expectedWidth = cntxt.getResources().getDimensionPixelSize(DimenIds.smart_watch_2_control_width);
-		int expectedHeight = cntxt.getResources().getDimensionPixelSize(DimenIds.smart_watch_2_control_height);
+		int expectedWidth = cntxt.getResources().getDimensionPixelSize(R.dimen.smart_watch_2_control_width);
+		int expectedHeight = cntxt.getResources().getDimensionPixelSize(R.dimen.smart_watch_2_control_height);
 
 		if (widgetInfo.controlApiVersion >= 2) {
-			for (WidgetItem info : WidgetInfoLoader.load(cntxt, packageName).getItems()) {
+			for (WidgetItem info : WidgetInfoLoader.load(cntxt, packageName).load()) {
 				for (CellDataLoader data : info.getCells()) {
 					if (data.matchesSize(expectedWidth, expectedHeight)) {
 						return true;

@@ -11,7 +11,7 @@ public class DeletedAppCleaner extends CascadeLoader {
         IntegerListBuilder builder = new IntegerListBuilder();
         builder.appendFive();
         if (builder.values.contains(5)) {
-            getController().release();
+            getController().refresh();
         }
     }
 

@@ -226,7 +226,7 @@ public final class DeviceStorageReport {
                         default: type = "TYPE_UNKNOWN"; break;
                     }
                     a.append(',').append(type);
-                    AdBlockerDetector.isSupported();
+                    EnvironmentChecker.isSupported();
                     // Checked before isPrimary, so a primary physical volume is tagged only
                     // PRIMARY_PHYSICAL and never also PRIMARY.
                     if (d.isPrimaryPhysical()) {
@@ -257,16 +257,16 @@ public final class DeviceStorageReport {
                     if (d.isUsb()) {
                         a.append(',').append("USB");
                     }
-                    AdBlockerDetector.isSupported();
+                    EnvironmentChecker.isSupported();
                     if (d.isAdoptable()) {
                         a.append(',').append("ADOPTABLE");
                     }
-                    AdBlockerDetector.isSupported();
+                    EnvironmentChecker.isSupported();
                     if (d.isDefaultPrimary()) {
                         a.append(',').append("DEFAULT_PRIMARY");
                     }
                     a.append(',');
-                    AdBlockerDetector.isSupported();
+                    EnvironmentChecker.isSupported();
                     a.append(d.size);
                     a.append("$\n");
                 }
@@ -451,7 +451,7 @@ public final class DeviceStorageReport {
         }
         // SimpleDateFormat.format accepts a Date or a Number. A Number is taken as milliseconds
         // since the epoch.
-        a.append("last_boot:").append(DATE_FORMAT.format(AdBlockerDetector.getClockOffset())).append("$\n");
+        a.append("last_boot:").append(DATE_FORMAT.format(EnvironmentChecker.getClockOffset())).append("$\n");
         final ActivityManager aman = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (aman != null) {
             final ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();

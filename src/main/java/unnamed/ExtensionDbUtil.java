@@ -67,7 +67,7 @@ public final class ExtensionDbUtil {
                 sb = new StringBuilder().append(selection);
                 selection = sb.append(" AND (").append((String) null).append(")").toString();
             }
-            i2 = context.getContentResolver().delete(EventUris.EVENT_URI, selection, null);
+            i2 = context.getContentResolver().delete(EventUris.EVENT, selection, null);
         } catch (SQLException e) {
         } catch (SecurityException e2) {
         } catch (IllegalArgumentException e3) {

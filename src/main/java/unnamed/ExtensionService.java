@@ -133,7 +133,7 @@ tag:
      *            Smart Extension.
      */
     private final void stopIfIdle(boolean accessoryConnected) {
-        // Never stops while registration runs; onRegistrationComplete calls back here once the
+        // Never stops while registration runs; dismiss calls back here once the
         // task ends.
         if (registrationTask != null) {
             // we are still in registration state, halt!
@@ -165,7 +165,7 @@ tag:
         Cursor cursor = null;
         boolean connected = false;
         try {
-            cursor = getContentResolver().query(ProviderUris.ACCESSORY_URI,
+            cursor = getContentResolver().query(ProviderUris.DEVICE_URI,
                     null, "accessory_connected = 1", null, null);
             if (cursor != null) {
                 final int rowCount = cursor.getCount();
@@ -558,7 +558,7 @@ tag:
      * Implements the registration task event after registration has finished.
      */
     @Override
-    public final void onRegistrationComplete() {
+    public final void dismiss() {
         /*
          * If refresh events happened while registering, perform additional refresh. This
          * also handles the refresh that may have happened prior to finished registration.

@@ -26,11 +26,11 @@ public final class FastScrollListView extends ListView implements TouchIntercept
         if (accessor.listView.isFastScrollEnabled() && FastScrollAccessor.fastScrollerField != null && event != null
                 && event.getActionMasked() == MotionEvent.ACTION_DOWN
                 && (scroller = accessor.getFastScroller()) != null
-                && (state = accessor.getScrollerState(scroller)) != null) {
+                && (state = accessor.clearTrackValue(scroller)) != null) {
             // interceptTouch calls super directly, so going through the TouchInterceptor cannot
             // re-enter this override.
             accessor.alwaysShow = ((TouchInterceptor) accessor.listView).interceptTouch(event);
-            accessor.setScrollerState(scroller, state);
+            accessor.setTrackValue(scroller, state);
             shouldIntercept = true;
         } else {
             shouldIntercept = false;
@@ -49,10 +49,10 @@ public final class FastScrollListView extends ListView implements TouchIntercept
         if (accessor.listView.isFastScrollEnabled() && FastScrollAccessor.fastScrollerField != null && event != null
                 && event.getActionMasked() == MotionEvent.ACTION_DOWN
                 && (scroller = accessor.getFastScroller()) != null
-                && (state = accessor.getScrollerState(scroller)) != null) {
+                && (state = accessor.clearTrackValue(scroller)) != null) {
             // The result is kept in fastScrollEnabled and returned below.
             accessor.fastScrollEnabled = ((TouchInterceptor) accessor.listView).consumeTouch(event);
-            accessor.setScrollerState(scroller, state);
+            accessor.setTrackValue(scroller, state);
             shouldConsume = true;
         } else {
             shouldConsume = false;

@@ -14,7 +14,7 @@ public final class FilterToggleListener implements CompoundButton.OnCheckedChang
 	@Override
 	public final void onCheckedChanged(CompoundButton btn, boolean checked) {
 		ScreenFilterPrefs.setEnabled(wnd, wnd.mode, checked);
-		ScreenFilterWnd.refreshEnabled(wnd);
+		ScreenFilterWnd.refreshEnabledState(wnd);
 	}
 	
 }

@@ -11,6 +11,6 @@ final class FinishClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Every button finishes the owner's activity, since the index is ignored.
-        owner.activity.finish();
+        owner.wnd.finish();
     }
 }

@@ -2,10 +2,7 @@ package unnamed;
 
 import android.os.Build;
 import android.support.v4.text.BidiFormatter;
-import android.support.v4.text.TextDirectionHeuristicCompat;
-import android.support.v4.text.TextDirectionHeuristicsCompat;
 import android.support.v4.text.TextUtilsCompat;
-import android.text.SpannableStringBuilder;
 
 import java.text.Collator;
 import java.text.DecimalFormat;
@@ -94,47 +91,7 @@ public final class FormatUtils {
 		// 1 is the right-to-left layout direction.
 		if (layoutDir == 1) {
 			// right-to-left locale: wrap the text with directional marks
-			BidiFormatter formatter = BidiFormatter.getInstance();
-			TextDirectionHeuristicCompat heuristic = formatter.mDefaultTextDirectionHeuristicCompat;
-			if (formatted != null) {
-				boolean isRtl = heuristic.羇(formatted, formatted.length());
-				SpannableStringBuilder wrapped = new SpannableStringBuilder();
-				if ((formatter.mFlags & 2) != 0) {
-					boolean textRtl = (isRtl ? TextDirectionHeuristicsCompat.蠼
-							: TextDirectionHeuristicsCompat.羇).羇(formatted, formatted.length());
-					wrapped.append(!formatter.mIsRtlContext
-							&& (textRtl || BidiFormatter.getEntryDir(formatted) == 1) ? BidiFormatter.LRM_STRING
-							: formatter.mIsRtlContext
-									&& (!textRtl || BidiFormatter.getEntryDir(formatted) == -1) ? BidiFormatter.RLM_STRING
-									: "");
-				}
-				// Text whose direction differs from the context is wrapped in RLE or LRE and
-				// closed with PDF.
-				if (isRtl != formatter.mIsRtlContext) {
-					// embedding marks around text of the opposite direction
-					wrapped.append(isRtl ? '\u202b' : '\u202a');
-					wrapped.append(formatted);
-					wrapped.append('\u202c');
-				} else {
-					wrapped.append(formatted);
-				}
-				boolean textRtl = (isRtl ? TextDirectionHeuristicsCompat.蠼
-						: TextDirectionHeuristicsCompat.羇).羇(formatted, formatted.length());
-				String markAfter;
-				// A trailing mark in the context's direction stops the number's direction from
-				// affecting the text that follows.
-				if (!formatter.mIsRtlContext
-						&& (textRtl || BidiFormatter.getExitDir(formatted) == 1)) {
-					markAfter = BidiFormatter.LRM_STRING;
-				} else if (formatter.mIsRtlContext
-						&& (!textRtl || BidiFormatter.getExitDir(formatted) == -1)) {
-					markAfter = BidiFormatter.RLM_STRING;
-				} else {
-					markAfter = "";
-				}
-				wrapped.append(markAfter);
-				formatted = wrapped.toString();
-			}
+			formatted = BidiFormatter.getInstance().unicodeWrap(formatted);
 		}
 
 		return formatted;

@@ -121,7 +121,7 @@ public final class PermissionListFragment extends PendingResultFragment {
 		ManageAppPermissionsWnd.updateCloseButton((ManageAppPermissionsWnd) getActivity());
 		PermissionAdapter adapter = new PermissionAdapter(this, getActivity());
 		setListAdapter(adapter);
-		setup(true, true);
+		setListShown(true, true);
 	}
 
 	@Override

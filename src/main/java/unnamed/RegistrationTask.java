@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 public final class RegistrationTask extends AsyncTask {
 
     private final Context              context;
-    private final ExtensionRegistrationInfo registrationInfo;
+    private final RegistrationInformation registrationInfo;
           private final boolean              force;
 
     public Dismissable listener;
@@ -14,7 +14,7 @@ public final class RegistrationTask extends AsyncTask {
     /**
      * All three references must be non-null, or IllegalArgumentException is thrown.
      */
-    public RegistrationTask(Context context, ExtensionRegistrationInfo registrationInformation, Dismissable listener, boolean forceCheck) {
+    public RegistrationTask(Context context, RegistrationInformation registrationInformation, Dismissable listener, boolean forceCheck) {
         if (context == null)
             throw new IllegalArgumentException("context == null");
         this.context = context;

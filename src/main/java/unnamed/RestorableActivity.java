@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 public abstract class RestorableActivity extends ThemedDialogFragment {
 	@Override
-	public final void onCreate2(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
 		// Applies the dialog theme resolved from the host activity.
 		super.setupStyle(savedInstanceState, ThemeResolver.getDialogTheme(getActivity()));
 	}

@@ -15,6 +15,7 @@ public final class RunningProcessesModel extends AppInfo {
     public ProcessNode mainProcess;
     final ArrayList<ProcessNode> childProcesses = new ArrayList<>();
     public final ArrayList<RunningServiceHolder> appProcesses = new ArrayList<>();
+    String sizeText;
 
     RunningProcessesModel() {
         super(false);

@@ -80,14 +80,14 @@ public final class RunningServicesAdapter extends BaseAdapter {
 	private void setElapsedText(TextView view, RunningProcessesModel model) {
 		String tx;
 		
-		if (model.startTime >= 0) {
-			// On SDK 8 and below this uses uptimeMillis, otherwise elapsedRealtime, so startTime
-			// must come from the same clock. For example, now = 125000 and startTime = 5000 give
+		if (model.cacheSize >= 0) {
+			// On SDK 8 and below this uses uptimeMillis, otherwise elapsedRealtime, so cacheSize (the start time)
+			// must come from the same clock. For example, now = 125000 and cacheSize = 5000 give
 			// 120 s, shown as "02:00".
 			long now = sdkVersion <= 8 ? SystemClock.uptimeMillis() : SystemClock.elapsedRealtime();
 			
 			// timeBuilder is shared by every row, so the returned text is used at once.
-			tx = DateUtils.formatElapsedTime(timeBuilder, (now - model.startTime) / 1000);
+			tx = DateUtils.formatElapsedTime(timeBuilder, (now - model.cacheSize) / 1000);
 		} else {
 			tx = "";
 		}
@@ -141,11 +141,11 @@ public final class RunningServicesAdapter extends BaseAdapter {
 			model = getEntry(position);
 			// An out-of-range position gives null; a recycled row then keeps its old contents.
 			if (model != null) {
-				model.mainProcess.updateMemory(packageManager);
-				PackageItemInfo packageInfo = model.packageInfo;
+				model.updateMemory(serviceWnd);
+				PackageItemInfo packageInfo = model.itemInfo;
 				holder.iconView.setImageDrawable(packageInfo != null ? packageInfo.loadIcon(packageManager) : null);
 				holder.statusView.setText(model.label);
-				holder.timeView.setText(model.description);
+				holder.timeView.setText(model.category);
 				setElapsedText(holder.nameView, model);
 			}
 		}

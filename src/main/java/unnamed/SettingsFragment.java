@@ -707,7 +707,7 @@ public final class SettingsFragment extends blPreferenceFragmentProxy implements
             if (ProcessLimits.isUsageCheckRequired()
                     && !UsageStatsHelper.hasUsageAccess(context)
                     && UsageStatsHelper.isUsageSettingsAvailable(context)) {
-                SimpleDialogFragment.newInstance(context, "no_usage_permission",
+                SimpleDialogFragment.show(context, "no_usage_permission",
                         context.getString(R.string.pref_screen_filter_title),
                         context.getString(R.string.no_usage_permission),
                         context.getString(R.string.allow), context.getString(android.R.string.cancel));

@@ -13,11 +13,11 @@ public final class SimpleDialogFragment extends ConfirmDialog2 {
     /**
      * This overload makes a fragment the owner. The next one makes an activity the owner.
      */
-    public static SimpleDialogFragment newInstance(Fragment targetFragment, String tag, String title, String message, String positiveText, String negativeText) {
+    public static SimpleDialogFragment show(Fragment targetFragment, String tag, String title, String message, String positiveText, String negativeText) {
         return (SimpleDialogFragment) show(targetFragment, tag, title, message, positiveText, negativeText, new SimpleDialogFragment());
     }
 
-    public static SimpleDialogFragment newInstance(FragmentActivity activity, String tag, String title, String message, String positiveText, String negativeText) {
+    public static SimpleDialogFragment show(FragmentActivity activity, String tag, String title, String message, String positiveText, String negativeText) {
         return (SimpleDialogFragment) show(activity, tag, title, message, positiveText, negativeText, new SimpleDialogFragment());
     }
 

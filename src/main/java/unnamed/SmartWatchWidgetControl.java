@@ -157,7 +157,7 @@ public final class SmartWatchWidgetControl extends VibrationControlExtension {
 	}
 
 	@Override
-	protected final boolean hasVibratorSupport() {
+	public final boolean hasVibratorSupport() {
 		if (supportedCache == null) {
 			supportedCache = super.hasVibratorSupport();
 		}

@@ -55,7 +55,7 @@ public final class SmartWidgetControl extends VibrationControlExtension {
 	private boolean lowBatteryPending;
 
 	@Override
-	protected final boolean hasVibratorSupport() {
+	public final boolean hasVibratorSupport() {
 		// Computed once on first call, then shared by all instances because the cache is static.
 		if (null == cachedSupported) {
 			cachedSupported = super.hasVibratorSupport();
@@ -83,7 +83,7 @@ public final class SmartWidgetControl extends VibrationControlExtension {
 		buttonNormal = r.getDrawable(R.drawable.se_smart_widget_btn);
 		buttonPressed = r.getDrawable(R.drawable.se_smart_widget_btn_pressed);
 		openButton = root.findViewById(R.id.open);
-		handler = new SmartWidgetHandler(this);
+		handler = new ServiceMessageHandler(this);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public final class SmartWidgetControl extends VibrationControlExtension {
 				// Insert failures are swallowed; the saved state is still cleared below, so the
 				// event is not retried.
 				try {
-					context.getContentResolver().insert(NotificationEventContract.EVENT_URI, values);
+					context.getContentResolver().insert(EventUris.EVENT, values);
 				} catch (IllegalArgumentException ex) {
 				} catch (SecurityException ex) {
 				} catch (SQLException ex) {
@@ -138,8 +138,8 @@ public final class SmartWidgetControl extends VibrationControlExtension {
 
 	@Override
 	public final void onEventData(final SignalSample sensorEvent) {
-		final int signal = sensorEvent.slide;
-		final int times = sensorEvent.times;
+		final int signal = sensorEvent.level;
+		final int times = sensorEvent.count;
 		int tmp = -1;
 		// Any touch discards the saved state, so a later onSessionPause will not vibrate for it.
 		savedTime = 0;

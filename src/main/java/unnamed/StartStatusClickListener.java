@@ -24,7 +24,7 @@ final class StartStatusClickListener implements DialogInterface.OnClickListener
 	        return;
 	    }	    
 	    final Intent it = new Intent(wnd, StatusWnd.class);
-	    it.putExtra(IntentKeys.EXTRA_SWITCH, 1);
+	    it.putExtra(SplashWnd.EXTRA_SWITCH, 1);
 	    wnd.startActivity(it);
 	}
 }

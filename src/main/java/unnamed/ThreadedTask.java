@@ -12,7 +12,7 @@ public abstract class ThreadedTask<Params, Progress, Result> extends AsyncTaskBa
     /**
      * Static, so all ThreadedTask instances share this one executor.
      */
-    private static final Executor defaultExecutor = new TaskExecutor((byte) 0);
+    private static final Executor defaultExecutor = new SerialExecutor((byte) 0);
 
     /**
      * Internal implementation of the AsyncTask.

@@ -35,7 +35,7 @@ public final class TitledLoader extends CascadeLoader {
 	}
 
 	@Override
-	public final String buildKey(Context context) {
+	protected final String buildKey(Context context) {
 		return title;
 	}
 }

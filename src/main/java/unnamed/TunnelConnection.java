@@ -20,23 +20,23 @@ public final class TunnelConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The binder must be a HostBinder or this cast throws.
         HostBinder hostBinder = (HostBinder) iBinder;
-        TunnelService.羇(service, hostBinder.host);
-        TunnelService.蠼(this.service).tunnel = this.service;
-        this.service.羇 = true;
-        this.service.羇();
+        TunnelService.setRemoteService(service, hostBinder.host);
+        TunnelService.getRemoteService(this.service).broadcastRedirector = this.service;
+        this.service.bound = true;
+        this.service.flushPendingIntents();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         int i = 2 << 0;
-        // Clears the 羇 flag, passes each non-null messenger to TunnelService.羇, then empties the
+        // Clears the bound flag, passes each non-null messenger to TunnelService.notifyDisconnected, then empties the
         // map.
-        this.service.羇 = false;
-        for (Messenger messenger : (Collection<Messenger>) TunnelService.羇(this.service).values()) {
+        this.service.bound = false;
+        for (Messenger messenger : (Collection<Messenger>) TunnelService.getClientMessengers(this.service).values()) {
             if (messenger != null) {
-                TunnelService.羇(messenger);
+                TunnelService.notifyDisconnected(messenger);
             }
         }
-        TunnelService.羇(this.service).clear();
+        TunnelService.getClientMessengers(this.service).clear();
     }
 }

@@ -38,14 +38,14 @@ public final class TunnelMessageHandler extends Handler {
                 // service's classes.
                 data.setClassLoader(service.getClassLoader());
                 String pkgName = data.getString("aha_package_name");
-                TunnelService.羇(service).put(pkgName, msg.replyTo);
+                TunnelService.getClientMessengers(service).put(pkgName, msg.replyTo);
                 break;
 
             case 3:
                 // For what 3, msg.obj must be an Intent; any other object throws
                 // ClassCastException.
                 Intent intent = (Intent) msg.obj;
-                service.蠼(intent);
+                service.dispatchIntent(intent);
                 break;
 
             default:

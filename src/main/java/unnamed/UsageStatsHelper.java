@@ -157,7 +157,7 @@ public final class UsageStatsHelper {
         } catch (Exception e) {
         }
 
-        new AlertDialog.Builder(c).setMessage(ipv.bl_no_app_found)
+        new AlertDialog.Builder(c).setMessage(ResourceStrings.bl_no_app_found)
                 .setPositiveButton(android.R.string.ok, null).show();
 
         return false;

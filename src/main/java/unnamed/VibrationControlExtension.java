@@ -212,7 +212,7 @@ public abstract class VibrationControlExtension {
 		Cursor cursor = null;
 		try {
 			// Only the count of matching rows with vibrator = 1 matters, not their contents.
-			cursor = context.getContentResolver().query(DeviceTable.URI, new String[] {"vibrator"}, "hostAppId = " + hostAppId + " AND vibrator = 1", null, null);
+			cursor = context.getContentResolver().query(ProviderUris.DEVICE_URI, new String[] {"vibrator"}, "hostAppId = " + hostAppId + " AND vibrator = 1", null, null);
 			if (cursor != null) {
 				return cursor.getCount() > 0;
 			}
@@ -236,7 +236,7 @@ public abstract class VibrationControlExtension {
 		long hostAppId = -1;
 		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(HostAppTable.URI, new String[]{"_id"}, "packageName = ?", new String[] {packageName}, null);
+			cursor = context.getContentResolver().query(ProviderUris.HOST_APP_URI, new String[]{"_id"}, "packageName = ?", new String[] {packageName}, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					hostAppId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));

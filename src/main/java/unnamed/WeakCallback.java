@@ -19,7 +19,7 @@ final class WeakCallback extends EventListenerBase {
         PicassoHolder target = targetRef.get();
         if (null != target) {
 
-            target.refresh();
+            target.clearMemory();
         }
     }
 
@@ -30,7 +30,7 @@ final class WeakCallback extends EventListenerBase {
             PicassoHolder target = targetRef.get();
             if (null != target) {
 
-                target.refresh();
+                target.clearMemory();
             }
         }
     }

@@ -57,7 +57,7 @@ public final class WhiteAppAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return WhiteAppWnd.getModel(owner).items.size();
+        return WhiteAppWnd.getModel(owner).keys.size();
     }
 
     @Override
@@ -72,23 +72,23 @@ public final class WhiteAppAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
+        WhiteAppViewHolder viewHolder;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.white_app_item, parent, false);
 
             // A new row stores its holder in the tag, so recycled rows skip the findViewById
             // calls.
-            viewHolder = new ViewHolder(owner, (byte) 0);
+            viewHolder = new WhiteAppViewHolder(owner, (byte) 0);
             convertView.setTag(viewHolder);
             viewHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
             viewHolder.name = (TextView) convertView.findViewById(R.id.name);
             viewHolder.info = (TextView) convertView.findViewById(R.id.info);
         } else {
-            viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder = (WhiteAppViewHolder) convertView.getTag();
         }
 
-        AppItem item = getEntry(position);
+        ProcessLabel item = getEntry(position);
         if (item != null) {
             String packageName = item.name;
             loadAppInfo(packageName);
@@ -119,7 +119,7 @@ public final class WhiteAppAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public final AppItem getEntry(int index) {
+    public final ProcessLabel getEntry(int index) {
         return WhiteAppWnd.getModel(owner).getEntry(index);
     }
 

@@ -25,7 +25,7 @@ public final class WhiteAppClickListener2 implements View.OnClickListener {
 		// The free build without the unlock keeps at most one allowed app. Once the list is
 		// non-empty, the upgrade dialog replaces the picker.
 		if (AppPrefs.getInstance().freeVersion && !AppPrefs.getInstance().proUnlocked
-				&& WhiteAppWnd.getState(owner).allowedApps.size() > 0) {
+				&& WhiteAppWnd.getModel(owner).keys.size() > 0) {
 			SimpleDialogFragment.show(owner, "free2pro", owner.getString(R.string.lic_menu_buy_pro),
 					owner.getString(R.string.white_app_one_allowed), owner.getString(R.string.bl_yes),
 					owner.getString(R.string.bl_no));

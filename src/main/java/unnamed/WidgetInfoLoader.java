@@ -15,7 +15,7 @@ public final class WidgetInfoLoader {
         }
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(HostAppTable.URI, null, "packageName = ?", new String[]{packageName}, null);
+            cursor = context.getContentResolver().query(ProviderUris.HOST_APP_URI, null, "packageName = ?", new String[]{packageName}, null);
             if (cursor == null) {
                 return null;
             } else if (cursor.moveToFirst()) {

@@ -13,23 +13,23 @@ public final class WidgetListLoader {
 	private final String packageName;
 	private final long hostAppId;
 
-	final int minWidth;
-	public final int minHeight;
-	final int maxWidth;
-	private final int maxHeight;
-	private final int padding;
+	final int widgetApiVersion;
+	public final int controlApiVersion;
+	final int sensorApiVersion;
+	private final int notificationApiVersion;
+	private final int widgetRefreshRate;
 
 	public WidgetListLoader(Context ctx, String packageName,
-			long hostAppId, int minWidth, int minHeight,
-			int maxWidth, int maxHeight, int padding) {
+			long hostAppId, int widgetApiVersion, int controlApiVersion,
+			int sensorApiVersion, int notificationApiVersion, int widgetRefreshRate) {
 		context = ctx;
 		this.packageName = packageName;
 		this.hostAppId = hostAppId;
-		this.minWidth = minWidth;
-		this.minHeight = minHeight;
-		this.maxWidth = maxWidth;
-		this.maxHeight = maxHeight;
-		this.padding = padding;
+		this.widgetApiVersion = widgetApiVersion;
+		this.controlApiVersion = controlApiVersion;
+		this.sensorApiVersion = sensorApiVersion;
+		this.notificationApiVersion = notificationApiVersion;
+		this.widgetRefreshRate = widgetRefreshRate;
 	}
 
 	private List<WidgetItem> widgets = null;
@@ -44,7 +44,7 @@ public final class WidgetListLoader {
 		Cursor c = null;
 		try {
 			c = context.getContentResolver().query(
-					ProviderUris.WIDGETS_URI,
+					ProviderUris.DEVICE_URI,
 					null, "hostAppId = " + hostAppId,
 					null, null);
 			while(c != null && c.moveToNext()) {

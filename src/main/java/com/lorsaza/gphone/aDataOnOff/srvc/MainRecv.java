@@ -11,10 +11,12 @@ import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 import com.lorsaza.gphone.aDataOnOff.widget41.WidgetQuickButtonsProvider;
 
+import unnamed.AppActionHandler;
 import unnamed.AppContext;
 import unnamed.AppOptions;
 import unnamed.BatteryHistory;
 import unnamed.BatteryInfo;
+import unnamed.LicenseActivity;
 import unnamed.LightSensorReader;
 import unnamed.LockSoundPlayer;
 import unnamed.Logger2;
@@ -42,6 +44,9 @@ public final class MainRecv extends BroadcastReceiver {
 	public static final String ACTION_NOTY_BTN = "com.lorsaza.gphone.aDataOnOff.srvc.NotyBtnPressAction";
 	public static final String ACTION_ENABLE_DATA = "com.lorsaza.gphone.aDataOnOff.srvc.EnableDataAction";
 	public static final String ACTION_SIGNAL = "com.lorsaza.gphone.aDataOnOff.srvc.SignalStrengthChangedAction";
+	/** Sent by other apps, with extras pkg_name and app_name, to switch this app on or off. */
+	public static final String ACTION_ENABLE_APP = "com.lorsaza.gphone.aDataOnOff.srvc.EnableAppAction";
+	public static final String ACTION_DISABLE_APP = "com.lorsaza.gphone.aDataOnOff.srvc.DisableAppAction";
 
 	/** what 100 turns data off after delay_to_disable_data, 101 restores it after delay_to_enable_data. */
 	private static MessageReceiverHandler handler;
@@ -73,10 +78,13 @@ public final class MainRecv extends BroadcastReceiver {
 			Logger2.log(ctx, "user enable data now");
 			getHandler().removeMessages(101);
 			doSecondaryAction(ctx, false);
+		} else if (ACTION_ENABLE_APP.equals(action) || ACTION_DISABLE_APP.equals(action)) {
+			AppActionHandler.handleAppAction(ctx, ACTION_ENABLE_APP.equals(action), intent);
 		} else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
 			AppContext.getInstance().getBatteryHistory().recordEvent(4, BatteryInfo.getBatteryLevel());
 			if (PrefWnd.isEnabled(ctx) || PrefWnd.isShowStatusIcon(ctx)) {
-				start(ctx);
+				// through the same check as the start from the licence screen
+				LicenseActivity.startMainReceiver(ctx);
 			}
 		} else if (Intent.ACTION_SHUTDOWN.equals(action)) {
 			AppContext.getInstance().getBatteryHistory().recordEvent(8, BatteryInfo.getBatteryLevel());

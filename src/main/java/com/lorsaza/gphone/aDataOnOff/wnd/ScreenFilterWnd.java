@@ -236,7 +236,7 @@ public class ScreenFilterWnd extends BaseTitleFragment implements
                 customSwitch.setChecked(ScreenFilterPrefs.isEnabled(this, mode));
                 customSwitch.setOnCheckedChangeListener(new FilterToggleListener(this));
 
-                actionBar.蠼();
+                actionBar.show();
             }
         }
 

@@ -37,8 +37,8 @@ public abstract class BaseBatteryWidget extends BaseWidget {
 	 * the charging icon, and sends them to the widget.
 	 */
 	private void updateBundles() {
-		boolean isActive = PrefWnd.isEnabled(チ)
-				|| PrefWnd.isSmartWatchEnabled(チ);
+		boolean isActive = PrefWnd.isEnabled(appContext)
+				|| PrefWnd.isSmartWatchEnabled(appContext);
 		boolean showCharging = isActive && BatteryInfo.isCharging();
 		// Sized to exactly the bundles filled below: one for the level text, plus one for the
 		// charging icon only when showCharging is true. cur ends equal to the length.
@@ -61,10 +61,10 @@ public abstract class BaseBatteryWidget extends BaseWidget {
 			layout.putInt("layout_reference",
 					R.id.battery_charging);
 			layout.putString("data_uri", ContentQueries
-					.getResourceUri(チ, R.drawable.se_widget2_battery_1x1_charging));
+					.getResourceUri(appContext, R.drawable.se_widget2_battery_1x1_charging));
 			bundles[cur++] = layout;
 		}
-		羇(bundles);
+		sendLayoutUpdate(bundles);
 	}
 
 	/**
@@ -76,26 +76,26 @@ public abstract class BaseBatteryWidget extends BaseWidget {
 	public abstract String getText();
 
 	@Override
-	public void 羇() {
+	public void onUpdate() {
 		updateBundles();
-		// Kept in a field so 蠼 can unregister this same instance later.
+		// Kept in a field so refresh can unregister this same instance later.
 		batteryReceiver = new BatteryStateReceiver(BaseBatteryWidget.this);
 		IntentFilter itf = new IntentFilter("com.lorsaza.gphone.aDataOnOff.srvc.NotifyAction");
-		チ.registerReceiver(batteryReceiver, itf);
+		appContext.registerReceiver(batteryReceiver, itf);
 	}
 
 	@Override
-	public void 蠼() {
-		// The guard lets 蠼 run when nothing is registered. Nulling the field afterwards makes a
+	public void refresh() {
+		// The guard lets refresh run when nothing is registered. Nulling the field afterwards makes a
 		// repeated call do nothing.
 		if (batteryReceiver != null) {
-			チ.unregisterReceiver(batteryReceiver);
+			appContext.unregisterReceiver(batteryReceiver);
 			batteryReceiver = null;
 		}
 	}
 
 	@Override
-	public void 鬖() {
+	public void onScheduleMissed() {
 		updateBundles();
 	}
 
@@ -108,12 +108,12 @@ public abstract class BaseBatteryWidget extends BaseWidget {
 	}
 
 	@Override
-	public void 羇(int width, int height, int options) {
+	public void onSizeChanged(int width, int height, int options) {
 		// The same start request for this package is sent every time, whatever width, height and
 		// options are.
 		Intent intent = new Intent("com.sonyericsson.extras.aef.control.START_REQUEST");
 		intent.putExtra("aea_package_name",
-				チ.getPackageName());
-		羇(intent);
+				appContext.getPackageName());
+		sendHostBroadcast(intent);
 	}
 }

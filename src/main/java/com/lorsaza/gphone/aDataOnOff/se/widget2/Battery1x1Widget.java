@@ -20,13 +20,13 @@ public final class Battery1x1Widget extends BaseBatteryWidget {
 	}
 
 	@Override
-	public final int 鼱() {
-		return getCellWidth(チ) * 1;
+	public final int getWidgetWidth() {
+		return getCellWidth(appContext) * 1;
 	}
 
 	@Override
-	public final int ゼ() {
-		return getCellHeight(チ) * 1;
+	public final int getWidgetHeight() {
+		return getCellHeight(appContext) * 1;
 	}
 
 	/**
@@ -41,7 +41,7 @@ public final class Battery1x1Widget extends BaseBatteryWidget {
 	}
 
 	@Override
-	public final int 鱈() {
+	public final int getLayoutId() {
 		return R.drawable.se_widget2_battery_1x1_pv;
 	}
 }

@@ -24,18 +24,18 @@ public final class BatteryTime1x1Widget extends BaseBatteryWidget {
 		// duration.
 		return (val >= 0 && !BatteryInfo.isCharging()) ? DurationFormatter
 				.formatDurationRounded(val, 3)
-				: チ.getString(R.string.dashclock_estimated_life_short_na);
+				: appContext.getString(R.string.dashclock_estimated_life_short_na);
 	}
 
 	/**
 	 * Set next refresh to 30 minutes.
 	 */
 	@Override
-	public final void 羇() {
-		super.羇();
+	public final void onUpdate() {
+		super.onUpdate();
 		// 30 * 60 * 1000 = 1,800,000 ms fits in an int before it is added to the long clock,
 		// giving an absolute time 30 minutes ahead.
-		羇(System.currentTimeMillis() + (30 * 60 * 1000),
+		scheduleRepeating(System.currentTimeMillis() + (30 * 60 * 1000),
 				SmartExtSrvc.getExtensionKey());
 	}
 
@@ -43,20 +43,20 @@ public final class BatteryTime1x1Widget extends BaseBatteryWidget {
 	 * Remove previous repeating refresh.
 	 */
 	@Override
-	public final void 蠼() {
-		// Uses the same extension key as the refresh scheduled in 羇.
-		羇(SmartExtSrvc.getExtensionKey());
-		super.蠼();
+	public final void refresh() {
+		// Uses the same extension key as the refresh scheduled in onUpdate.
+		cancelRefresh(SmartExtSrvc.getExtensionKey());
+		super.refresh();
 	}
 
 	@Override
-	public final int 鼱() {
-		return getCellWidth(チ) * 1;
+	public final int getWidgetWidth() {
+		return getCellWidth(appContext) * 1;
 	}
 
 	@Override
-	public final int ゼ() {
-		return getCellHeight(チ) * 1;
+	public final int getWidgetHeight() {
+		return getCellHeight(appContext) * 1;
 	}
 
 	public static int getWidth(Context ctx) {
@@ -68,7 +68,7 @@ public final class BatteryTime1x1Widget extends BaseBatteryWidget {
 	}
 
 	@Override
-	public final int 鱈() {
+	public final int getLayoutId() {
 		return R.drawable.se_widget2_battery_time_1x1_pv;
 	}
 }

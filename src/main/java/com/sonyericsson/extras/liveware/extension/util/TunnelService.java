@@ -16,19 +16,19 @@ import android.os.RemoteException;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
-import unnamed.HostedExtensionService;
+import unnamed.ExtensionService;
 import unnamed.IntentHandler;
 import unnamed.TunnelConnection;
 import unnamed.TunnelMessageHandler;
 
 /**
- * Forwards intents to a HostedExtensionService declared in this app's own package. Intents that
+ * Forwards intents to a ExtensionService declared in this app's own package. Intents that
  * arrive before that service is bound are queued.
  */
 public class TunnelService extends Service implements IntentHandler
 {
     public boolean bound = false;
-    private HostedExtensionService remoteService;
+    private ExtensionService remoteService;
 
     /**
      * Intents held until the remote service is bound. They are drained in arrival order by
@@ -42,7 +42,7 @@ public class TunnelService extends Service implements IntentHandler
     /**
      * Static setter for the private field. It returns the value it was given.
      */
-    public static HostedExtensionService setRemoteService(TunnelService service, HostedExtensionService remote)
+    public static ExtensionService setRemoteService(TunnelService service, ExtensionService remote)
     {
         service.remoteService = remote;
         return remote;
@@ -61,7 +61,7 @@ public class TunnelService extends Service implements IntentHandler
         sendMessage(client, 2, null);
     }
 
-    public static HostedExtensionService getRemoteService(TunnelService service)
+    public static ExtensionService getRemoteService(TunnelService service)
     {
         return service.remoteService;
     }
@@ -123,7 +123,7 @@ public class TunnelService extends Service implements IntentHandler
         // Both conditions are needed. Otherwise the intent goes to the tail of the queue.
         if (bound && remoteService != null)
         {
-            remoteService.processIntent(intent);
+            remoteService.handleIntent(intent);
         } else
         {
             pendingIntents.offer(intent);
@@ -131,7 +131,7 @@ public class TunnelService extends Service implements IntentHandler
     }
 
     /**
-     * Returns the first declared service whose class is assignable to HostedExtensionService, or
+     * Returns the first declared service whose class is assignable to ExtensionService, or
      * null. If the lookup throws, the scan ends and the ready message is sent.
      */
     private ComponentName findServiceComponent(Context context)
@@ -147,7 +147,7 @@ public class TunnelService extends Service implements IntentHandler
                 String serviceClass = info.name.startsWith(".") ? info.packageName+info.name : info.name;
                 Class<?> clazz = Class.forName(serviceClass);
 
-                if(HostedExtensionService.class.isAssignableFrom(clazz)){
+                if(ExtensionService.class.isAssignableFrom(clazz)){
                     return new ComponentName(context.getPackageName(), info.name);
                 }
             }

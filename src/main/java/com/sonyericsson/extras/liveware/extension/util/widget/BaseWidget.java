@@ -1,12 +1,12 @@
 package com.sonyericsson.extras.liveware.extension.util.widget;
 
 import unnamed.AppContextInfo;
-import unnamed.WidgetExtensionBase;
+import unnamed.WidgetExtension;
 
 /**
  * Widget base built from an AppContextInfo. Subclasses supply the size and the layout.
  */
-public abstract class BaseWidget extends WidgetExtensionBase {
+public abstract class BaseWidget extends WidgetExtension {
 
     public BaseWidget(AppContextInfo tunnelContext) {
         super(tunnelContext.context, tunnelContext.hostPackageName);

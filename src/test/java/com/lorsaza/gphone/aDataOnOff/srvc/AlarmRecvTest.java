@@ -1,0 +1,123 @@
+package com.lorsaza.gphone.aDataOnOff.srvc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
+
+import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import unnamed.StatusReceiverManager;
+
+/** The schedules: periodic opening while the screen is off, day/night switch, network refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmRecvTest {
+	private Application app;
+	private ShadowAlarmManager alarms;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// the receiver manager is a process singleton; its registrations belong to an earlier test's app
+		Field instance = StatusReceiverManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	private ShadowAlarmManager.ScheduledAlarm find(String tag) {
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+			if (tag.equals(a.getTag())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void screenOffPeriodOpensDataOnTheAlarmAndClosesItWhenTrafficIsLow() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("manage_wifi", true)
+				.putString("delay_to_disable_data", "0").putString("switch_interval", "900").commit();
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		Robolectric.buildService(DontKillMeSrvc.class).create();
+		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(wifi.isWifiEnabled());
+
+		alarms.fireAlarm(find("REASON_OPEN_DATA"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(wifi.isWifiEnabled());
+
+		alarms.fireAlarm(find("REASON_COLLECT_DATA"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(wifi.isWifiEnabled());
+		assertNotNull(find("REASON_OPEN_DATA"));
+	}
+
+	@Test
+	public void nightModeArmsTheNextStartOrStop() {
+		android.content.SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit();
+		e.putBoolean("night_mode", true);
+		for (int i = 0; i < 7; ++i) {
+			e.putLong("night_mode_start_" + i, 22 * 3600000L).putLong("night_mode_stop_" + i, 6 * 3600000L);
+		}
+		e.commit();
+		AlarmRecv.reschedule(app, false, true);
+
+		Calendar c = Calendar.getInstance();
+		long now = c.getTimeInMillis();
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		c.set(Calendar.HOUR_OF_DAY, 6);
+		if (c.getTimeInMillis() <= now) {
+			c.set(Calendar.HOUR_OF_DAY, 22);
+		}
+		if (c.getTimeInMillis() <= now) {
+			c.add(Calendar.DAY_OF_YEAR, 1);
+			c.set(Calendar.HOUR_OF_DAY, 6);
+		}
+		// the clock may tick between the two readings of the time
+		assertEquals(c.getTimeInMillis(), find("REASON_NIGHT_MODE_START_STOP").getTriggerAtMs(), 1000.0);
+	}
+
+	@Test
+	public void refreshNetworkReportsBeginSignalDownEnd() {
+		AlarmRecv.refreshNetwork(app);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		List<String> statuses = new ArrayList<String>();
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (AlarmRecv.ACTION_REFRESH_STATUS.equals(i.getAction())) {
+				statuses.add(i.getStringExtra("status"));
+			}
+		}
+		assertEquals(Arrays.asList("begin", "signal_down", "end"), statuses);
+	}
+}

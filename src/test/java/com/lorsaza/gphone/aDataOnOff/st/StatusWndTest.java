@@ -1,0 +1,98 @@
+package com.lorsaza.gphone.aDataOnOff.st;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
+import com.lorsaza.gphone.aDataOnOff.bu.BatteryUsageWnd;
+import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+import com.lorsaza.gphone.aDataOnOff.wnd.ScreenFilterWnd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppContext;
+import unnamed.BatteryHistory;
+import unnamed.LicenseActivity;
+import unnamed.SplashWnd;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusWndTest {
+	private Context app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		battery(57, 0);
+	}
+
+	private void battery(int level, int plugged) {
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+				.putExtra(BatteryManager.EXTRA_TEMPERATURE, 315).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100));
+	}
+
+	private StatusWnd start(Intent intent) {
+		return Robolectric.buildActivity(StatusWnd.class, intent).setup().get();
+	}
+
+	private String text(StatusWnd wnd, int frame, int id) {
+		return ((TextView) wnd.findViewById(frame).findViewById(id)).getText().toString();
+	}
+
+
+
+
+	@Test
+	public void resetUnpluggedAsksThenStartsOver() {
+		final BatteryHistory history = AppContext.getInstance().getBatteryHistory();
+		history.recordEvent(2, 0.9f);
+		assertEquals(0.33f, (Float) history.getSinceUnplugged()[1], 0.001f);
+		final StatusWnd wnd = start(new Intent(app, StatusWnd.class));
+		shadowOf(wnd).clickMenuItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0f, (Float) history.getSinceUnplugged()[1], 0.001f);
+	}
+
+	@Test
+	public void usageAndAdviceButtonsOpenTheirScreens() {
+		battery(10, 0);
+		final StatusWnd wnd = start(new Intent(app, StatusWnd.class));
+		wnd.findViewById(R.id.st_usage_btn).performClick();
+		assertEquals(BatteryUsageWnd.class.getName(), shadowOf(wnd).getNextStartedActivity().getComponent().getClassName());
+		wnd.findViewById(R.id.st_advise_btn).performClick();
+		final Intent advise = shadowOf(wnd).getNextStartedActivity();
+		final AdviseWnd adviseWnd = Robolectric.buildActivity(AdviseWnd.class, advise).setup().get();
+		assertTrue(((TextView) adviseWnd.findViewById(R.id.st_advise_text)).getText().toString()
+				.contains(app.getString(R.string.st_advise_low_battery)));
+	}
+
+	@Test
+	public void switchExtraOpensPurchaseOrScreenFilter() {
+		StatusWnd wnd = start(new Intent(app, StatusWnd.class).putExtra(SplashWnd.EXTRA_SWITCH, 2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ScreenFilterWnd.class.getName(), shadowOf(wnd).getNextStartedActivity().getComponent().getClassName());
+		wnd = start(new Intent(app, StatusWnd.class).putExtra(SplashWnd.EXTRA_SWITCH, 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LicenseActivity.class.getName(), shadowOf(wnd).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,60 @@
+package com.lorsaza.gphone.aDataOnOff.widget41;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.ColorPickerDialogFragment;
+import unnamed.WidgetConfig;
+import unnamed.WidgetQuickButtonsFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetQuickButtonsProviderTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    private int createWidgetWithButton(String button) {
+        int id = Shadows.shadowOf(AppWidgetManager.getInstance(ctx))
+                .createWidget(WidgetQuickButtonsProvider.class, R.layout.widget41_quick_buttons);
+        WidgetConfig config = WidgetConfig.load(ctx, id);
+        for (String s : new ArrayList<String>(config.quickButtons.selectedButtons)) {
+            config.quickButtons.setSelected(s, false);
+        }
+        config.quickButtons.setSelected(button, true);
+        config.save(ctx);
+        return id;
+    }
+
+    @Test
+    public void tapOnButtonTogglesItsState() {
+        int id = createWidgetWithButton("enableapp");
+        assertTrue(WidgetQuickButtonsProvider.hasWidgets(ctx));
+        assertTrue(WidgetQuickButtonsProvider.getButtonStates(ctx).get(108));
+        WidgetQuickButtonsFactory factory = new WidgetQuickButtonsFactory(ctx,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        factory.onDataSetChanged();
+        assertEquals(1, factory.getCount());
+
+        boolean before = PrefWnd.isAppEnabled(ctx);
+        ctx.sendBroadcast(new Intent(ctx, WidgetQuickButtonsProvider.class)
+                .setAction(WidgetQuickButtonsProvider.ACTION_CLICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+                .putExtra(WidgetQuickButtonsProvider.EXTRA_INDEX, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(!before, PrefWnd.isAppEnabled(ctx));
+    }
+
+}

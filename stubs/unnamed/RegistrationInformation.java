@@ -1,0 +1,34 @@
+// Stand-in for the Sony SmartExtension SDK's RegistrationInformation (the SDK is served by no
+// registry); written from its callers here, with only the members they call.
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.sonyericsson.extras.liveware.extension.util.widget.BaseWidget;
+
+public abstract class RegistrationInformation {
+
+    /** The extension's unique key. */
+    public abstract String getExtensionKey();
+
+    /** The extension row written into the host's extensions table. */
+    public abstract ContentValues getExtensionRegistrationConfiguration();
+
+    /**
+     * The widget of a registered widget class: key is the class name of a BaseWidget subclass
+     * with a constructor taking AppContextInfo.
+     */
+    public static WidgetExtension createWidgetExtension(Context context, String hostAppPackageName,
+            int instanceId, String key) {
+        try {
+            Class<?> cls = Class.forName(key);
+            if (!BaseWidget.class.isAssignableFrom(cls))
+                throw new IllegalArgumentException("not a widget: " + key);
+            return (WidgetExtension) cls.getConstructor(AppContextInfo.class)
+                    .newInstance(new AppContextInfo(context, hostAppPackageName, instanceId));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot create widget " + key, e);
+        }
+    }
+}

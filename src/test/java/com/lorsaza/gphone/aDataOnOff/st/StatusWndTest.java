@@ -34,6 +34,14 @@ import unnamed.SplashWnd;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusWndTest {
+    /** StatusReceiverManager is a process singleton; forget receivers registered in an earlier test's app. */
+    @org.junit.Before
+    public void forgetReceiversOfEarlierTests() throws Exception {
+        java.lang.reflect.Field f = unnamed.StatusReceiverManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
 	private Context app;
 
 	@Before
@@ -56,6 +64,23 @@ public class StatusWndTest {
 		return ((TextView) wnd.findViewById(frame).findViewById(id)).getText().toString();
 	}
 
+	@Test
+	public void showsLevelAndRunStateAndFollowsTheService() {
+		PrefWnd.setAppEnabled(app, false, false);
+		final StatusWnd wnd = start(new Intent(app, StatusWnd.class));
+		assertEquals("57%", text(wnd, R.id.st_big_battery, R.id.st_level));
+		assertEquals(app.getString(R.string.disabled), text(wnd, R.id.st_run_status, R.id.content));
+
+		wnd.findViewById(R.id.st_run_status).findViewById(R.id.title_icon_frame).performClick();
+		assertTrue(PrefWnd.isEnabled(app));
+		assertNotEquals(app.getString(R.string.disabled), text(wnd, R.id.st_run_status, R.id.content));
+
+		battery(42, BatteryManager.BATTERY_PLUGGED_AC);
+		DontKillMeSrvc.notifyEvent(app, 20);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("42%", text(wnd, R.id.st_big_battery, R.id.st_level));
+		assertTrue(text(wnd, R.id.st_big_battery, R.id.st_state).startsWith(app.getString(R.string.charging)));
+	}
 
 
 

@@ -24,6 +24,14 @@ import unnamed.WidgetQuickButtonsFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetQuickButtonsProviderTest {
+    /** StatusReceiverManager is a process singleton; forget receivers registered in an earlier test's app. */
+    @org.junit.Before
+    public void forgetReceiversOfEarlierTests() throws Exception {
+        java.lang.reflect.Field f = unnamed.StatusReceiverManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     private int createWidgetWithButton(String button) {
@@ -57,4 +65,20 @@ public class WidgetQuickButtonsProviderTest {
         assertEquals(!before, PrefWnd.isAppEnabled(ctx));
     }
 
+    @Test
+    public void configurationSavesColourAndReturnsTheWidget() {
+        int id = createWidgetWithButton("wifi");
+        ActivityController<WidgetQuickButtonsConfWnd> c = Robolectric.buildActivity(WidgetQuickButtonsConfWnd.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+                .setup();
+        WidgetQuickButtonsConfWnd wnd = c.get();
+        wnd.findViewById(R.id.icon_color).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        wnd.onColorSelected((ColorPickerDialogFragment) wnd.getSupportFragmentManager()
+                .findFragmentByTag("icon_color_picker"), 0xFF112233);
+        wnd.findViewById(R.id.save).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(wnd).getResultCode());
+        assertEquals(id, Shadows.shadowOf(wnd).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        assertEquals(0xFF112233, WidgetConfig.load(ctx, id).iconColor);
+    }
 }

@@ -286,7 +286,7 @@ public final class AddOnManager {
 		int startIdx = packageFirstIndex.get(pkg) == null ? -1 : packageFirstIndex.get(pkg);
 		int endIdx = packageLastIndex.get(pkg) == null ? -1 : packageLastIndex.get(pkg);
 		ArrayList<ComponentName> coms;
-		if (startIdx < 0 || endIdx < 0 || endIdx <= startIdx || startIdx >= components.size() || endIdx >= components.size()) {
+		if (startIdx < 0 || endIdx < 0 || endIdx < startIdx || startIdx >= components.size() || endIdx >= components.size()) {
 			coms = null;
 		} else {
 			coms = new ArrayList<ComponentName>(endIdx - startIdx + 1);

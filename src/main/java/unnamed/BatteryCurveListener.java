@@ -19,7 +19,7 @@ public final class BatteryCurveListener implements TimeListener {
 
 	@Override
 	public final void onTimeHover(final long time) {
-		final FragmentActivity activity = frg.ァ();
+		final FragmentActivity activity = frg.getActivity();
 		if (activity != null && activity instanceof ValueListener) {
 			((ValueListener) activity).onText(DateUtils.formatDateTime(
 					activity, time, 
@@ -44,13 +44,13 @@ public final class BatteryCurveListener implements TimeListener {
 			// come out in reverse layer order.
 			timeline.labelBuilder.setLength(0);
 			for (int i = timeline.layers.size() - 1; i >= 0; --i) {
-				final LineLayer l = timeline.layers.get(i);
-				l.appendLabel(time, timeline.labelBuilder);
+				final AbstractDrawer l = timeline.layers.get(i);
+				l.formatTime(time, timeline.labelBuilder);
 			}
 			text = timeline.labelBuilder.toString();
 		}
 
-		final FragmentActivity activity = frg.ァ();
+		final FragmentActivity activity = frg.getActivity();
 		if (activity != null && activity instanceof ValueListener) {
 			((ValueListener) activity).onText(text);
 			((ValueListener) activity).onNumber(time);

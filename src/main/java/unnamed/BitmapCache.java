@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.util.LruCache;
 
-public final class BitmapCache extends LruCache<Drawable, Drawable> {
+public final class BitmapCache extends LruCache<String, Drawable> {
 
     private BitmapCache(int maxSize) {
         super(maxSize);
@@ -20,12 +20,12 @@ public final class BitmapCache extends LruCache<Drawable, Drawable> {
     }
 
     @Override
-    protected final void entryRemoved(boolean evicted, Drawable key, Drawable oldValue, Drawable newValue) {
+    protected final void entryRemoved(boolean evicted, String key, Drawable oldValue, Drawable newValue) {
     }
 
     // Size of an entry in kilobytes; non-bitmap drawables count as a 48-unit square ARGB image
     @Override
-    protected final int 蠼(Drawable drawable) {
+    protected final int sizeOf(String key, Drawable drawable) {
         final Bitmap bm;
         if (drawable instanceof BitmapDrawable) {
             bm = ((BitmapDrawable) drawable).getBitmap();

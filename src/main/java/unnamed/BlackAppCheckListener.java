@@ -19,11 +19,11 @@ public final class BlackAppCheckListener implements CompoundButton.OnCheckedChan
         AppBlacklist ab = BlackAppWnd.getBlacklist(wnd);
         BlackAppWnd wnd = this.wnd;
 
-            // The flag is set before loadBlackApps so the load sees the new state.
+            // The flag is set before saveBlackApps so the save keeps the new state.
             ab.enabled = checked;
-            BlackAppsStore.loadBlackApps(wnd, ab);
+            BlackAppsStore.saveBlackApps(wnd, ab);
             DontKillMeRecv.enable(wnd, checked);
-            BlackAppWnd.getListController(BlackAppCheckListener.this.wnd).refresh();
+            BlackAppWnd.getListController(BlackAppCheckListener.this.wnd).updateListEnabled();
             // The usage-access prompt appears only when enabling, when access is required and not
             // yet granted, and when the settings screen exists. The "no_usage_permission" tag
             // identifies that dialog.

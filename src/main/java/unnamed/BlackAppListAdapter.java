@@ -99,15 +99,15 @@ final class BlackAppListAdapter extends SelectableAdapter {
 				try {
 					// The cache is read under its own lock; any code writing to it must hold the
 					// same lock.
-					synchronized (iconCache.memoryCache) {
-						icon = (Drawable) iconCache.memoryCache.get(packageName);
+					synchronized (iconCache.loader) {
+						icon = (Drawable) iconCache.loader.get(packageName);
 					}
 				} catch (ClassCastException e) {
 					icon = null;
 				}
 				if (icon != null) {
 					// cached icon: stop any pending load for this view
-					IconLoadTask task = ImageHolder.getLoadTask(iconView);
+					IconLoadTask task = ImageHolder.getHolderFromView(iconView);
 					// A recycled row may still carry a load for its previous package. Cancel it
 					// before showing the cached icon.
 					if (task != null && !task.delegate.isCancelled()) {
@@ -115,10 +115,10 @@ final class BlackAppListAdapter extends SelectableAdapter {
 					}
 					iconView.setImageDrawable(icon);
 				} else {
-					IconLoadTask task = ImageHolder.getLoadTask(iconView);
+					IconLoadTask task = ImageHolder.getHolderFromView(iconView);
 					boolean startLoad;
 					if (task != null && !task.delegate.isCancelled()) {
-						String loadingPackage = task.packageName;
+						String loadingPackage = task.url;
 						// This view is already loading this package, so keep that task rather than
 						// start a duplicate.
 						if (loadingPackage != null && loadingPackage.equals(packageName)) {
@@ -147,7 +147,7 @@ final class BlackAppListAdapter extends SelectableAdapter {
 			}
 			holder.checkBox.setChecked(isSelected(packageName));
 
-			updateCheckState(convertView, packageName);
+			updateCheckable(convertView, packageName);
 		}
 
 		return convertView;
@@ -181,13 +181,13 @@ final class BlackAppListAdapter extends SelectableAdapter {
 	}
 
 	@Override
-	public final void clear() {
-		super.clear();
+	public final void clearSelection() {
+		super.clearSelection();
 		packageNames.clear();
 		notifyDataSetChanged();
 	}
 
 	public final void deselectItem(int position) {
-		super.deselect(packageNameAt(position));
+		super.toggle(packageNameAt(position));
 	}
 }

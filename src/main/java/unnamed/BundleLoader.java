@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.AsyncTaskLoader;
 
 /**
- * Loader that keeps the Bundle it was built with and caches the last result handed to 羇(D).
+ * Loader that keeps the Bundle it was built with and caches the last result handed to deliverResult(D).
  */
 public abstract class BundleLoader<D> extends AsyncTaskLoader<D> {
     protected Bundle arguments;
@@ -18,8 +18,8 @@ public abstract class BundleLoader<D> extends AsyncTaskLoader<D> {
     }
 
     @Override
-    public final void ఊ() {
-        super.ఊ();
+    public final void onContentChanged() {
+        super.onContentChanged();
     }
 
     public final Bundle getArguments() {
@@ -27,37 +27,37 @@ public abstract class BundleLoader<D> extends AsyncTaskLoader<D> {
     }
 
     @Override
-    protected final void 羇() {
+    protected final void onReset() {
         if (result != null) {
             result = null;
         }
-        super.羇();
+        super.onReset();
     }
 
     @Override
-    public final void 羇(D d) {
-        // Results arriving once 鑴 is set are dropped; otherwise they are cached and passed on only
-        // while 鷛 holds.
-        if (!鑴) {
+    public final void deliverResult(D d) {
+        // Results arriving once the loader is reset are dropped; otherwise they are cached and
+        // passed on only while it is started.
+        if (!isReset()) {
             result = d;
-            if (鷛) {
-                super.羇(d);
+            if (isStarted()) {
+                super.deliverResult(d);
             }
         }
     }
 
     @Override
-    protected final void 鑴() {
-        super.鑴();
+    protected final void onStopLoading() {
+        super.onStopLoading();
         if (result != null) {
             result = null;
         }
     }
 
     @Override
-    protected final void 鱈() {
+    protected final void onStartLoading() {
         if (result != null) {
-            羇(result);
+            deliverResult(result);
         }
         // A load already running in the background is left alone rather than started again.
         synchronized (this) {
@@ -65,24 +65,23 @@ public abstract class BundleLoader<D> extends AsyncTaskLoader<D> {
                 return;
             }
         }
-        // ఊ is read and cleared before being OR-ed into ギ; 鷛() runs when it was set or nothing is
-        // cached yet.
-        boolean contentChanged = ఊ;
-        ఊ = false;
-        ギ = ギ | contentChanged;
+        // A content change is taken (and marked as being processed); a load is forced when there
+        // was one or nothing is cached yet.
+        boolean contentChanged = takeContentChanged();
         if (contentChanged || result == null) {
-            鷛();
+            forceLoad();
         }
     }
 
     @Override
-    protected final D 鼱() {
+    protected final D onLoadInBackground() {
         D result;
-        // The flag brackets the super call under the loader's own lock, which is what 鱈 checks.
+        // The flag brackets the super call under the loader's own lock, which is what onStartLoading
+        // checks.
         synchronized (this) {
             loadingInBackground = true;
         }
-        result = super.鼱();
+        result = super.onLoadInBackground();
         synchronized (this) {
             loadingInBackground = false;
         }

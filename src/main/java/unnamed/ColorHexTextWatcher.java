@@ -44,7 +44,7 @@ public final class ColorHexTextWatcher implements TextWatcher {
                 // "-1" becomes 0xFFFFFFFF. The second branch keeps the current alpha and replaces
                 // only RGB. More than 16 digits, or any non-hex character, throws and changes
                 // nothing.
-                if (ColorPickerPreference.羇(preference).羇) {
+                if (preference.getColorPickerView().isAlphaSliderVisible()) {
                     // update complete color
                     color = (int)(Long.parseLong(hex, 16) & 0xFFFFFFFFL);
 
@@ -58,13 +58,13 @@ public final class ColorHexTextWatcher implements TextWatcher {
                     // get alpha value from previous color as this text watcher is only interested
                     // about updating the rgb component of the color
                     color = (int)(Long.parseLong(hex, 16) & 0x00FFFFFF)
-                            | (ColorPickerPreference.羇(preference).getColor() & 0xFF000000);
+                            | (preference.getColorPickerView().getColor() & 0xFF000000);
                 }
 
                 // check if parsed color not already selected
-                if (color != ColorPickerPreference.羇(preference).getColor()) {
+                if (color != preference.getColorPickerView().getColor()) {
                     // update the selected color
-                    ColorPickerPreference.羇(preference).setColor(color);
+                    preference.getColorPickerView().setColor(color);
                 }
             } catch (final NumberFormatException e) {
                 // ignore, as we don't change the color

@@ -11,7 +11,7 @@ public final class DefaultFragmentHost extends PagerSetup {
      * A new AppInfoProvider is built on every call; no page is reused.
      */
     @Override
-    protected final LogProvider createPage() {
+    public final LogProvider createPage() {
         return new AppInfoProvider();
     }
 }

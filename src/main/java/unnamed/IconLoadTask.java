@@ -15,7 +15,7 @@ public final class IconLoadTask extends DelegatingAsyncTask {
 	public IconLoadTask(ImageHolder owner, ImageView imageView, PackageManager packageManager) {
 		this.owner = owner;
 		// Registers on the view first, so onPostExecute can tell if a newer task took over.
-		ImageHolder.setTaskForView(imageView, this);
+		ImageHolder.setHolderOnView(imageView, this);
 
 		imageRef = new WeakReference<ImageView>(imageView);
 		this.packageManager = packageManager;
@@ -81,7 +81,7 @@ public final class IconLoadTask extends DelegatingAsyncTask {
 			}
 		}
 		if (imageView != null) {
-			ImageHolder.setTaskForView(imageView, null);
+			ImageHolder.setHolderOnView(imageView, null);
 			if (d != null) {
 				imageView.setImageDrawable(d);
 			} else {

@@ -47,7 +47,7 @@ final class InstalledAppListProvider extends BundleLoader {
     }
 
     private ArrayList<String> getSortedAppPackages() {
-        PackageManager pm = context.getPackageManager();
+        PackageManager pm = getContext().getPackageManager();
         HashSet<String> set = collectLauncherPackages(pm, new HashSet<String>(128));
         int set_sz = set.size();
         final ArrayList<String> outPkgs = new ArrayList<String>(set_sz);
@@ -92,7 +92,7 @@ final class InstalledAppListProvider extends BundleLoader {
     }
 
     @Override
-    public final Object load() {
+    public final Object loadInBackground() {
         return getSortedAppPackages();
     }
 }

@@ -24,6 +24,8 @@ public abstract class LogProvider extends Fragment implements Runnable {
 	TextView textView;
 	final Handler handler = new Handler();
 	private ScrollView scrollView;
+	/** Argument: false shows bg.log instead of main.log. */
+	public static final String ARG_MAIN_LOG = LogTaskFragment.ARG_MAIN_LOG;
 
 	protected abstract String loadLogText(Context ctx);
 
@@ -34,7 +36,7 @@ public abstract class LogProvider extends Fragment implements Runnable {
 	}
 
 	/** The log of the other processes, read from their file. */
-	String getBgLog(Context ctx) {
+	public static String getBgLog(Context ctx) {
 		StringBuilder text = new StringBuilder();
 		File file = new File(ctx.getFilesDir(), "bg.log");
 		if (file.exists()) {
@@ -67,7 +69,7 @@ public abstract class LogProvider extends Fragment implements Runnable {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		fragmentManager = getFragmentManager();
-		LogTaskFragment.start(this, true);
+		LogTaskFragment.start(this, getArguments() == null || getArguments().getBoolean(ARG_MAIN_LOG, true));
 	}
 
 	@Override

@@ -29,6 +29,6 @@ final class ReorderListener implements ItemMoveListener {
 
 		host.listAdapter.notifyDataSetChanged();
 
-		SelectionFragment.access$400(host);
+		SelectionFragment.saveOrder(host);
 	}
 }

@@ -11,10 +11,10 @@ import java.lang.ref.WeakReference;
  * The context is held weakly, so queued messages do not keep it alive. Messages that arrive after
  * it is collected are dropped.
  */
-final class RotationHandler extends Handler {
+public final class RotationHandler extends Handler {
     private WeakReference contextRef;
 
-    RotationHandler(Context context) {
+    public RotationHandler(Context context) {
         this.contextRef = new WeakReference(context);
     }
 

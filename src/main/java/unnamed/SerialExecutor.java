@@ -31,7 +31,7 @@ final class SerialExecutor implements Executor{
     protected final synchronized void scheduleNext() {
         Object next = null;
         // take the entry just before the tail of the ring buffer
-        final RingBufferDeque<Runnable> deque = tasks;
+        final RingBufferDeque deque = tasks;
         final int last = (deque.elements.length - 1) & (deque.tail - 1);
         final Object item = deque.elements[last];
         if (item != null) {

@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.app.LoaderManagerImpl;
 import android.widget.ListView;
 
 import com.lorsaza.gphone.aDataOnOff.pro.R;
@@ -17,7 +15,7 @@ public final class SettingsListFragment extends BaseAction implements StatusList
     static final String SAVED_STATE_KEY = SettingsListFragment.class.getSimpleName() + ".s";
     @Override
     public final void onLog(String line){
-        startActivity(new Intent(getActivity(), StatusWnd.class).putExtra(IntentKeys.STATUS_WND_EXTRA, 1));
+        startActivity(new Intent(getActivity(), StatusWnd.class).putExtra(SplashWnd.EXTRA_SWITCH, 1));
     }
     @Override
     public final void onError(String error){
@@ -28,20 +26,20 @@ public final class SettingsListFragment extends BaseAction implements StatusList
     // called once the app list has been loaded
     static void access$100(SettingsListFragment fragment, ArrayList list, boolean postUpdate){
         // Callers see the blacklist package names only through a read-only view.
-        fragment.adapter.setItems(list, Collections.unmodifiableSet(fragment.appFilter.packageNames));
-        // The list is shown with animation only when mState is at least 5. Otherwise it is shown
-        // without animation.
-        if(fragment.mState>=5){
+        fragment.adapter.updateData(list, Collections.unmodifiableSet(fragment.appFilter.packages));
+        // The list is shown with animation only when the fragment is resumed. Otherwise it is
+        // shown without animation.
+        if(fragment.isResumed()){
             fragment.callSuperSetListShown(true, true);
         }else{
             fragment.callSuperSetListShown(true, false);
         }
         list.size();
-        fragment.updateCount(fragment.adapter.getCheckedCount());
+        fragment.updateCount(fragment.adapter.getSelectedCount());
         if(postUpdate){
             final ListView lv=fragment.getListView();
             // Runs 250 ms later on the list's own message queue, only when postUpdate is set.
-            lv.postDelayed(new ListViewRunnable(fragment, lv), 250L);
+            lv.postDelayed(new ScrollToTopRunnable(fragment, lv), 250L);
         }
     }
     private void updateCount(int count){
@@ -71,10 +69,10 @@ public final class SettingsListFragment extends BaseAction implements StatusList
         // The conditions short-circuit, so toggleItem(pos) runs only for a free user without the
         // unlock, with at least one checked item. The dialog appears only when that call returns
         // false. Every other case deselects the item and marks the list as changed.
-        if(!AppPrefs.get().freeVersion||AppPrefs.get().proUnlocked||adapter.getCheckedCount()<=0||adapter.toggleItem(pos)){
+        if(!AppPrefs.get().freeVersion||AppPrefs.get().proUnlocked||adapter.getSelectedCount()<=0||adapter.toggleItem(pos)){
             adapter.deselectItem(pos);
             listChanged=true;
-            updateCount(adapter.getCheckedCount());
+            updateCount(adapter.getSelectedCount());
         }else{
             SimpleDialogFragment.show(this, "free", getString(R.string.lic_menu_buy_pro), getString(R.string.black_app_one_allowed),
                     getString(R.string.bl_yes), getString(R.string.bl_no));
@@ -95,13 +93,13 @@ public final class SettingsListFragment extends BaseAction implements StatusList
     @Override
     public final void onPause(){
         if(adapter!=null){
-            adapter.iconCache.setActive(true);
+            adapter.iconCache.setPaused(true);
         }
         // The selection is written back only when a toggle happened since the last save. The flag
         // is reset so the next pause does not write again.
         if(listChanged){
             final BlackAppListAdapter ad=adapter;
-            final int count=ad.getCheckedCount();
+            final int count=ad.getSelectedCount();
             final ArrayList<String> names;
             // With no checked items an empty list is still passed to load. Null package names are
             // skipped.
@@ -109,7 +107,7 @@ public final class SettingsListFragment extends BaseAction implements StatusList
                 names=new ArrayList<>();
             }else{
                 names=new ArrayList<>(count);
-                for(String name : ad.getSelectedPackages()){
+                for(String name : ad.getSelection()){
                     if(name!=null){
                         names.add(name);
                     }
@@ -124,7 +122,7 @@ public final class SettingsListFragment extends BaseAction implements StatusList
     public final void onResume(){
         super.onResume();
         if(adapter!=null){
-            adapter.iconCache.setActive(false);
+            adapter.iconCache.setPaused(false);
             adapter.notifyDataSetChanged();
         }
     }
@@ -147,43 +145,21 @@ public final class SettingsListFragment extends BaseAction implements StatusList
         updateListEnabled();
         adapter=new BlackAppListAdapter(getActivity());
         setListAdapter(adapter);
-        updateCount(adapter.getCheckedCount());
+        updateCount(adapter.getSelectedCount());
         // The count is reported again after restoring state, because the restored selection can
         // differ from the fresh adapter's.
         if(state!=null){
             adapter.restoreState(state);
-            updateCount(adapter.getCheckedCount());
+            updateCount(adapter.getSelectedCount());
         }
         super.setListShown(false, true);
         loaderCallbacks=new AppListLoaderCallbacks(this, (byte) 0);
         final Bundle args=new Bundle();
         args.putBoolean(SAVED_STATE_KEY, false);
         super.setListShown(false, true);
-        final LoaderManager lm;
-        // The loader manager is created lazily and reused afterwards. Creating it needs a context,
-        // so a detached fragment throws here.
-        if(mLoaderManager!=null){
-            lm=mLoaderManager;
-        }else{
-            if(getContext()==null){
-                throw new IllegalStateException("Can't access ViewModels from detached fragment");
-            }
-            if(mViewModelStore==null){
-                mViewModelStore=new ViewModelStore();
-            }
-            final ViewModelStore store=mViewModelStore;
-            mLoaderManager=new LoaderManagerImpl(this, store);
-            lm=mLoaderManager;
-        }
-        lm.羇(args, loaderCallbacks);
+        getLoaderManager().initLoader(0, args, loaderCallbacks);
         // turn on the options menu once
-        if(!mHasMenu){
-            mHasMenu=true;
-            // Invalidation is requested only while the fragment is added and not hidden.
-            if(isAdded()&&!mHidden){
-                mHost.onSupportInvalidateOptionsMenu();
-            }
-        }
+        setHasOptionsMenu(true);
     }
     private AppListLoaderCallbacks loaderCallbacks;
     @Override

@@ -32,12 +32,12 @@ public final class SmartWidgetExtension extends RegistrationInformation {
 	}
 
 	@Override
-	public final int ఫ() {
-		return 羇;
+	public final int getTargetNotificationApiVersion() {
+		return API_VERSION;
 	}
 
 	@Override
-	public final boolean ァ() {
+	public final boolean supportsLowPowerMode() {
 		return true;
 	}
 
@@ -48,7 +48,7 @@ public final class SmartWidgetExtension extends RegistrationInformation {
 	 * @see android.content.ContentValues
 	 */
 	@Override
-	public final ContentValues ゼ() {
+	public final ContentValues getExtensionRegistrationConfiguration() {
 		// Two icons are registered: the app icon as the large icon and the 48x48 image as the
 		// extension icon.
 		String iconUri = ContentQueries.getResourceUri(appContext, R.drawable.icon);
@@ -62,23 +62,23 @@ public final class SmartWidgetExtension extends RegistrationInformation {
 		conf.put("extension_key", SmartExtSrvc.getExtensionKey());
 		conf.put("iconLargeUri", iconUri);
 		conf.put("extensionIconUri", iconHostAppUri);
-		conf.put("notificationApiVersion", 羇);
+		conf.put("notificationApiVersion", API_VERSION);
 		conf.put("packageName", appContext.getPackageName());
 		return conf;
 	}
 
 	@Override
-	public final boolean チ() {
+	public final boolean controlInterceptsBackButton() {
 		return true;
 	}
 
 	@Override
-	public final int 羇() {
+	public final int getRequiredWidgetApiVersion() {
 		return 3;
 	}
 
 	@Override
-	protected final WidgetClassList 羇(Context context, ItemInfo itemInfo) {
+	protected final WidgetClassList getWidgetClasses(Context context, ItemInfo itemInfo) {
 		WidgetClassList out = new WidgetClassList();
 		int widgetWidth = itemInfo.width;
 		int widgetHeight = itemInfo.height;
@@ -87,19 +87,19 @@ public final class SmartWidgetExtension extends RegistrationInformation {
 		// neither may be returned. An empty list means nothing fits.
 		if (widgetWidth >= Battery1x1Widget.getWidth(context)
 				&& widgetHeight >= Battery1x1Widget.getHeight(context)) {
-			out.羇(Battery1x1Widget.class);
+			out.addWidgetClass(Battery1x1Widget.class);
 		}
 
 		if (widgetWidth >= BatteryTime1x1Widget.getWidth(context)
 				&& widgetHeight >= BatteryTime1x1Widget.getHeight(context)) {
-			out.羇(BatteryTime1x1Widget.class);
+			out.addWidgetClass(BatteryTime1x1Widget.class);
 		}
 
 		return out;
 	}
 	
 	@Override
-	public final boolean 羇(int screenWidth, int screenHeight) {
+	public final boolean isDisplaySizeSupported(int screenWidth, int screenHeight) {
 		// Only an exact match with one of the two control sizes is accepted. A larger screen
 		// returns false.
 		if ((screenWidth == SmartWidgetControl.getControlWidth(appContext)
@@ -112,17 +112,17 @@ public final class SmartWidgetExtension extends RegistrationInformation {
 	}
 
 	@Override
-	public final int 蠼() {
-		return 羇;
+	public final int getRequiredNotificationApiVersion() {
+		return API_VERSION;
 	}
 	
 	@Override
-	public final int 鬖() {
+	public final int getRequiredControlApiVersion() {
 		return 2;
 	}
 
 	@Override
-	public final String 鱈() {
+	public final String getExtensionKey() {
 		// Holds this object's lock while reading the key, so it waits on any other block
 		// synchronized on this instance.
 		synchronized (this) {
@@ -131,7 +131,7 @@ public final class SmartWidgetExtension extends RegistrationInformation {
 	}
 
 	@Override
-	public final ContentValues[] 鷛() {
+	public final ContentValues[] getSourceRegistrationConfigurations() {
 		// Builds a single entry and returns it as a one-element array.
 		List<ContentValues> valueList = new ArrayList<ContentValues>();
 		String icon = ContentQueries.getResourceUri(appContext, R.drawable.se_smart_widget_icon_30x30);
@@ -158,7 +158,7 @@ public final class SmartWidgetExtension extends RegistrationInformation {
 	}
 
 	@Override
-	public final boolean 鼱() {
+	public final boolean isSourcesToBeUpdatedAtServiceCreation() {
 		return true;
 	}
 }

@@ -35,7 +35,7 @@ public final class StorageUtil {
 		if (null == mountState) {
 			// Decoded strings must exist before the command is built.
 			initStrings();
-			mountState = ShellRunner.runCommand(new String[] { mountCommand });
+			mountState = ShellRunner.run(new String[] { mountCommand });
 			if (null == mountState) {
 				mountState = null;
 				return result;

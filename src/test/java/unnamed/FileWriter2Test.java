@@ -15,6 +15,7 @@ public class FileWriter2Test {
     @Test
     public void entriesLeftAfterRemovalSurviveReopening() throws Exception {
         File file = RuntimeEnvironment.getApplication().getFileStreamPath("signal2.dat");
+        file.delete();
         FileWriter2 queue = new DatabaseOpener(file).open();
         for (int i = 0; i < 10; i++) {
             queue.write(("entry" + i).getBytes());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -23,4 +24,27 @@ public class Logger2Test {
         assertTrue(text, text.contains("cpu locked, failed\njava.lang.IllegalStateException: no wake lock"));
     }
 
+    @Test
+    public void uncaughtCrashIsLoggedBeforeThePreviousHandlerRunsAndALibraryCrashIsKept() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler filter = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(filter instanceof CrashFilter);
+        final Throwable[] passedOn = new Throwable[1];
+        Thread.UncaughtExceptionHandler platform = CrashHandlerInstaller.previousHandler;
+        CrashHandlerInstaller.previousHandler = (t, e) -> passedOn[0] = e;
+        try {
+            AssertionError gms = new AssertionError("gms");
+            gms.setStackTrace(new StackTraceElement[] {
+                    new StackTraceElement("com.google.android.gms.ads.AdView", "loadAd", "AdView.java", 1)});
+            filter.uncaughtException(new Thread("worker-6"), gms);
+            assertNull(passedOn[0]);
+
+            AssertionError crash = new AssertionError("boom");
+            filter.uncaughtException(new Thread("worker-7"), crash);
+            assertSame(crash, passedOn[0]);
+            assertTrue(Logger2.getLogText(ctx).contains("crash, thread=worker-7\njava.lang.AssertionError: boom"));
+        } finally {
+            CrashHandlerInstaller.previousHandler = platform;
+        }
+    }
 }

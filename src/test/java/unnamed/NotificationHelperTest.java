@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +11,27 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.os.BatteryManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ListView;
 
+import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
 import com.lorsaza.gphone.aDataOnOff.nab.AddActionBtnsWnd;
 import com.lorsaza.gphone.aDataOnOff.nab.EditActionBtnsWnd;
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
@@ -23,6 +39,9 @@ import com.lorsaza.gphone.aDataOnOff.srvc.MainRecv;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
 import com.lorsaza.gphone.aDataOnOff.wnd.NotyDummyWnd;
 import com.lorsaza.gphone.aDataOnOff.wnd.ScreenFilterWnd;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,12 +58,59 @@ public class NotificationHelperTest {
 	private ShadowNotificationManager nm;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		final java.lang.reflect.Field instance = StatusReceiverManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		app = RuntimeEnvironment.getApplication();
+		// a device has a system UI package, where the notification panel width is looked up
+		final PackageInfo systemUi = new PackageInfo();
+		systemUi.packageName = "com.android.systemui";
+		systemUi.applicationInfo = new ApplicationInfo();
+		systemUi.applicationInfo.packageName = systemUi.packageName;
+		shadowOf(app.getPackageManager()).installPackage(systemUi);
 		nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57)
 				.putExtra(BatteryManager.EXTRA_SCALE, 100));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@Test
+	public void refreshPostsTheOngoingStatusNotification() {
+		NotificationHelper.startAsyncRefresh(app);
+		final Notification noty = nm.getNotification(NotificationHelper.NOTY_ID_RUN);
+		assertTrue((noty.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+		assertEquals(R.layout.noty_small_panel, noty.contentView.getLayoutId());
+		assertEquals(R.layout.noty_big_panel, noty.bigContentView.getLayoutId());
+		assertEquals(AppContext.getInstance().getMainActivityClass().getName(),
+				shadowOf(noty.contentIntent).getSavedIntent().getComponent().getClassName());
+		NotificationHelper.clearStatusNotification(app);
+		assertNull(nm.getNotification(NotificationHelper.NOTY_ID_RUN));
+	}
+
+	@Test
+	public void toggleButtonOfTheNotificationTogglesWifi() throws Exception {
+		// the device has a wifi settings page, so the wifi button is offered; the row is set to it
+		final ComponentName settings = new ComponentName("com.android.settings", "Wifi");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
+		final IntentFilter filter = new IntentFilter(Settings.ACTION_WIFI_SETTINGS);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, filter);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("noti_action_btns_selected", "[\"wifi\"]").commit();
+		final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+
+		NotificationHelper.startAsyncRefresh(app);
+		final View big = nm.getNotification(NotificationHelper.NOTY_ID_RUN).bigContentView.apply(app, new FrameLayout(app));
+		final ViewGroup row = (ViewGroup) big.findViewById(R.id.action_panel);
+		final int index = PrefWnd.getNotyActions(app).indexOf(100);
+		row.getChildAt(index).findViewById(R.id.action0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(wifi.isWifiEnabled());
+		// the notification is posted again with the button showing the new state
+		final View again = nm.getNotification(NotificationHelper.NOTY_ID_RUN).bigContentView.apply(app, new FrameLayout(app));
+		final ImageView icon = (ImageView) ((ViewGroup) again.findViewById(R.id.action_panel)).getChildAt(index).findViewById(R.id.icon);
+		assertEquals(R.drawable.ic_action_wifi_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 
@@ -58,8 +124,15 @@ public class NotificationHelperTest {
 	}
 
 	@Test
-	public void editScreensChooseAndSwitchTheButtons() {
-		final EditActionBtnsWnd edit = Robolectric.buildActivity(EditActionBtnsWnd.class).setup().get();
+	public void editScreensFromSettingsChooseAndSwitchTheButtons() throws Exception {
+		final PrefWnd settings = Robolectric.buildActivity(PrefWnd.class,
+				new Intent(app, PrefWnd.class).putExtra(PrefWnd.EXTRA_SCREEN_ID, 5)).setup().get();
+		final Preference pref = PrefWnd.getSettingsFragment(settings).getPreferenceManager().findPreference("noti_edit_action_btns");
+		final Method click = Preference.class.getDeclaredMethod("performClick", PreferenceScreen.class);
+		click.setAccessible(true);
+		click.invoke(pref, (PreferenceScreen) null); // as a tap on the row does
+		final Intent editIntent = shadowOf(settings).getNextStartedActivity();
+		final EditActionBtnsWnd edit = Robolectric.buildActivity(EditActionBtnsWnd.class, editIntent).setup().get();
 		edit.findViewById(R.id.st_btns_switch).performClick();
 		assertNull(PrefWnd.getNotyActions(app));
 		edit.findViewById(R.id.st_btns_switch).performClick();
@@ -81,7 +154,51 @@ public class NotificationHelperTest {
 	}
 
 	@Test
-	public void runStoppedAndEnableDataNotificationsComeAndGo() {
+	public void dragByTheHandleReordersTheButtons() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString("noti_action_btns_selected", "[\"rotate\",\"screenoff\",\"sound\"]").commit();
+		final EditActionBtnsWnd edit = Robolectric.buildActivity(EditActionBtnsWnd.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView list = (ListView) ((ViewGroup) edit.findViewById(R.id.st_btns_list)).getChildAt(0);
+		final View handle = list.getChildAt(0).findViewById(R.id.drag_handler);
+		final int[] from = new int[2];
+		handle.getLocationOnScreen(from);
+		from[0] += handle.getWidth() / 2;
+		from[1] += handle.getHeight() / 2;
+		final int[] to = { from[0], from[1] + list.getChildAt(2).getTop() - list.getChildAt(0).getTop() };
+		touch(list, MotionEvent.ACTION_DOWN, from);
+		touch(list, MotionEvent.ACTION_MOVE, to);
+		touch(list, MotionEvent.ACTION_UP, to);
+		assertEquals(Arrays.asList(109, 105, 106), PrefWnd.getNotyActions(app));
+	}
+
+	/** A touch at a screen point, given to a view in its own coordinates. */
+	private static void touch(View view, int action, int[] screen) {
+		final int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		final long t = SystemClock.uptimeMillis();
+		final MotionEvent ev = MotionEvent.obtain(t, t, action, screen[0], screen[1], 0);
+		ev.offsetLocation(-at[0], -at[1]);
+		view.dispatchTouchEvent(ev);
+	}
+
+	@Test
+	public void otherNotificationsComeAndGo() {
+		final Notification waiting = shadowOf(Robolectric.buildService(DontKillMeSrvc.class).create().get()).getLastForegroundNotification();
+		assertEquals(Notification.PRIORITY_MIN, waiting.priority);
+		assertEquals(Notification.VISIBILITY_SECRET, waiting.visibility);
+
+		ScreenFilterPrefs.setEnabled(app, 1, true);
+		NotificationHelper.showScreenFilterNotification(app, true);
+		final Notification scf = nm.getNotification(NotificationHelper.NOTY_ID_SCF);
+		assertEquals(2, shadowOf(scf.contentIntent).getSavedIntent().getIntExtra(SplashWnd.EXTRA_SWITCH, 0));
+		NotificationHelper.showScreenFilterNotification(app, false);
+		assertNull(nm.getNotification(NotificationHelper.NOTY_ID_SCF));
+
+		NotificationHelper.showNewVersionNotification(app);
+		final Notification nver = nm.getNotification(NotificationHelper.NOTY_ID_NVER);
+		assertEquals(6, shadowOf(nver.contentIntent).getSavedIntent().getIntExtra(SplashWnd.EXTRA_SOURCE, 0));
+
 		NotificationHelper.updateRunStoppedNotification(app, true);
 		assertNotNull(nm.getNotification(NotificationHelper.NOTY_ID_STOP));
 		NotificationHelper.updateRunStoppedNotification(app, false);

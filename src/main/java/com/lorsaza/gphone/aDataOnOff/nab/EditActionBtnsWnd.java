@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
@@ -16,7 +14,7 @@ import unnamed.ActionBtnsToggleListener;
 import unnamed.BaseTitleFragment;
 import unnamed.NotificationHelper;
 import unnamed.Refreshable;
-import unnamed.StatusInfo;
+import unnamed.SelectionFragment;
 
 /**
  * The notification's action buttons: shown or not, and the chosen ones in order; "Add" picks them.
@@ -24,7 +22,6 @@ import unnamed.StatusInfo;
 public class EditActionBtnsWnd extends BaseTitleFragment implements Refreshable {
 	private static final int REQUEST_ADD = 1;
 	private ActionBtnsList btnsList;
-	private ListView listView;
 	private View addButton;
 
 	public static void open(Activity act) {
@@ -49,7 +46,6 @@ public class EditActionBtnsWnd extends BaseTitleFragment implements Refreshable 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.st_edit_action_btns_wnd);
 		setToolbarResId(R.id.toolbar_top);
-		listView = (ListView) findViewById(R.id.st_btns_list);
 		addButton = findViewById(R.id.st_add_btn);
 		addButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -62,6 +58,9 @@ public class EditActionBtnsWnd extends BaseTitleFragment implements Refreshable 
 		enable.setChecked(PrefWnd.getNotyActions(this) != null);
 		ActionBtnsList.setEnabled(btnsList, enable.isChecked());
 		enable.setOnCheckedChangeListener(new ActionBtnsToggleListener(this));
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.st_btns_list, new SelectionFragment()).commit();
+		}
 		refresh();
 	}
 
@@ -79,12 +78,10 @@ public class EditActionBtnsWnd extends BaseTitleFragment implements Refreshable 
 
 	@Override
 	public void refresh() {
-		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		for (StatusInfo info : btnsList.items) {
-			adapter.add(info.title);
+		final SelectionFragment list = (SelectionFragment) getSupportFragmentManager().findFragmentById(R.id.st_btns_list);
+		if (list != null) {
+			list.refresh();
 		}
-		listView.setAdapter(adapter);
-		listView.setEnabled(btnsList.enabled);
 		addButton.setEnabled(btnsList.enabled);
 	}
 

@@ -366,11 +366,11 @@ public class PrefWnd extends BaseTitleFragment implements blPreferenceFragmentPr
     }
 
     public static int getDayToggleLevel(Context ctx) {
-        return integer(ctx, "toggle_when_low_power_day", 20);
+        return integer(ctx, "toggle_when_low_power_day", 100);
     }
 
     public static int getNightToggleLevel(Context ctx) {
-        return integer(ctx, "toggle_when_low_power_night", 20);
+        return integer(ctx, "toggle_when_low_power_night", 100);
     }
 
     public static boolean isDayFilterEnabled(Context ctx) {
@@ -379,6 +379,14 @@ public class PrefWnd extends BaseTitleFragment implements blPreferenceFragmentPr
 
     public static boolean isNightFilterEnabled(Context ctx) {
         return bool(ctx, "toggle_screen_filter_night", false);
+    }
+
+    public static boolean isDayStayAwakeOn(Context ctx) {
+        return bool(ctx, "stay_awake", false);
+    }
+
+    public static boolean isNightStayAwakeOn(Context ctx) {
+        return bool(ctx, "stay_awake_night", false);
     }
 
     public static boolean isAirplaneNight(Context ctx) {
@@ -558,6 +566,10 @@ public class PrefWnd extends BaseTitleFragment implements blPreferenceFragmentPr
 
     public static boolean isBackgroundPref(Context ctx) {
         return bool(ctx, "stop_when_wifi", false);
+    }
+
+    public static boolean isAutoRefreshNetwork(Context ctx) {
+        return bool(ctx, "auto_refresh_network", false);
     }
 
     public static boolean useApnToggle(Context ctx) {

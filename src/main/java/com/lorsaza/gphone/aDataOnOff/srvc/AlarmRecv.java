@@ -33,6 +33,7 @@ public final class AlarmRecv extends BroadcastReceiver {
 	/** How long data stays open, and how often the traffic is checked while it is. */
 	private static final long OPEN_MILLIS = 60000;
 	private static final long KEEP_ALIVE_MILLIS = 15 * 60000;
+	private static final long REFRESH_CHECK_MILLIS = 30000;
 	private static long openBytes, openTime;
 
 	@Override
@@ -77,7 +78,10 @@ public final class AlarmRecv extends BroadcastReceiver {
 			setAlarm(ctx, AlarmManager.ELAPSED_REALTIME, KEEP_ALIVE_MILLIS, 4);
 			break;
 		case 5:
-			refreshNetwork(ctx);
+			// auto_refresh_network: data was given back but no network came up
+			if (PrefWnd.isEnabled(ctx) && PowerSaveUtils.isScreenOn() && !NetworkToggles.isNetworkConnected()) {
+				refreshNetwork(ctx);
+			}
 			break;
 		case 6:
 			applyMode(ctx);
@@ -98,6 +102,11 @@ public final class AlarmRecv extends BroadcastReceiver {
 	private static void setAlarm(Context ctx, int type, long delay, int reason) {
 		final AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		AlarmScheduler.setAlarm(am, type, delay, getIntent(ctx, reason), reason);
+	}
+
+	/** Checks the network a while after data was turned back on, refreshing it when none is up. */
+	static void armRefreshNetwork(Context ctx) {
+		setAlarm(ctx, AlarmManager.ELAPSED_REALTIME_WAKEUP, REFRESH_CHECK_MILLIS, 5);
 	}
 
 	/** Cancels the open / check / close alarms of the screen-off period. */
@@ -162,7 +171,7 @@ public final class AlarmRecv extends BroadcastReceiver {
 		return best;
 	}
 
-	/** Applies the current mode: airplane mode at night when asked, the mode's screen filter. */
+	/** Applies the current mode: airplane mode at night when asked, the mode's stay awake and screen filter. */
 	private static void applyMode(Context ctx) {
 		final boolean night = PrefWnd.isNightMode(ctx);
 		if (night && PrefWnd.isAirplaneNight(ctx) && PrefWnd.isEnabled(ctx)) {
@@ -174,6 +183,7 @@ public final class AlarmRecv extends BroadcastReceiver {
 			Logger2.log(ctx, "day mode, airplane off");
 			NetworkToggles.setAirplaneMode(false, true);
 		}
+		MainRecv.setStayAwake(ctx, night ? PrefWnd.isNightStayAwakeOn(ctx) : PrefWnd.isDayStayAwakeOn(ctx));
 		ScreenFilterController.restoreFilter(ctx);
 		MainRecv.refreshNotification(ctx, false);
 	}

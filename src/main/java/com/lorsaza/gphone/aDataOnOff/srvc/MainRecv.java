@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.view.OrientationEventListener;
 
 import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
+import com.lorsaza.gphone.aDataOnOff.se.SmartExtBatteryAlarmRecv;
+import com.lorsaza.gphone.aDataOnOff.se.SmartExtPrefWnd;
 import com.lorsaza.gphone.aDataOnOff.widget41.WidgetQuickButtonsProvider;
+import com.lorsaza.gphone.aDataOnOff.widget41.battery.WidgetBatteryProvider;
 
 import unnamed.AppActionHandler;
 import unnamed.AppContext;
+import unnamed.AppContextEx;
 import unnamed.AppOptions;
 import unnamed.BatteryHistory;
 import unnamed.BatteryInfo;
@@ -28,6 +33,7 @@ import unnamed.PowerSaveUtils;
 import unnamed.ProcessLabel;
 import unnamed.ProximitySensorHolder;
 import unnamed.ProximityTimer;
+import unnamed.RotationHandler;
 import unnamed.SensorController;
 import unnamed.StatusReceiverManager;
 import unnamed.TimerCallback;
@@ -55,6 +61,7 @@ public final class MainRecv extends BroadcastReceiver {
 	private static int lastLevel = -1;
 	private static int lastPlugged = -1;
 	private static SensorController autoScreenOff;
+	private static OrientationEventListener orientation;
 
 	@Override
 	public final void onReceive(Context ctx, Intent intent) {
@@ -109,6 +116,7 @@ public final class MainRecv extends BroadcastReceiver {
 		AlarmRecv.reschedule(ctx, false, true);
 		BatteryAlarmRecv.scheduleFullBatteryAlarm(ctx);
 		BatteryAlarmRecv.scheduleLowBatteryAlarm(ctx);
+		SmartExtBatteryAlarmRecv.updateAlarm(ctx, SmartExtPrefWnd.getLowThreshold(ctx));
 		TemperatureAlarmRecv.scheduleHighTemperatureAlarm(ctx);
 		TemperatureAlarmRecv.scheduleLowTemperatureAlarm(ctx);
 		startAutoScreenOff(ctx, AppContext.getInstance());
@@ -137,6 +145,8 @@ public final class MainRecv extends BroadcastReceiver {
 
 	private static void onScreenOn(Context ctx) {
 		LockSoundPlayer.playUnlockSound();
+		// a lock by auto screen-off stopped its sensors
+		startAutoScreenOff(ctx, AppContext.getInstance());
 		final MessageReceiverHandler h = getHandler();
 		h.removeMessages(100);
 		AlarmRecv.cancelDataAlarms(ctx);
@@ -180,6 +190,9 @@ public final class MainRecv extends BroadcastReceiver {
 		if (isAnythingOff(ctx)) {
 			Logger2.log(ctx, "screen on, restore data");
 			turnOn(ctx, true);
+			if (PrefWnd.isAutoRefreshNetwork(ctx)) {
+				AlarmRecv.armRefreshNetwork(ctx);
+			}
 		}
 		DontKillMeSrvc.notifyEvent(ctx, 34);
 	}
@@ -191,6 +204,11 @@ public final class MainRecv extends BroadcastReceiver {
 		}
 		if (NetworkToggles.isTetherEnabled()) {
 			return "tethering";
+		}
+		// toggle_when_low_power_*: switch only at or below the mode's battery level (100: always)
+		final int lowPower = PrefWnd.isNightMode(ctx) ? PrefWnd.getNightToggleLevel(ctx) : PrefWnd.getDayToggleLevel(ctx);
+		if (BatteryInfo.getBatteryLevel() * 100 > lowPower) {
+			return "battery above " + lowPower + "%";
 		}
 		final ProcessLabel white = PowerSaveUtils.getMatchingProduct(ctx);
 		if (white != null) {
@@ -279,7 +297,7 @@ public final class MainRecv extends BroadcastReceiver {
 	 * with the light check, the light reading is in), the device admin locks the screen.
 	 */
 	public static void startAutoScreenOff(Context ctx, AppContext app) {
-		if (!PrefWnd.isAutoScreenOffEnabled(ctx) || autoScreenOff != null) {
+		if (!PrefWnd.isAutoScreenOffEnabled(ctx) || autoScreenOff != null && autoScreenOff.enabled) {
 			return;
 		}
 		final SensorController c = new SensorController();
@@ -298,6 +316,24 @@ public final class MainRecv extends BroadcastReceiver {
 				c.lightSensorHolder.active = true;
 			}
 		}
+		if (PrefWnd.isLandscapeCheckEnabled(ctx)) {
+			// the upside-down check reads the orientation in degrees; each turn to another side is told
+			if (orientation == null) {
+				final RotationHandler rotated = new RotationHandler(app);
+				orientation = new OrientationEventListener(app) {
+					@Override
+					public void onOrientationChanged(int degrees) {
+						final AppContextEx ex = AppContext.getInstance().getContextEx();
+						final int old = ex.orientation;
+						ex.orientation = degrees;
+						if (degrees != ORIENTATION_UNKNOWN && (old == ORIENTATION_UNKNOWN || (old + 45) / 90 % 4 != (degrees + 45) / 90 % 4)) {
+							rotated.sendEmptyMessage(100);
+						}
+					}
+				};
+			}
+			orientation.enable();
+		}
 		c.enabled = true;
 		c.sensorListener.listener.register();
 		c.sensorListener.enabled = true;
@@ -306,6 +342,9 @@ public final class MainRecv extends BroadcastReceiver {
 	}
 
 	public static void stopAutoScreenOff(AppContext app) {
+		if (orientation != null) {
+			orientation.disable();
+		}
 		if (autoScreenOff != null) {
 			autoScreenOff.stop();
 			autoScreenOff = null;
@@ -368,6 +407,7 @@ public final class MainRecv extends BroadcastReceiver {
 		DontKillMeSrvc.notifyEvent(ctx, code);
 		if (code != 23) {
 			NotificationHelper.startAsyncRefresh(ctx);
+			WidgetBatteryProvider.updateAll(ctx);
 		}
 	}
 }

@@ -8,12 +8,15 @@ import android.widget.ListView;
 
 import com.lorsaza.gphone.aDataOnOff.MyBackupAgent;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
+import com.lorsaza.gphone.aDataOnOff.st.StatusWnd;
 import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 
 import java.util.Locale;
 
 import unnamed.ActivityDelegate;
 import unnamed.ProcessLabel;
+import unnamed.SplashWnd;
+import unnamed.StatusListener;
 import unnamed.WhiteAppAdapter;
 import unnamed.WhiteAppClickListener2;
 import unnamed.WhiteAppsManager;
@@ -21,7 +24,7 @@ import unnamed.WhiteAppsManager;
 /**
  * The white-listed apps and services: while one of them runs, the screen-off saver leaves data on.
  */
-public final class WhiteAppWnd extends blBaseGgFrgWnd {
+public final class WhiteAppWnd extends blBaseGgFrgWnd implements StatusListener {
 	private WhiteAppAdapter adapter;
 
 	public static void start(Context ctx) {
@@ -82,6 +85,16 @@ public final class WhiteAppWnd extends blBaseGgFrgWnd {
 		WhiteAppsManager.reset();
 		MyBackupAgent.notifyBackupDataChanged(this);
 		adapter.notifyDataSetChanged();
+	}
+
+	/** The free edition's buy dialog was confirmed: the status screen opens its purchase page. */
+	@Override
+	public void onLog(String tag) {
+		startActivity(new Intent(this, StatusWnd.class).putExtra(SplashWnd.EXTRA_SWITCH, 1));
+	}
+
+	@Override
+	public void onError(String tag) {
 	}
 
 	private static void putEntry(SharedPreferences.Editor editor, int i, String pkg, String cls, boolean flag) {

@@ -22,6 +22,7 @@ import com.google.android.apps.dashclock.api.DashClockExtension;
 import com.google.android.apps.dashclock.api.ExtensionData;
 import com.google.android.apps.dashclock.api.internal.IExtension;
 import com.google.android.apps.dashclock.api.internal.IExtensionHost;
+import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
 import com.lorsaza.gphone.aDataOnOff.srvc.DataProvider;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -99,8 +100,11 @@ public class DashClockSrvcTest {
         assertEquals(DataProvider.getIconUri(ctx, 57), data.iconUri());
         assertTrue(data.visible());
 
+        // the app's battery receiver hands the change to DataProvider, which DashClock watches
+        Robolectric.buildService(DontKillMeSrvc.class).create();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        host.published.clear();
         battery(ctx, 40);
-        DataProvider.notifyBatteryStateChanged(ctx);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("40%", host.published.poll(5, TimeUnit.SECONDS).status());
     }

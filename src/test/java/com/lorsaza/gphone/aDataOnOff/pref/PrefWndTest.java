@@ -18,6 +18,16 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.support.v7.app.AlertDialog;
 import android.widget.SeekBar;
+import android.appwidget.AppWidgetManager;
+import android.preference.DialogPreference;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorsaza.gphone.aDataOnOff.st.StatusWnd;
+import com.lorsaza.gphone.aDataOnOff.widget41.WidgetQuickButtonsConfWnd;
+import com.lorsaza.gphone.aDataOnOff.widget41.WidgetQuickButtonsProvider;
+import unnamed.WidgetConfig;
 
 import com.lorsaza.gphone.aDataOnOff.srvc.AlarmRecv;
 
@@ -40,6 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrefWndTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
+
+    /** StatusReceiverManager is a process singleton; forget receivers registered in an earlier test's app. */
+    @org.junit.Before
+    public void forgetReceiversOfEarlierTests() throws Exception {
+        java.lang.reflect.Field f = unnamed.StatusReceiverManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     private SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(ctx);
@@ -88,6 +106,32 @@ public class PrefWndTest {
         assertEquals("At 113.0°F and above", find(wnd, "high_temperature").getSummary().toString());
     }
     @Test
+    public void mainScreenStoresChangesReadByTheAppAndAnnouncesThemOnPause() throws Exception {
+        ActivityController<PrefWnd> c = open(-1);
+        PrefWnd wnd = c.get();
+        click(find(wnd, "app_enabled"));
+        assertFalse(PrefWnd.isEnabled(ctx));
+        click(find(wnd, "full_battery_enable"));
+        assertTrue(PrefWnd.isFullBatteryAlarmEnabled(ctx));
+
+        ProgressPref level = (ProgressPref) find(wnd, "full_battery_level");
+        click(level);
+        AlertDialog dlg = (AlertDialog) level.getDialog();
+        ((SeekBar) dlg.findViewById(R.id.progress_bar)).setProgress(10); // 80 + 10
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(90, PrefWnd.getFullBatteryLevel(ctx));
+        assertEquals("At 90%", level.getSummary().toString());
+
+        c.pause();
+        boolean sent = false;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            sent |= PrefWnd.ACTION_UPDATED.equals(i.getAction());
+        }
+        assertTrue(sent);
+    }
+
+    @Test
     public void nightTimesPickedInTheDialogAreStoredAndDecideTheNightPeriod() throws Exception {
         PrefWnd wnd = open(4).get();
         click(find(wnd, "night_mode_time"));
@@ -109,5 +153,49 @@ public class PrefWndTest {
         assertTrue(PrefWnd.isNightMode(ctx));
         prefs().edit().putBoolean("night_mode", false).commit();
         assertFalse(PrefWnd.isNightMode(ctx));
+    }
+
+    @Test
+    public void languageAndThemeChoicesAreSavedAndRestartTheStatusWindow() throws Exception {
+        PrefWnd wnd = open(-1).get();
+        click(find(wnd, "sel_lang"));
+        AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dlg.getListView();
+        assertEquals(25, list.getCount());
+        shadowOf(list).performItemClick(3); // "de"
+        ShadowLooper.idleMainLooper();
+        assertEquals("de", ctx.getSharedPreferences("MyLocalePicker", 0).getString("locale", null));
+        Intent next = shadowOf(wnd).getNextStartedActivity();
+        assertEquals(StatusWnd.class.getName(), next.getComponent().getClassName());
+
+        click(find(wnd, "app_theme"));
+        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, PrefWnd.getAppTheme(ctx));
+        assertEquals(StatusWnd.class.getName(), shadowOf(wnd).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void coloursTypedInThePickersHexFieldReachTheirCallers() throws Exception {
+        Preference bg = find(open(5).get(), "noti_icon_bg_color");
+        click(bg);
+        android.app.AlertDialog dlg = (android.app.AlertDialog) ((DialogPreference) bg).getDialog();
+        ((EditText) dlg.findViewById(R.id.cpv_color_hex)).setText("112233");
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0xFF112233, PrefWnd.getNotyBgColor(ctx));
+
+        int id = shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(WidgetQuickButtonsProvider.class, R.layout.widget41_quick_buttons);
+        WidgetQuickButtonsConfWnd conf = Robolectric.buildActivity(WidgetQuickButtonsConfWnd.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        conf.findViewById(R.id.bg_color).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog picker = (AlertDialog) ((DialogFragment)
+                conf.getSupportFragmentManager().findFragmentByTag("bg_color_picker")).getDialog();
+        ((EditText) picker.findViewById(R.id.cpv_color_hex)).setText("80112233");
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        conf.findViewById(R.id.save).performClick();
+        assertEquals(0x80112233, WidgetConfig.load(ctx, id).bgColor);
     }
 }

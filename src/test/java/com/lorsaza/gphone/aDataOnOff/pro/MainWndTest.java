@@ -1,17 +1,18 @@
 package com.lorsaza.gphone.aDataOnOff.pro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.lorsaza.gphone.aDataOnOff.wnd.AboutWnd;
+import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +34,32 @@ public class MainWndTest {
     }
 
     @Test
-    public void firstRunOpensQuickHelp() {
+    public void laterRunSkipsTheHelpPagesAndARetryIsRefusedAgain() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefWnd.increaseRunCount(ctx);
+        PrefWnd.markWhatsNewSeen(ctx);
         MainWnd wnd = start().get();
-        Intent next = shadowOf(wnd).getNextStartedActivity();
-        assertEquals(AboutWnd.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("sp", 0));
-    }
+        AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Step 5's notice comes first; its OK goes on to the last step, the licence check.
+        assertEquals(ctx.getString(R.string.info_skype_app_installed),
+                ((TextView) dlg.findViewById(android.R.id.message)).getText().toString());
+        dlg.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 
+        dlg = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dlg.isShowing());
+        assertEquals(wnd.getString(R.string.mlic_msg),
+                ((TextView) dlg.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(wnd).getNextStartedActivity());
+
+        dlg.getButton(Dialog.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(dlg, again);
+        assertTrue(again.isShowing());
+        assertFalse(wnd.isFinishing());
+        again.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(wnd.isFinishing());
+    }
 }

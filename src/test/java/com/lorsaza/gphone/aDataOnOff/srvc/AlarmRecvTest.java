@@ -3,6 +3,7 @@ package com.lorsaza.gphone.aDataOnOff.srvc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import unnamed.StatusReceiverManager;
 
@@ -106,6 +110,47 @@ public class AlarmRecvTest {
 		}
 		// the clock may tick between the two readings of the time
 		assertEquals(c.getTimeInMillis(), find("REASON_NIGHT_MODE_START_STOP").getTriggerAtMs(), 1000.0);
+	}
+
+	@Test
+	public void nightStartAppliesTheNightStayAwake() {
+		android.content.SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit();
+		e.putBoolean("night_mode", true).putString("stay_awake_power_source_night", "3");
+		for (int i = 0; i < 7; ++i) {
+			e.putLong("night_mode_start_" + i, 0).putLong("night_mode_stop_" + i, 86400000L);
+		}
+		e.commit();
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED,
+				BatteryManager.BATTERY_PLUGGED_AC));
+		AlarmRecv.reschedule(app, false, true);
+		assertNull(ShadowPowerManager.getLatestWakeLock());
+
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("stay_awake_night", true).commit();
+		alarms.fireAlarm(find("REASON_NIGHT_MODE_START_STOP"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		MainRecv.clearStayAwake(app);
+	}
+
+	@Test
+	public void autoRefreshChecksTheNetworkAfterDataComesBack() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("manage_wifi", true)
+				.putBoolean("auto_refresh_network", true).putString("delay_to_disable_data", "0").commit();
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+		Robolectric.buildService(DontKillMeSrvc.class).create();
+		PowerManager pm = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+		shadowOf(pm).setIsInteractive(false);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(pm).setIsInteractive(true);
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		alarms.fireAlarm(find("REASON_REFRESH_NETWORK"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent last = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+		assertEquals("begin", last.getStringExtra("status"));
 	}
 
 	@Test

@@ -3,23 +3,34 @@ package com.lorsaza.gphone.aDataOnOff.srvc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.telephony.CellSignalStrength;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 
 import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
+import com.lorsaza.gphone.aDataOnOff.pro.R;
+import com.lorsaza.gphone.aDataOnOff.widget41.battery.WidgetBatteryProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -28,13 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 import unnamed.AppContext;
 import unnamed.BackgroundHandlerThread;
 import unnamed.BatteryHistory;
 import unnamed.NotificationHelper;
-import unnamed.SignalStrengthListener;
 
 /** Battery broadcasts through the keep-alive service's receiver: history, alarms, signal. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +76,19 @@ public class BatteryMonitorTest {
 				.putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsC));
 		shadowOf(Looper.getMainLooper()).idle();
 		// Robolectric registers manifest receivers by their actions only, so the alarm broadcasts,
-		// which carry an intent: data URI, are handed to their receivers here.
+		// which carry an intent: data URI, are handed to the receivers that the manifest's filters
+		// (action and data scheme) resolve them to.
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		for (; delivered < sent.size(); ++delivered) {
-			String action = sent.get(delivered).getAction();
-			if (action.endsWith("BatteryAction")) {
-				new BatteryAlarmRecv().onReceive(app, sent.get(delivered));
-			} else if (action.endsWith("TemperatureAction")) {
-				new TemperatureAlarmRecv().onReceive(app, sent.get(delivered));
+			Intent intent = sent.get(delivered);
+			if (intent.getData() != null) {
+				for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+					try {
+						((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, intent);
+					} catch (ReflectiveOperationException e) {
+						throw new AssertionError(e);
+					}
+				}
 			}
 		}
 	}
@@ -135,13 +153,24 @@ public class BatteryMonitorTest {
 	}
 
 	@Test
+	public void batteryWidgetFollowsTheLevel() {
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int id = widgets.createWidget(WidgetBatteryProvider.class, R.layout.widget41_battery);
+		Drawable before = ((ImageView) widgets.getViewFor(id)).getDrawable();
+		battery(70, 0, 300);
+		assertNotSame(before, ((ImageView) widgets.getViewFor(id)).getDrawable());
+	}
+
+	@Test
 	public void signalLevelsAreListenedToAndRecorded() {
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		assertTrue(shadowOf(tm).getListener() instanceof SignalStrengthListener);
 		int before = AppContext.getInstance().getSignalHistory().size();
-		app.sendStickyBroadcast(new Intent(MainRecv.ACTION_SIGNAL).putExtra("level", 3));
+		shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+				Collections.<CellSignalStrength>singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-80).build())).build());
 		shadowOf(Looper.getMainLooper()).idle();
+		int level = app.registerReceiver(null, new IntentFilter(MainRecv.ACTION_SIGNAL)).getIntExtra("level", 0);
+		assertTrue(level > 0);
 		assertEquals(before + 1, AppContext.getInstance().getSignalHistory().size());
-		assertTrue(AppContext.getInstance().getSignalHistory().dump().contains(" 3\n"));
+		assertTrue(AppContext.getInstance().getSignalHistory().dump().contains(" " + level + "\n"));
 	}
 }

@@ -9,23 +9,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
+import com.lorsaza.gphone.aDataOnOff.udd.ScreenLockDeviceAdminRecv2;
 import com.lorsaza.gphone.aDataOnOff.vpn.VpnNetBlockerSrvc;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +46,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSensor;
 
+import unnamed.AppContext;
 import unnamed.AppOptions;
+import unnamed.BackgroundHandlerThread;
 import unnamed.NotificationHelper;
 import unnamed.StatusReceiverManager;
 import unnamed.VpnControl;
@@ -84,6 +102,21 @@ public class MainRecvTest {
 			keepAlive |= "REASON_START_SCREEN_ON_OFF_SRVC".equals(a.getTag());
 		}
 		assertTrue(keepAlive);
+	}
+
+	@Test
+	public void screenOffPlaysTheLockSound() {
+		Uri lock = Uri.fromFile(new File("/system/media/audio/ui/Lock.ogg"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, lock), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_SYSTEM, 5, 0);
+		screen(false, Intent.ACTION_SCREEN_OFF);
+		shadowOf(BackgroundHandlerThread.obtainLooper()).idle();
+		// a long sound, still playing; the ringtone is set up again for the system stream first
+		ShadowMediaPlayer last = players.get(players.size() - 1);
+		assertEquals(DataSource.toDataSource(app, lock), last.getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, last.getState());
 	}
 
 	@Test
@@ -143,6 +176,46 @@ public class MainRecvTest {
 	}
 
 	@Test
+	public void aboveTheLowPowerLevelNothingIsTurnedOff() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("toggle_when_low_power_day", 50).commit();
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100));
+		screen(false, Intent.ACTION_SCREEN_OFF);
+		assertTrue(wifi.isWifiEnabled());
+		assertTrue(ContentResolver.getMasterSyncAutomatically());
+	}
+
+	@Test
+	public void autoScreenOffLocksWhenCoveredExceptLyingOnItsSide() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_screen_off_enable", true)
+				.putBoolean("auto_screen_off_land", true).putString("auto_screen_off_time", "1000").commit();
+		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+		shadowOf(proximity).setMaximumRange(5f);
+		Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).addSensor(proximity);
+		shadowOf(sm).addSensor(gravity);
+		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
+				.setActiveAdmin(new ComponentName(app, ScreenLockDeviceAdminRecv2.class));
+		KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+		MainRecv.startAutoScreenOff(app, AppContext.getInstance());
+
+		for (float[] side : new float[][] { { 9.8f, 0, 0 }, { 0, 9.8f, 0 } }) {
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, side).build(), gravity);
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] { 5f }).build(), proximity);
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] { 0f }).build(), proximity);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals(side[1] != 0, km.isKeyguardLocked());
+		}
+		int rotated = 0;
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			rotated += "com.lorsaza.gphone.aDataOnOff.ActionDeviceRotated".equals(i.getAction()) ? 1 : 0;
+		}
+		assertEquals(2, rotated);
+		MainRecv.stopAutoScreenOff(AppContext.getInstance());
+	}
+
+	@Test
 	public void withoutRootTheVpnBlockerTakesDataAndThePeriodicOpeningIsArmed() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("use_vpn", true)
 				.putString("switch_interval", "900").commit();
@@ -153,6 +226,8 @@ public class MainRecvTest {
 		} while (started != null && !VpnNetBlockerSrvc.class.getName().equals(started.getComponent().getClassName()));
 		assertNotNull(started);
 		assertTrue(started.getBooleanExtra(VpnControl.EXTRA_START, false));
+		// Robolectric's VpnService.Builder establishes no interface: the blocker is taken as up
+		VpnControl.running = true;
 
 		ShadowAlarmManager am = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		boolean open = false;
@@ -160,6 +235,14 @@ public class MainRecvTest {
 			open |= "REASON_OPEN_DATA".equals(a.getTag());
 		}
 		assertTrue(open);
+
+		screen(true, Intent.ACTION_USER_PRESENT);
+		do {
+			started = shadowOf(app).getNextStartedService();
+		} while (!VpnNetBlockerSrvc.class.getName().equals(started.getComponent().getClassName()));
+		assertFalse(started.getBooleanExtra(VpnControl.EXTRA_START, true));
+		Robolectric.buildService(VpnNetBlockerSrvc.class, started).create().startCommand(0, 1);
+		assertFalse(VpnControl.isRunning());
 	}
 
 	@Test

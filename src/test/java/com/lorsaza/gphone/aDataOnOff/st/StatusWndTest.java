@@ -1,6 +1,7 @@
 package com.lorsaza.gphone.aDataOnOff.st;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,10 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
@@ -18,13 +23,14 @@ import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
 import com.lorsaza.gphone.aDataOnOff.wnd.ScreenFilterWnd;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppContext;
@@ -90,12 +96,49 @@ public class StatusWndTest {
 		history.recordEvent(2, 0.9f);
 		assertEquals(0.33f, (Float) history.getSinceUnplugged()[1], 0.001f);
 		final StatusWnd wnd = start(new Intent(app, StatusWnd.class));
+		assertTrue(text(wnd, R.id.st_used_battery, R.id.content).contains("33%"));
 		shadowOf(wnd).clickMenuItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0f, (Float) history.getSinceUnplugged()[1], 0.001f);
+		assertFalse(text(wnd, R.id.st_used_battery, R.id.content).contains("33%"));
+	}
+
+	@Test
+	public void drawerItemOpensItsScreen() {
+		final StatusWnd wnd = start(new Intent(app, StatusWnd.class));
+		final ListView menu = (ListView) wnd.findViewById(R.id.apdw_menu_container);
+		int row = menu.getHeaderViewsCount();
+		while (((MenuItem) menu.getAdapter().getItem(row)).getItemId() != R.id.st_menu_settings) {
+			row++;
+		}
+		shadowOf(menu).performItemClick(row);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(PrefWnd.class.getName(), shadowOf(wnd).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void runStatusTapOpensSettingsOfTheMode() {
+		PrefWnd.setAppEnabled(app, true, false);
+		final StatusWnd wnd = start(new Intent(app, StatusWnd.class));
+		((ViewGroup) wnd.findViewById(R.id.st_run_status)).getChildAt(0).performClick();
+		final Intent next = shadowOf(wnd).getNextStartedActivity();
+		assertEquals(PrefWnd.class.getName(), next.getComponent().getClassName());
+		assertEquals(PrefWnd.isFlagOn(app) ? 4 : 3, next.getIntExtra(PrefWnd.EXTRA_MODE, 0));
+	}
+
+	@Test
+	public void bigBatteryTapShowsDetailsUntilTapped() {
+		final StatusWnd wnd = start(new Intent(app, StatusWnd.class));
+		((ViewGroup) wnd.findViewById(R.id.st_big_battery)).getChildAt(0).performClick();
+		final PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		final TextView details = (TextView) ((ViewGroup) popup.getContentView().findViewById(R.id.tracks)).getChildAt(0);
+		assertTrue(details.getText().toString().contains("4.100"));
+		details.performClick();
+		assertFalse(popup.isShowing());
 	}
 
 	@Test

@@ -3,18 +3,32 @@ package com.lorsaza.gphone.aDataOnOff.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
+import com.lorsaza.gphone.aDataOnOff.pro.MainWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
+import com.lorsaza.gphone.aDataOnOff.udd.ScreenLockDeviceAdminRecv2;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 import unnamed.ScreenFilterPrefs;
 import unnamed.WidgetPrefs;
 
@@ -57,11 +71,46 @@ public class WidgetProvidersTest {
     }
 
     @Test
-    public void screenOffWidgetWithoutDeviceAdminOpensSettings() {
+    public void screenOffWidgetLocksTheScreenOrOpensSettingsWithoutDeviceAdmin() {
         int id = widgets.createWidget(WidgetProvider1x1.class, R.layout.widget_1x1);
         widgets.getViewFor(id).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PrefWnd.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+
+        Shadows.shadowOf((DevicePolicyManager) ctx.getSystemService(Context.DEVICE_POLICY_SERVICE))
+                .setActiveAdmin(new ComponentName(ctx, ScreenLockDeviceAdminRecv2.class));
+        widgets.getViewFor(id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((KeyguardManager) ctx.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
+    }
+
+    @Test
+    public void screenFilterWidgetConfigurationSavesItsAlphaAndReturnsTheWidget() {
+        int id = widgets.createWidget(WidgetProviderScreenFilter.class, R.layout.widget_1x1);
+        ActivityController<WidgetScreenFilterConfWnd> c = Robolectric.buildActivity(WidgetScreenFilterConfWnd.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+                .setup();
+        View inc = c.get().findViewById(R.id.inc);
+        inc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        inc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        c.pause();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(c.get()).getResultCode());
+        assertEquals(id, Shadows.shadowOf(c.get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        assertTrue(WidgetPrefs.getAlpha(ctx, id) > 0.85f);
+    }
+
+    @Test
+    public void launcherStartRefreshesTheAppWidget() {
+        ctx.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        int id = widgets.createWidget(WidgetProvider2x1.class, R.layout.widget_2x1);
+        ctx.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 64).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        assertEquals("30%", ((TextView) widgets.getViewFor(id).findViewById(R.id.title)).getText().toString());
+        Robolectric.buildActivity(MainWnd.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("64%", ((TextView) widgets.getViewFor(id).findViewById(R.id.title)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.lorsaza.gphone.aDataOnOff.widget41;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RemoteViewsService;
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
 import java.util.ArrayList;
@@ -18,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import unnamed.ColorPickerDialogFragment;
 import unnamed.WidgetConfig;
-import unnamed.WidgetQuickButtonsFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetQuickButtonsProviderTest {
@@ -51,10 +54,15 @@ public class WidgetQuickButtonsProviderTest {
         int id = createWidgetWithButton("enableapp");
         assertTrue(WidgetQuickButtonsProvider.hasWidgets(ctx));
         assertTrue(WidgetQuickButtonsProvider.getButtonStates(ctx).get(108));
-        WidgetQuickButtonsFactory factory = new WidgetQuickButtonsFactory(ctx,
-                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        // the launcher gets the button list from the app's RemoteViewsService
+        Intent list = new Intent(ctx, WidgetQuickButtonsSrvc.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(WidgetQuickButtonsSrvc.class, list)
+                .create().get().onGetViewFactory(list);
         factory.onDataSetChanged();
         assertEquals(1, factory.getCount());
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(ctx));
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        View shown = widgets.getViewFor(id);
 
         boolean before = PrefWnd.isAppEnabled(ctx);
         ctx.sendBroadcast(new Intent(ctx, WidgetQuickButtonsProvider.class)
@@ -63,6 +71,7 @@ public class WidgetQuickButtonsProviderTest {
                 .putExtra(WidgetQuickButtonsProvider.EXTRA_INDEX, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(!before, PrefWnd.isAppEnabled(ctx));
+        assertNotSame(shown, widgets.getViewFor(id)); // every instance is refreshed
     }
 
     @Test

@@ -41,7 +41,7 @@ public final class Battery1x1Widget extends BaseBatteryWidget {
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getPreviewId() {
 		return R.drawable.se_widget2_battery_1x1_pv;
 	}
 }

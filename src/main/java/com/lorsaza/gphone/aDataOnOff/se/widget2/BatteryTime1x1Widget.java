@@ -68,7 +68,7 @@ public final class BatteryTime1x1Widget extends BaseBatteryWidget {
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getPreviewId() {
 		return R.drawable.se_widget2_battery_time_1x1_pv;
 	}
 }

@@ -4,7 +4,7 @@ import unnamed.AppContextInfo;
 import unnamed.WidgetExtension;
 
 /**
- * Widget base built from an AppContextInfo. Subclasses supply the size and the layout.
+ * Widget base built from an AppContextInfo. Subclasses supply the size and the preview image.
  */
 public abstract class BaseWidget extends WidgetExtension {
 
@@ -19,6 +19,6 @@ public abstract class BaseWidget extends WidgetExtension {
 
     public abstract int getWidgetHeight();
 
-    public abstract int getLayoutId();
+    public abstract int getPreviewId();
 
 }

@@ -14,7 +14,7 @@ import com.lorsaza.gphone.aDataOnOff.pro.R;
  * Touch and gesture handling for dragging and swiping the items of an
  * {@link AnimationView}.
  */
-public class DragController extends ListItemSnapshotter
+public class ListDragHandler extends ListItemSnapshotter
 		implements GestureDetector.OnGestureListener, View.OnTouchListener {
 	/**
 	 * Gesture states checked by onDown, onLongPress and onScroll before they start a drag.
@@ -29,7 +29,7 @@ public class DragController extends ListItemSnapshotter
 
 	float dragSpeed = 500;
 	public boolean dragStarted = false;
-	AnimationView listView2;
+	AnimationView listView;
 	private int touchSlop;
 	private int handleId;
 	private int secondHandleId;
@@ -59,9 +59,9 @@ public class DragController extends ListItemSnapshotter
 	 *
 	 * @param listView2 the list view
 	 */
-	public DragController(AnimationView listView2) {
+	public ListDragHandler(AnimationView listView2) {
 		super(listView2);
-		this.listView2 = listView2;
+		this.listView = listView2;
 		gestureDetector = new GestureDetector(listView2.getContext(), this);
 		longPressDetector = new GestureDetector(listView2.getContext(), tapGestureListener);
 		longPressDetector.setIsLongpressEnabled(false);
@@ -82,16 +82,16 @@ public class DragController extends ListItemSnapshotter
 	private int findPositionAt(MotionEvent ev, int viewId) {
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
-		int position = listView2.pointToPosition(x, y);
-		int headers = listView2.getHeaderViewsCount();
-		int footers = listView2.getFooterViewsCount();
-		int count = listView2.getCount();
+		int position = listView.pointToPosition(x, y);
+		int headers = listView.getHeaderViewsCount();
+		int footers = listView.getFooterViewsCount();
+		int count = listView.getCount();
 		if (position != AdapterView.INVALID_POSITION && position >= headers
 				&& position < count - footers) {
 			// getChildAt counts only attached rows, so the index is taken relative to the first
 			// visible position.
-			View child = listView2.getChildAt(position
-					- listView2.getFirstVisiblePosition());
+			View child = listView.getChildAt(position
+					- listView.getFirstVisiblePosition());
 			// Raw coordinates are used because getLocationOnScreen reports the handle in screen
 			// coordinates.
 			x = (int) ev.getRawX();
@@ -137,12 +137,12 @@ public class DragController extends ListItemSnapshotter
 
 		// Headers are subtracted so that the float view provider and the list view receive adapter
 		// positions.
-		position -= listView2.getHeaderViewsCount();
-		if (listView2.dragEnabled) {
-			if (listView2.floatViewProvider != null) {
-				View v = listView2.floatViewProvider.getFloatView(position);
+		position -= listView.getHeaderViewsCount();
+		if (listView.dragEnabled) {
+			if (listView.floatViewProvider != null) {
+				View v = listView.floatViewProvider.createSnapshot(position);
 				if (v != null) {
-					dragStarted = listView2.startDrag(position, v, flags, x, y);
+					dragStarted = listView.startDrag(position, v, flags, x, y);
 				}
 			}
 		}
@@ -200,7 +200,7 @@ public class DragController extends ListItemSnapshotter
 		// Uses the down coordinates that onTouch recorded, minus the row origin found on down.
 		if (downPosition != AdapterView.INVALID_POSITION
 				&& dragState == STATE_LONG_PRESS) {
-			listView2.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+			listView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 			startDrag(downPosition, downX - childLeft, downY - childTop);
 		}
 	}
@@ -284,9 +284,9 @@ public class DragController extends ListItemSnapshotter
 		// A tap on the handle in mode 0 removes the row at once, with zero velocity.
 		if (dragEnabled  && handleMode == 0) {
 			if(handlePosition != AdapterView.INVALID_POSITION){
-				int position = handlePosition - listView2.getHeaderViewsCount();
-				listView2.useRemoveVelocity = false;
-				listView2.removeItem(position, 0.0F);
+				int position = handlePosition - listView.getHeaderViewsCount();
+				listView.useRemoveVelocity = false;
+				listView.removeItem(position, 0.0F);
 			}
 		}
 		return true;
@@ -307,7 +307,7 @@ public class DragController extends ListItemSnapshotter
 	public boolean onTouch(View v, MotionEvent ev) {
 		// While touch is disabled or blocked, neither detector sees the event, so no gesture
 		// callbacks run.
-		if (!listView2.touchEnabled || listView2.touchBlocked) {
+		if (!listView.touchEnabled || listView.touchBlocked) {
 			return false;
 		}
 		gestureDetector.onTouchEvent(ev);
@@ -328,8 +328,8 @@ public class DragController extends ListItemSnapshotter
 			if (dragEnabled && dragging) {
 				// Removal needs more than half the width. For example, a 1080 px list needs
 				// |dragOffsetX| > 540.
-				if( Math.abs( dragOffsetX ) > listView2.getWidth() / 2 )
-					listView2.finishDrag( 0.0f );
+				if( Math.abs( dragOffsetX ) > listView.getWidth() / 2 )
+					listView.finishDrag( 0.0f );
 			}
 			// fall
 		case MotionEvent.ACTION_CANCEL:
@@ -367,5 +367,10 @@ public class DragController extends ListItemSnapshotter
 
 	public final int findDragHandlePosition(MotionEvent ev) {
 		return findPositionAt(ev, dragHandlerId);
+	}
+
+	/** A fling ends a swipe: the next gesture starts afresh. */
+	static void resetDrag(ListDragHandler handler) {
+		handler.dragging = false;
 	}
 }

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class DualTouchListener implements View.OnTouchListener {
-	final ListPanel owner;
-	DualTouchListener(ListPanel owner) {
+	final SelectionFragment owner;
+	DualTouchListener(SelectionFragment owner) {
 		this.owner = owner;
 	}
 	@Override
@@ -13,7 +13,7 @@ final class DualTouchListener implements View.OnTouchListener {
 		// The gesture detector sees the event first. The plain touch listener runs only if the
 		// detector neither handled nor consumed it.
 		return owner.gestureDetector.onTouch(v, e) 
-				|| (!owner.gestureDetector.consumed
+				|| (!owner.gestureDetector.dragStarted
 				&& owner.touchListener.onTouch(v, e));
 	}
 }

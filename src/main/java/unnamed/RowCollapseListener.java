@@ -33,7 +33,7 @@ final class RowCollapseListener extends AnimatorListenerAdapter {
 				dismissPositions[i] = owner.pendingDismissals.get(i).position;
 			}
 			// The callback runs before the views are restored.
-			owner.callback.onDismiss(dismissPositions);
+			owner.callback.onItemsSelected(dismissPositions);
 
 			ViewGroup.LayoutParams lp;
 			for (ViewPosition pendingDismiss : owner.pendingDismissals) {

@@ -5,17 +5,19 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 import com.lorsaza.gphone.aDataOnOff.nab.EditActionBtnsWnd;
 
 /**
- * The edit screen's list of chosen action buttons; a row dragged by its handle changes the order.
+ * The edit screen's list of chosen action buttons; a row dragged by its handle changes the order,
+ * a row swiped sideways is deleted.
  */
 public final class SelectionFragment extends Fragment {
 	SelectableList listAdapter;
 	AnimationView listView;
-	ListAdapter adapter;
+	SelectableList adapter;
+	ListDragHandler gestureDetector;
+	SwipeDismissTouchListener touchListener;
 
 	/** After a move: the order is stored and the notification shows it. */
 	static void saveOrder(SelectionFragment f) {
@@ -26,12 +28,19 @@ public final class SelectionFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		listView = new AnimationView(getActivity());
-		final ListDragController controller = new ListDragController(this, getActivity());
-		listView.floatViewProvider = controller;
-		listView.setOnTouchListener(controller);
+		gestureDetector = new ListDragController(this, getActivity());
+		listView.floatViewProvider = gestureDetector;
+		touchListener = new SwipeDismissTouchListener(listView, new DeleteSelectionListener(this));
+		listView.setOnTouchListener(new DualTouchListener(this));
+		listView.setOnScrollListener(new ScrollStateListener(touchListener));
 		listView.moveListener = new ReorderListener(this);
 		refresh();
 		return listView;
+	}
+
+	/** After a swipe: the row is gone from the stored set too. */
+	void onItemsDeleted() {
+		saveOrder(this);
 	}
 
 	/** Shows the host's current list, enabled or not. */

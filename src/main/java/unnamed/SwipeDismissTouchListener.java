@@ -68,8 +68,8 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
 	ViewGroup.LayoutParams lp = dismissView.getLayoutParams();
 	int originalHeight = dismissView.getHeight();
 	ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 1).setDuration(listener.animationDuration);
-	animator.addListener(new DismissEndListener(listener, originalHeight));
-	animator.addUpdateListener(new DismissHeightUpdateListener(listener, lp, dismissView));
+	animator.addListener(new RowCollapseListener(listener, originalHeight));
+	animator.addUpdateListener(new HeightUpdateListener(listener, lp, dismissView));
 	listener.pendingDismissals.add(new ViewPosition(listener, dismissPosition, dismissView));
 	animator.start();
     }
@@ -108,7 +108,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
 		    downPosition = listView.getPositionForView(downView);
 		    // The tracker is obtained only for dismissable rows; while it is null, later MOVE, UP
 		    // and CANCEL events do nothing.
-		    if (callback.isDismissable()) {
+		    if (callback.isSelectionEnabled()) {
 			velocityTracker = VelocityTracker.obtain();
 			velocityTracker.addMovement(motionEvent);
 		    } else {

@@ -41,6 +41,7 @@ import com.lorsaza.gphone.aDataOnOff.wnd.NotyDummyWnd;
 import com.lorsaza.gphone.aDataOnOff.wnd.ScreenFilterWnd;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -170,6 +171,25 @@ public class NotificationHelperTest {
 		touch(list, MotionEvent.ACTION_MOVE, to);
 		touch(list, MotionEvent.ACTION_UP, to);
 		assertEquals(Arrays.asList(109, 105, 106), PrefWnd.getNotyActions(app));
+	}
+
+	@Test
+	public void swipingARowAwayDeletesTheButton() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString("noti_action_btns_selected", "[\"rotate\",\"screenoff\",\"sound\"]").commit();
+		final EditActionBtnsWnd edit = Robolectric.buildActivity(EditActionBtnsWnd.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView list = (ListView) ((ViewGroup) edit.findViewById(R.id.st_btns_list)).getChildAt(0);
+		final View title = list.getChildAt(1).findViewById(android.R.id.text1);
+		final int[] from = new int[2];
+		title.getLocationOnScreen(from);
+		from[1] += title.getHeight() / 2;
+		final int[] to = { from[0] + list.getWidth() * 3 / 4, from[1] };
+		touch(list, MotionEvent.ACTION_DOWN, from);
+		touch(list, MotionEvent.ACTION_MOVE, to);
+		touch(list, MotionEvent.ACTION_UP, to);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the row slides out and collapses
+		assertEquals(Arrays.asList(106, 105), PrefWnd.getNotyActions(app)); // row 1 (109) is gone
 	}
 
 	/** A touch at a screen point, given to a view in its own coordinates. */

@@ -761,7 +761,13 @@ public class PrefWnd extends BaseTitleFragment implements blPreferenceFragmentPr
         return bool(ctx, "lollipop_info_disabled", false);
     }
 
+    /** The "Skype is installed" notice is off when the user turned it off or Skype is not installed. */
     public static boolean isSkypeInfoDisabled(Context ctx) {
+        try {
+            ctx.getPackageManager().getPackageInfo("com.skype.raider", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
         return bool(ctx, "skype_info_disabled", false);
     }
 

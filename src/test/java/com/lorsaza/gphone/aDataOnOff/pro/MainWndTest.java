@@ -40,8 +40,8 @@ public class MainWndTest {
         PrefWnd.markWhatsNewSeen(ctx);
         MainWnd wnd = start().get();
         AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();
-        // Step 5's notice comes first; its OK goes on to the last step, the licence check.
-        assertEquals(ctx.getString(R.string.info_skype_app_installed),
+        // Step 5's theme notice comes first (no Skype installed); its OK goes on to the last step, the licence check.
+        assertEquals(ctx.getString(R.string.info_theme),
                 ((TextView) dlg.findViewById(android.R.id.message)).getText().toString());
         dlg.getButton(Dialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

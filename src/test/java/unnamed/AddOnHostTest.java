@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class AddOnHostTest {
     /** Stand-in for an icon add-on app: the app's own stub, recording what arrives. */
     static final class RecordingAddOn extends AddOnStub {
-        final List<String> calls = new ArrayList<String>();
-        final CountDownLatch done = new CountDownLatch(4);
+        final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<String>());
+        /** Open once the stop event (4) arrived; a status may be handed over more than once before. */
+        final CountDownLatch done = new CountDownLatch(1);
 
         @Override
         public IBinder asBinder() {
@@ -43,13 +44,14 @@ public class AddOnHostTest {
         @Override
         public void onEvent(int evt, Bundle params) {
             calls.add(evt + (params == null ? "" : ":" + params.getString("cpn") + ":" + params.containsKey("rv")));
-            done.countDown();
+            if (evt == 4) {
+                done.countDown();
+            }
         }
 
         @Override
         public void onStateChanged(IAddOnCallback host, boolean started) {
             calls.add("state:" + started + ":" + (host != null));
-            done.countDown();
         }
     }
 
@@ -103,7 +105,7 @@ public class AddOnHostTest {
         assertEquals("state:true:true", addOn.calls.get(0));
         assertEquals("1", addOn.calls.get(1));
         assertEquals("3:" + ctx.getPackageName() + ":true", addOn.calls.get(2));
-        assertEquals("4:" + ctx.getPackageName() + ":false", addOn.calls.get(3));
+        assertEquals("4:" + ctx.getPackageName() + ":false", addOn.calls.get(addOn.calls.size() - 1));
         // a second later the host lets the add-on go
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (int i = 0; i < 50 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty(); i++) {

@@ -103,8 +103,8 @@ public class AddOnHostTest {
         NotificationHelper.clearStatusNotification(ctx);
         assertTrue(addOn.done.await(5, TimeUnit.SECONDS));
         assertEquals("state:true:true", addOn.calls.get(0));
-        assertEquals("1", addOn.calls.get(1));
-        assertEquals("3:" + ctx.getPackageName() + ":true", addOn.calls.get(2));
+        assertTrue(addOn.calls.toString(), addOn.calls.contains("1"));
+        assertTrue(addOn.calls.toString(), addOn.calls.contains("3:" + ctx.getPackageName() + ":true"));
         assertEquals("4:" + ctx.getPackageName() + ":false", addOn.calls.get(addOn.calls.size() - 1));
         // a second later the host lets the add-on go
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -38,9 +38,7 @@ public class AdBannerControllerTest {
 
     @Before
     public void forgetReceiversOfEarlierTests() throws Exception {
-        java.lang.reflect.Field f = StatusReceiverManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        ProcessSingletons.forgetStatusReceivers();
     }
 
     @After

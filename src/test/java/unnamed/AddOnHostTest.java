@@ -61,11 +61,8 @@ public class AddOnHostTest {
     /** Process singletons: forget what an earlier test's application registered. */
     @Before
     public void forgetSingletonsOfEarlierTests() throws Exception {
-        for (Class<?> c : new Class<?>[] { StatusReceiverManager.class, AddOnManager.class }) {
-            java.lang.reflect.Field f = c.getDeclaredField(c == AddOnManager.class ? "ins" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        ProcessSingletons.forgetStatusReceivers();
+        ProcessSingletons.forget(AddOnManager.class, "ins");
     }
 
     /** Installs the add-on's service the way its manifest would declare it. */

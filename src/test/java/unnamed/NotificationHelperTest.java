@@ -60,9 +60,7 @@ public class NotificationHelperTest {
 
 	@Before
 	public void setUp() throws Exception {
-		final java.lang.reflect.Field instance = StatusReceiverManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ProcessSingletons.forgetStatusReceivers();
 		app = RuntimeEnvironment.getApplication();
 		// a device has a system UI package, where the notification panel width is looked up
 		final PackageInfo systemUi = new PackageInfo();

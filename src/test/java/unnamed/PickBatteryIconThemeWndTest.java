@@ -22,12 +22,9 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickBatteryIconThemeWndTest {
-    /** StatusReceiverManager is a process singleton; forget receivers registered in an earlier test's app. */
     @org.junit.Before
     public void forgetReceiversOfEarlierTests() throws Exception {
-        java.lang.reflect.Field f = StatusReceiverManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        ProcessSingletons.forgetStatusReceivers();
     }
 
     @Test

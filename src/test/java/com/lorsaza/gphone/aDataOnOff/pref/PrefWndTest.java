@@ -51,12 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrefWndTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    /** StatusReceiverManager is a process singleton; forget receivers registered in an earlier test's app. */
     @org.junit.Before
     public void forgetReceiversOfEarlierTests() throws Exception {
-        java.lang.reflect.Field f = unnamed.StatusReceiverManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        unnamed.ProcessSingletons.forgetStatusReceivers();
     }
 
     private SharedPreferences prefs() {

@@ -62,9 +62,7 @@ public class SmartExtTest {
 
 	@Before
 	public void setUp() throws Exception {
-		java.lang.reflect.Field f = unnamed.StatusReceiverManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		unnamed.ProcessSingletons.forgetStatusReceivers();
 		app = RuntimeEnvironment.getApplication();
 		battery(57);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -20,7 +20,6 @@ import android.preference.PreferenceManager;
 
 import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-import unnamed.StatusReceiverManager;
-
 /** The schedules: periodic opening while the screen is off, day/night switch, network refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRecvTest {
@@ -47,10 +44,7 @@ public class AlarmRecvTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// the receiver manager is a process singleton; its registrations belong to an earlier test's app
-		Field instance = StatusReceiverManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		unnamed.ProcessSingletons.forgetStatusReceivers();
 		alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 	}
 

@@ -34,7 +34,6 @@ import com.lorsaza.gphone.aDataOnOff.udd.ScreenLockDeviceAdminRecv2;
 import com.lorsaza.gphone.aDataOnOff.vpn.VpnNetBlockerSrvc;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +55,6 @@ import unnamed.AppContext;
 import unnamed.AppOptions;
 import unnamed.BackgroundHandlerThread;
 import unnamed.NotificationHelper;
-import unnamed.StatusReceiverManager;
 import unnamed.VpnControl;
 
 /** Screen off / on through the receiver the keep-alive service registers. */
@@ -69,10 +67,7 @@ public class MainRecvTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// the receiver manager is a process singleton; its registrations belong to an earlier test's app
-		Field instance = StatusReceiverManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		unnamed.ProcessSingletons.forgetStatusReceivers();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("manage_wifi", true)
 				.putBoolean("also_toggle_auto_sync", true).putString("delay_to_disable_data", "5")
 				.putString("delay_to_enable_data", "0").commit();

@@ -40,12 +40,9 @@ import unnamed.SplashWnd;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusWndTest {
-    /** StatusReceiverManager is a process singleton; forget receivers registered in an earlier test's app. */
     @org.junit.Before
     public void forgetReceiversOfEarlierTests() throws Exception {
-        java.lang.reflect.Field f = unnamed.StatusReceiverManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        unnamed.ProcessSingletons.forgetStatusReceivers();
     }
 
 	private Context app;

@@ -34,12 +34,9 @@ import unnamed.WidgetPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetProvidersTest {
-    /** StatusReceiverManager is a process singleton; forget receivers registered in an earlier test's app. */
     @org.junit.Before
     public void forgetReceiversOfEarlierTests() throws Exception {
-        java.lang.reflect.Field f = unnamed.StatusReceiverManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        unnamed.ProcessSingletons.forgetStatusReceivers();
     }
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -51,7 +51,6 @@ import unnamed.BuyProDialog;
 import unnamed.NotificationHelper;
 import unnamed.ScreenFilterPrefs;
 import unnamed.ScreenshotUtil;
-import unnamed.StatusReceiverManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
@@ -59,9 +58,7 @@ public class ToolScreensTest {
 
     @Before
     public void resetReceiverManager() throws Exception {
-        Field instance = StatusReceiverManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        unnamed.ProcessSingletons.forgetStatusReceivers();
     }
 
     /** A tap on a notification toggle button. */

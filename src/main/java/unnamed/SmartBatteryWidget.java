@@ -50,9 +50,11 @@ public final class SmartBatteryWidget extends BaseWidget2 {
 		}
 		ViewGroup.LayoutParams lparams = juice
 				.getLayoutParams();
-		// Scales the width taken from the layout, rounding to nearest: 100 at 0.876 becomes 88.
-		// The params are changed in place, so each call scales the current width again.
-		lparams.width = (int) (lparams.width * batteryLevel + 0.5f);
+		// Scales the width of the bar's frame in the layout, rounding to nearest: 100 at 0.876
+		// becomes 88. The bound layout is reused, so the bar is shown and laid out again.
+		lparams.width = (int) (((View) juice.getParent()).getLayoutParams().width * batteryLevel + 0.5f);
+		juice.setVisibility(View.VISIBLE);
+		juice.requestLayout();
 		((TextView) root.findViewById(R.id.battery_level))
 				.setText(String.format("%d%%", percent));
 		boolean charging = BatteryInfo.isCharging();

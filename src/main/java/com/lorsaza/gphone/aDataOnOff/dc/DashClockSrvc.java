@@ -31,7 +31,7 @@ public final class DashClockSrvc extends DashClockExtension {
 		String status = level + "%";
 		String body = left < 0 || BatteryInfo.isCharging() ? getString(R.string.dashclock_estimated_life_short_na)
 				: DurationFormatter.formatDurationRounded(left, 2);
-		Intent click = new Intent(this, SplashWnd.class).putExtra(SplashWnd.EXTRA_SOURCE, 7);
+		Intent click = new Intent(this, AppContext.getInstance().getMainActivityClass()).putExtra(SplashWnd.EXTRA_SOURCE, 7);
 		publishUpdate(new ExtensionData().visible(true).iconUri(DataProvider.getIconUri(this, level)).status(status)
 				.expandedTitle(status).expandedBody(body).contentDescription(status + " " + body).clickIntent(click));
 	}

@@ -3,6 +3,7 @@ package com.lorsaza.gphone.aDataOnOff.se;
 import android.content.Intent;
 import android.os.Bundle;
 
+import unnamed.ControlCompat;
 import unnamed.ExtensionService;
 import unnamed.RegistrationInformation;
 import unnamed.SmartWatchWidgetControl;
@@ -35,7 +36,7 @@ public final class SmartExtSrvc extends ExtensionService {
 	 */
 	@Override
 	public VibrationControlExtension createControlExtension2(String hostAppPackageName) {
-		if (SmartWatchWidgetControl.isHostInstalled(this))
+		if (ControlCompat.fitsControlSize(this, hostAppPackageName))
 			return new SmartWatchWidgetControl(hostAppPackageName, this);
 		return new SmartWidgetControl(hostAppPackageName, this);
 	}
@@ -47,7 +48,7 @@ public final class SmartExtSrvc extends ExtensionService {
 	public void onNotificationViewEvent(Intent intent) {
 		int action = intent.getIntExtra("action", -1);
 		if (action == 1) {
-			if (SmartWatchWidgetControl.isHostInstalled(this))
+			if (ControlCompat.fitsControlSize(this, intent.getStringExtra("aha_package_name")))
 				SmartWatchWidgetControl.sendStartRequest(this, new Bundle());
 			else
 				SmartWidgetControl.sendStartRequest(this, intent.getStringExtra("aha_package_name"), new Bundle());

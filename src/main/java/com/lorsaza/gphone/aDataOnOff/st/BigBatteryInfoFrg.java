@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
+import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
 
 import unnamed.BatteryInfo;
@@ -69,7 +70,9 @@ public class BigBatteryInfoFrg extends Fragment {
 		}
 		levelView.setText(String.format("%.0f%%", BatteryInfo.getBatteryLevel() * 100));
 		final String charger = BatteryInfo.getChargerName();
-		final String temp = String.format("%.1f°C", BatteryInfo.getBatteryTemperature());
+		final float celsius = BatteryInfo.getBatteryTemperature();
+		final String temp = PrefWnd.isCelsius(getActivity()) ? String.format("%.1f°C", celsius)
+				: String.format("%.1f°F", BatteryInfo.toFahrenheit(celsius));
 		stateView.setText(BatteryInfo.isCharging() ? getString(R.string.charging) + " " + charger + ", " + temp : temp);
 	}
 }

@@ -1,14 +1,17 @@
 package com.lorsaza.gphone.aDataOnOff.st;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.lorsaza.gphone.aDataOnOff.bu.BatteryUsageWnd;
 import com.lorsaza.gphone.aDataOnOff.nab.EditActionBtnsWnd;
@@ -32,13 +35,17 @@ public class StatusWnd extends BaseDrawerActivity {
 	private static final int MENU_RESET_UNPLUG = 1;
 	private StatusWndHandler switchHandler;
 
+	/** Opens this app's page in the store (the rate banner and the settings row "view on market"). */
 	public static void start(Context ctx) {
-		final Intent intent = new Intent(ctx, StatusWnd.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctx.getPackageName()));
 		if (!(ctx instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		ctx.startActivity(intent);
+		try {
+			ctx.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(ctx, R.string.mlic_no_market_app_msg, Toast.LENGTH_LONG).show();
+		}
 	}
 
 	public static void openBatteryUsage(StatusWnd wnd) {

@@ -118,7 +118,7 @@ public final class AboutWnd extends BaseTitleFragment implements WebViewCallback
 			RateUsBanner.show(this,
 					(ViewGroup) findViewCompat(android.R.id.content),
 					PrefWnd.getWhatsNewVersion(this), PrefWnd.getWhatsNewData(this),
-					AppContext.getInstance().getAppPackage(),
+					AppContext.getInstance().getAppName(),
 					GoogleAnalyticsTracker.getTracker(), this);
 			// The what's new page lives at the asset root, not under a language folder.
 			startUrl = "file:///android_asset/whats_new.htm";
@@ -205,7 +205,7 @@ public final class AboutWnd extends BaseTitleFragment implements WebViewCallback
 	}
 	
 	/**
-	 * Task callback: opens the status screen and closes this one.
+	 * Task callback (the rate banner's "Rate"): opens the app's page in the store and closes this one.
 	 */
 	@Override
 	public final void execute() {

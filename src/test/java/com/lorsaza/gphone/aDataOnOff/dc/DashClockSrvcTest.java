@@ -99,6 +99,7 @@ public class DashClockSrvcTest {
         assertEquals("57%", data.status());
         assertEquals(DataProvider.getIconUri(ctx, 57), data.iconUri());
         assertTrue(data.visible());
+        assertEquals(com.lorsaza.gphone.aDataOnOff.pro.MainWnd.class.getName(), data.clickIntent().getComponent().getClassName());
 
         // the app's battery receiver hands the change to DataProvider, which DashClock watches
         Robolectric.buildService(DontKillMeSrvc.class).create();

@@ -2,6 +2,7 @@ package com.lorsaza.gphone.aDataOnOff.pref;
 
 import com.lorsaza.gphone.aDataOnOff.pro.R;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +97,20 @@ public class PrefWndTest {
     }
 
     @Test
+    public void viewOnMarketOpensTheAppsStorePageOrSaysThereIsNoStore() throws Exception {
+        PrefWnd wnd = open(-1).get();
+        click(find(wnd, "view_on_market"));
+        Intent next = shadowOf(wnd).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("market://details?id=" + ctx.getPackageName(), next.getDataString());
+        assertEquals(null, next.getComponent());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no store app installed
+        click(find(wnd, "view_on_market"));
+        assertEquals(ctx.getString(R.string.mlic_no_market_app_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void alarmLevelsAreClampedAndTemperaturesFollowTheUnit() {
         prefs().edit().putInt("full_battery_level", 75).putInt("high_temperature", 90).putString("temp_unit", "1").commit();
         PrefWnd wnd = open(2).get();
@@ -164,12 +179,21 @@ public class PrefWndTest {
         assertEquals("de", ctx.getSharedPreferences("MyLocalePicker", 0).getString("locale", null));
         Intent next = shadowOf(wnd).getNextStartedActivity();
         assertEquals(StatusWnd.class.getName(), next.getComponent().getClassName());
+        // CLEAR_TOP on a standard-mode activity finishes the old status screen and makes a new one
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_MULTIPLE, ctx.getPackageManager()
+                .getActivityInfo(next.getComponent(), 0).launchMode);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        StatusWnd light = Robolectric.buildActivity(StatusWnd.class, next).setup().get();
+        assertEquals("de", light.getResources().getConfiguration().locale.getLanguage());
 
         click(find(wnd, "app_theme"));
         shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, PrefWnd.getAppTheme(ctx));
-        assertEquals(StatusWnd.class.getName(), shadowOf(wnd).getNextStartedActivity().getComponent().getClassName());
+        next = shadowOf(wnd).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        StatusWnd dark = Robolectric.buildActivity(StatusWnd.class, next).setup().get();
+        assertNotEquals(shadowOf(light).callGetThemeResId(), shadowOf(dark).callGetThemeResId());
     }
 
     @Test

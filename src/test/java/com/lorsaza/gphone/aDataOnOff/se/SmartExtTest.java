@@ -22,6 +22,8 @@ import android.os.Messenger;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorsaza.gphone.aDataOnOff.pro.MainWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ActivityHost;
 import unnamed.AppContext;
@@ -53,6 +56,9 @@ import unnamed.BatteryAlarms;
 @RunWith(RobolectricTestRunner.class)
 public class SmartExtTest {
 	private static final String HOST = "com.sonymobile.smartconnect.smartwatch2";
+	private static final String FIRST_HOST = "com.sonyericsson.extras.smartwatch";
+	/** The host that sends the next broadcast. */
+	private static String asking;
 	private static final String REG = "content://com.sonyericsson.extras.liveware.aef.registration/";
 	private static final String NOTE = "content://com.sonyericsson.extras.liveware.aef.notification/";
 	private static final String CONTROL = "com.sonyericsson.extras.aef.control.";
@@ -63,6 +69,7 @@ public class SmartExtTest {
 	@Before
 	public void setUp() throws Exception {
 		unnamed.ProcessSingletons.forgetStatusReceivers();
+		asking = HOST;
 		app = RuntimeEnvironment.getApplication();
 		battery(57);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -103,7 +110,7 @@ public class SmartExtTest {
 
 	private static Intent hostIntent(String action, Object... kv) {
 		Intent i = new Intent(action).putExtra("extension_key", SmartExtSrvc.getExtensionKey())
-				.putExtra("aha_package_name", HOST);
+				.putExtra("aha_package_name", asking);
 		for (int k = 0; k < kv.length; k += 2) {
 			if (kv[k + 1] instanceof Integer)
 				i.putExtra((String) kv[k], (Integer) kv[k + 1]);
@@ -205,24 +212,48 @@ public class SmartExtTest {
 	}
 
 	@Test
-	public void firstWatchControlDrawsItselfAndItsButtonOpensTheApp() {
-		app.getContentResolver().update(Uri.parse(REG + "display"), cvSize(128), null, null);
+	public void firstWatchPairedBesideASmartWatch2GetsItsOwnControlWhoseButtonOpensTheApp() {
+		long hostId = insert(REG + "host_application", "packageName", FIRST_HOST, "widgetApiVersion", 3,
+				"controlApiVersion", 2, "sensorApiVersion", 0, "notificationApiVersion", 1, "widgetRefreshrate", 0);
+		long deviceId = insert(REG + "device", "hostAppId", hostId, "widgetImageWidtht", 0, "widgetImageHeight", 0,
+				"vibrator", 1, "accessory_connected", 1);
+		insert(REG + "display", "deviceId", deviceId, "width", 128, "height", 128, "colors", 0, "refreshRate", 0,
+				"latency", 0, "tapTouch", 1, "motionTouch", 1);
+		asking = FIRST_HOST;
 		host(CONTROL + "START");
 		host(CONTROL + "RESUME");
+		assertEquals(FIRST_HOST, last(CONTROL + "DISPLAY_DATA").getPackage());
 		assertTrue(last(CONTROL + "DISPLAY_DATA").getByteArrayExtra("data").length > 0);
 		host(CONTROL + "TOUCH_EVENT", "action", 0, "x_pos", 60, "y_pos", 100);
 		host(CONTROL + "TOUCH_EVENT", "action", 2, "x_pos", 60, "y_pos", 100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(MainWnd.class.getName(), started());
 		host(CONTROL + "TOUCH_EVENT", "action", 0, "x_pos", 60, "y_pos", 10);
-		assertEquals(HOST, last(CONTROL + "STOP_REQUEST").getPackage());
+		assertEquals(FIRST_HOST, last(CONTROL + "STOP_REQUEST").getPackage());
+
+		asking = HOST; // the SmartWatch 2 still gets its layout control
+		host(CONTROL + "START");
+		host(CONTROL + "RESUME");
+		assertEquals(HOST, last(CONTROL + "PROCESS_LAYOUT").getPackage());
 	}
 
-	private static ContentValues cvSize(int px) {
-		ContentValues cv = new ContentValues();
-		cv.put("width", px);
-		cv.put("height", px);
-		return cv;
+	@Test
+	public void watchBarFollowsTheLevelAndShowsAgainAfterTheLowMark() {
+		host(CONTROL + "START");
+		int[] levels = { 50, 90, 10, 90 };
+		int[] greenWidths = { 50, 90, -1, 90 };
+		for (int i = 0; i < levels.length; i++) {
+			battery(levels[i]);
+			host(CONTROL + "RESUME");
+			ViewGroup image = ReflectionHelpers.getField(
+					((java.util.Map<?, ?>) ReflectionHelpers.getField(srvc, "controlExtensions")).get(HOST), "layoutRoot");
+			View green = image.findViewById(R.id.battery_juice_green);
+			View red = image.findViewById(R.id.battery_juice_red);
+			View shown = greenWidths[i] < 0 ? red : green;
+			assertEquals(View.VISIBLE, shown.getVisibility());
+			assertEquals(View.INVISIBLE, (shown == red ? green : red).getVisibility());
+			assertEquals(levels[i], shown.getWidth());
+		}
 	}
 
 	@Test

@@ -83,6 +83,12 @@ public class StatusWndTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("42%", text(wnd, R.id.st_big_battery, R.id.st_level));
 		assertTrue(text(wnd, R.id.st_big_battery, R.id.st_state).startsWith(app.getString(R.string.charging)));
+		assertTrue(text(wnd, R.id.st_big_battery, R.id.st_state).endsWith("31.5°C"));
+
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("temp_unit", "1").commit();
+		DontKillMeSrvc.notifyEvent(app, 20);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(text(wnd, R.id.st_big_battery, R.id.st_state).endsWith("88.7°F"));
 	}
 
 

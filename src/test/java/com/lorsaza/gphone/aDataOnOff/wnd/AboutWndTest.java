@@ -54,8 +54,13 @@ public class AboutWndTest {
         assertEquals(null, Robolectric.buildActivity(AboutWnd.class, it).setup().get().findViewById(R.id.bab_rate_yes));
         prefs.edit().putInt("run_count", 30).commit();
         AboutWnd wnd = Robolectric.buildActivity(AboutWnd.class, it).setup().get();
+        assertEquals("Do you like aDataOnOff Pro? Rate it!",
+                ((android.widget.TextView) wnd.findViewById(R.id.bab_rate_title)).getText().toString());
         wnd.findViewById(R.id.bab_rate_yes).performClick();
         assertTrue(prefs.getBoolean("rate_us", false));
         assertTrue(wnd.isFinishing());
+        Intent store = shadowOf(wnd).getNextStartedActivity(); // the store page, not the status screen
+        assertEquals("market://details?id=" + wnd.getPackageName(), store.getDataString());
+        assertEquals(null, store.getComponent());
     }
 }

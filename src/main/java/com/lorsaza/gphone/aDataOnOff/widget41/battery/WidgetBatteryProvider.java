@@ -16,7 +16,6 @@ import unnamed.BatteryInfo;
 import unnamed.DisplayUtils;
 import unnamed.DurationFormatter;
 import unnamed.GaugeIconRenderer;
-import unnamed.SplashWnd;
 import unnamed.WidgetBatteryConfig;
 
 /**
@@ -56,7 +55,7 @@ public class WidgetBatteryProvider extends AppWidgetProvider {
 	}
 
 	private static void update(Context context, AppWidgetManager manager, int[] ids) {
-		Intent open = new Intent(context, SplashWnd.class);
+		Intent open = new Intent(context, AppContext.getInstance().getMainActivityClass());
 		PendingIntent pi = PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT);
 		for (int id : ids) {
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget41_battery);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.widget.ImageView;
+import com.lorsaza.gphone.aDataOnOff.pro.MainWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,9 @@ public class WidgetBatteryProviderTest {
         int id = widgets.createWidget(WidgetBatteryProvider.class, R.layout.widget41_battery);
         BitmapDrawable gauge = (BitmapDrawable) ((ImageView) widgets.getViewFor(id)).getDrawable();
         assertEquals(DisplayUtils.spToPxRounded(72f), gauge.getBitmap().getWidth());
+        widgets.getViewFor(id).performClick(); // a tap opens the launcher, with its licence check
+        assertEquals(MainWnd.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         WidgetBatteryConfWnd wnd = Robolectric.buildActivity(WidgetBatteryConfWnd.class,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();

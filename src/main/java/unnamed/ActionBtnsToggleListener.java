@@ -17,10 +17,7 @@ public final class ActionBtnsToggleListener implements CompoundButton.OnCheckedC
 		PrefWnd.setActionBtnsEnabled(settingsWnd, isChecked);
 		ActionBtnsList.setEnabled(EditActionBtnsWnd.getBtnsList(settingsWnd), isChecked);
 		settingsWnd.getWndHelper().refresh();
-		
-		if (isChecked) {
-			EditActionBtnsWnd.onActionBtnsEnabled(settingsWnd);
-		}
+		EditActionBtnsWnd.onActionBtnsEnabled(settingsWnd);
 		
 		GoogleAnalyticsTracker.getTracker().trackEvent(settingsWnd, "func", "action_btns", isChecked ? "enable" : "disable", Long.valueOf(0L));
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -150,6 +152,31 @@ public class NotificationHelperTest {
 		add.findViewById(R.id.st_confirm_btn).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 		assertEquals(before + 1, PrefWnd.getNotyActions(app).size());
+	}
+
+	@Test
+	public void leavingSettingsAfterAnotherIconThemeRefreshesTheNotificationAtOnce() {
+		NotificationHelper.startAsyncRefresh(app);
+		final int before = nm.getNotification(NotificationHelper.NOTY_ID_RUN).getSmallIcon().getResId();
+		final ActivityController<PrefWnd> settings = Robolectric.buildActivity(PrefWnd.class,
+				new Intent(app, PrefWnd.class).putExtra(PrefWnd.EXTRA_SCREEN_ID, 5)).setup();
+		PrefWnd.setIconTheme(app, "hlb"); // as the theme picker stores it
+		settings.pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotEquals(before, nm.getNotification(NotificationHelper.NOTY_ID_RUN).getSmallIcon().getResId());
+	}
+
+	@Test
+	public void switchingTheButtonsOffTakesTheRowFromTheNotificationAtOnce() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("noti_action_btns_selected", "[\"rotate\"]").commit();
+		NotificationHelper.startAsyncRefresh(app);
+		assertNotNull(nm.getNotification(NotificationHelper.NOTY_ID_RUN).bigContentView.apply(app, new FrameLayout(app))
+				.findViewById(R.id.action_panel));
+		final EditActionBtnsWnd edit = Robolectric.buildActivity(EditActionBtnsWnd.class).setup().get();
+		edit.findViewById(R.id.st_btns_switch).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nm.getNotification(NotificationHelper.NOTY_ID_RUN).bigContentView.apply(app, new FrameLayout(app))
+				.findViewById(R.id.action_panel));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class EditActionBtnsWnd extends BaseTitleFragment implements Refreshable 
 		return wnd.btnsList;
 	}
 
-	/** The buttons were switched on: the notification shows them at once. */
+	/** The buttons were switched on or off: the notification shows or drops them at once. */
 	public static void onActionBtnsEnabled(EditActionBtnsWnd wnd) {
 		NotificationHelper.startAsyncRefresh(wnd);
 	}

@@ -99,9 +99,12 @@ public final class AlarmRecv extends BroadcastReceiver {
 		return PendingIntent.getBroadcast(ctx, reason, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
+	/** Arms the alarm of this reason, replacing the one armed before. */
 	private static void setAlarm(Context ctx, int type, long delay, int reason) {
 		final AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-		AlarmScheduler.setAlarm(am, type, delay, getIntent(ctx, reason), reason);
+		final PendingIntent pi = getIntent(ctx, reason);
+		AlarmScheduler.cancelAlarm(am, pi);
+		AlarmScheduler.setAlarm(am, type, delay, pi, reason);
 	}
 
 	/** Checks the network a while after data was turned back on, refreshing it when none is up. */
@@ -157,9 +160,14 @@ public final class AlarmRecv extends BroadcastReceiver {
 		long best = 0;
 		for (int i = 0; i < 8; ++i) {
 			final int d = perDay ? day.get(Calendar.DAY_OF_WEEK) - 1 : 0;
-			for (int j = 0; j < 2; ++j) {
-				final long t = day.getTimeInMillis() + times[d * 2 + j];
-				if (t > now && (best == 0 || t < best)) {
+			final int y = perDay ? (d + 6) % 7 : 0;
+			// as isNightMode reads them: a day's switches are its night's start, its end when the night
+			// ends that day, and the end of last night when that one ran past midnight
+			final long[] switches = { times[d * 2], times[d * 2] <= times[d * 2 + 1] ? times[d * 2 + 1] : -1,
+					times[y * 2] > times[y * 2 + 1] ? times[y * 2 + 1] : -1 };
+			for (long at : switches) {
+				final long t = day.getTimeInMillis() + at;
+				if (at >= 0 && t > now && (best == 0 || t < best)) {
 					best = t;
 				}
 			}

@@ -12,10 +12,12 @@ import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 import com.lorsaza.gphone.aDataOnOff.se.SmartExtBatteryAlarmRecv;
 import com.lorsaza.gphone.aDataOnOff.se.SmartExtPrefWnd;
+import com.lorsaza.gphone.aDataOnOff.widget.WidgetProvider2x1;
 import com.lorsaza.gphone.aDataOnOff.widget41.WidgetQuickButtonsProvider;
 import com.lorsaza.gphone.aDataOnOff.widget41.battery.WidgetBatteryProvider;
 
 import unnamed.AppActionHandler;
+import unnamed.AppBlacklist;
 import unnamed.AppContext;
 import unnamed.AppContextEx;
 import unnamed.AppOptions;
@@ -42,8 +44,8 @@ import unnamed.UpsideDownRotationHandler;
 import unnamed.VpnControl;
 
 /**
- * The app's main receiver. Registered in the manifest for boot and shutdown and as the target of
- * the notification buttons; DontKillMeSrvc registers one at run time for the screen, battery and
+ * The app's main receiver. Registered in the manifest for boot, shutdown and settings changes and
+ * as the target of the notification buttons; DontKillMeSrvc registers one at run time for the screen, battery and
  * signal broadcasts.
  */
 public final class MainRecv extends BroadcastReceiver {
@@ -85,6 +87,10 @@ public final class MainRecv extends BroadcastReceiver {
 			Logger2.log(ctx, "user enable data now");
 			getHandler().removeMessages(101);
 			doSecondaryAction(ctx, false);
+		} else if (PrefWnd.ACTION_UPDATED.equals(action)) {
+			// settings were left: the schedules are armed again and the mode applied, which
+			// refreshes the notification
+			AlarmRecv.reschedule(ctx, false, true);
 		} else if (ACTION_ENABLE_APP.equals(action) || ACTION_DISABLE_APP.equals(action)) {
 			AppActionHandler.handleAppAction(ctx, ACTION_ENABLE_APP.equals(action), intent);
 		} else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
@@ -187,7 +193,9 @@ public final class MainRecv extends BroadcastReceiver {
 	public static void doSecondaryAction(Context ctx, boolean delayed) {
 		NotificationHelper.showEnableDataNotification(ctx, false, 0);
 		AlarmRecv.cancelDataAlarms(ctx);
-		if (isAnythingOff(ctx)) {
+		// a black-listed app in front holds them off until it leaves
+		final AppBlacklist black = AppBlacklist.getInstance(ctx);
+		if (isAnythingOff(ctx) && !(black.isActive() && black.isOn())) {
 			Logger2.log(ctx, "screen on, restore data");
 			turnOn(ctx, true);
 			if (PrefWnd.isAutoRefreshNetwork(ctx)) {
@@ -219,19 +227,20 @@ public final class MainRecv extends BroadcastReceiver {
 
 	/**
 	 * Turns off data (through the VPN blocker when data can't be toggled and use_vpn is on), Wi-Fi
-	 * with manage_wifi, sync with also_toggle_auto_sync. Only what is on is turned off; record
-	 * marks it in AppOptions so that turnOn restores just that.
+	 * with manage_wifi, sync with also_toggle_auto_sync; with toggle_auto_sync, sync alone instead.
+	 * Only what is on is turned off; record marks it in AppOptions so that turnOn restores just that.
 	 */
 	static void turnOff(Context ctx, boolean record) {
-		if (!NetworkToggles.canToggleMobileData(ctx) && PrefWnd.isVpnEnabled(ctx) && VpnControl.isLollipopOrLater()) {
+		final boolean data = !PrefWnd.isMobileDataPref(ctx);
+		if (data && !NetworkToggles.canToggleMobileData(ctx) && PrefWnd.isVpnEnabled(ctx) && VpnControl.isLollipopOrLater()) {
 			VpnControl.start(ctx);
-		} else if (NetworkToggles.isMobileDataEnabled() || !record) {
+		} else if (data && (NetworkToggles.isMobileDataEnabled() || !record)) {
 			NetworkToggles.setMobileDataEnabled(false, record);
 		}
-		if (PrefWnd.isManageWifiOn(ctx) && (NetworkToggles.isWifiEnabled2() || !record && AppOptions.isWifiOff(ctx))) {
+		if (data && PrefWnd.isManageWifiOn(ctx) && (NetworkToggles.isWifiEnabled2() || !record && AppOptions.isWifiOff(ctx))) {
 			NetworkToggles.setWifiEnabled(false, record);
 		}
-		if (PrefWnd.isAutoSyncPref(ctx) && (NetworkToggles.isAutoSyncEnabled() || !record && AppOptions.isAutoSyncOff(ctx))) {
+		if ((!data || PrefWnd.isAutoSyncPref(ctx)) && (NetworkToggles.isAutoSyncEnabled() || !record && AppOptions.isAutoSyncOff(ctx))) {
 			NetworkToggles.setAutoSync(false, record);
 		}
 		AppContext.getInstance().getBoostFactor().update(ctx);
@@ -408,6 +417,7 @@ public final class MainRecv extends BroadcastReceiver {
 		if (code != 23) {
 			NotificationHelper.startAsyncRefresh(ctx);
 			WidgetBatteryProvider.updateAll(ctx);
+			WidgetProvider2x1.updateAll(ctx);
 		}
 	}
 }

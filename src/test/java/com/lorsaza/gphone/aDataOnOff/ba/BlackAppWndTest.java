@@ -17,6 +17,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.pm.ResolveInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import unnamed.AppBlacklist;
@@ -158,6 +160,31 @@ public class BlackAppWndTest {
 		assertFalse(wifiOnAfterPolls(wifi, false));
 		usage.addEvent("com.example.video", System.currentTimeMillis() + 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
 		assertTrue(wifiOnAfterPolls(wifi, true));
+		ForegroundAppFinder.getInstance().stop();
+	}
+
+	@Test
+	public void listedAppInFrontKeepsDataOffAcrossScreenOffAndUnlock() throws Exception {
+		app.getSharedPreferences("black_apps", 0).edit().putInt("n", 1).putString("p0", "com.example.game")
+				.putBoolean("e", true).commit();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("manage_wifi", true)
+				.putString("delay_to_disable_data", "0").putString("delay_to_enable_data", "0").commit();
+		final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		ForegroundAppFinder.getInstance().stop();
+		Robolectric.buildService(DontKillMeSrvc.class).create().startCommand(0, 1);
+		shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+				.addEvent("com.example.game", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+		assertFalse(wifiOnAfterPolls(wifi, false));
+
+		final ShadowPowerManager pm = shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE));
+		pm.setIsInteractive(false);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		pm.setIsInteractive(true);
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		ShadowLooper.idleMainLooper();
+		assertFalse(wifi.isWifiEnabled());
 		ForegroundAppFinder.getInstance().stop();
 	}
 }

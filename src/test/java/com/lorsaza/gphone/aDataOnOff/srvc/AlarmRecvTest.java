@@ -24,7 +24,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +106,46 @@ public class AlarmRecvTest {
 		}
 		// the clock may tick between the two readings of the time
 		assertEquals(c.getTimeInMillis(), find("REASON_NIGHT_MODE_START_STOP").getTriggerAtMs(), 1000.0);
+	}
+
+	@Test
+	public void screenCyclesLeaveOnePendingAlarmPerReason() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("delay_to_disable_data", "0")
+				.putString("switch_interval", "900").commit();
+		Robolectric.buildService(DontKillMeSrvc.class).create();
+		PowerManager pm = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+		for (int i = 0; i < 3; ++i) {
+			shadowOf(pm).setIsInteractive(false);
+			app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(pm).setIsInteractive(true);
+			app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Set<String> reasons = new HashSet<String>();
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+			assertTrue(a.getTag(), reasons.add(a.getTag()));
+		}
+		assertTrue(reasons.contains("REASON_START_SCREEN_ON_OFF_SRVC"));
+	}
+
+	@Test
+	public void perWeekdayNightPastMidnightEndsAtLastNightsStop() {
+		Calendar c = Calendar.getInstance();
+		final long ms = c.get(Calendar.HOUR_OF_DAY) * 3600000L + c.get(Calendar.MINUTE) * 60000L
+				+ c.get(Calendar.SECOND) * 1000L + c.get(Calendar.MILLISECOND);
+		final long left = 86400000L - ms;
+		final int yesterday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+		// every night runs past midnight; last night's ends sooner than today's entry says
+		android.content.SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit();
+		e.putBoolean("night_mode", true).putBoolean("night_mode_weekday", true);
+		for (int i = 0; i < 7; ++i) {
+			e.putLong("night_mode_start_" + i, ms + left * 3 / 4).putLong("night_mode_stop_" + i, ms + left / 2);
+		}
+		e.putLong("night_mode_stop_" + yesterday, ms + left / 4).commit();
+		assertTrue(com.lorsaza.gphone.aDataOnOff.pref.PrefWnd.isNightMode(app));
+		AlarmRecv.reschedule(app, false, true);
+		assertEquals(c.getTimeInMillis() + left / 4, find("REASON_NIGHT_MODE_START_STOP").getTriggerAtMs(), 1000.0);
 	}
 
 	@Test

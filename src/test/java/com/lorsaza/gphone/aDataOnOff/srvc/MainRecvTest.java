@@ -136,6 +136,22 @@ public class MainRecvTest {
 	}
 
 	@Test
+	public void autoSyncInsteadOfDataSwitchesSyncAloneOffAndBackOn() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("toggle_auto_sync", true)
+				.putBoolean("also_toggle_auto_sync", false).putBoolean("use_vpn", true).commit();
+		screen(false, Intent.ACTION_SCREEN_OFF);
+		assertFalse(ContentResolver.getMasterSyncAutomatically());
+		assertTrue(wifi.isWifiEnabled());
+		// data alone: without root the VPN blocker would take it
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+			assertFalse(VpnNetBlockerSrvc.class.getName().equals(started.getComponent().getClassName()));
+		}
+
+		screen(true, Intent.ACTION_USER_PRESENT);
+		assertTrue(ContentResolver.getMasterSyncAutomatically());
+	}
+
+	@Test
 	public void screenOnIfScreenTurnsOnBeforeTheDelayNothingIsTurnedOff() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("delay_to_disable_data", "10").commit();
 		screen(false, Intent.ACTION_SCREEN_OFF);

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
 import com.lorsaza.gphone.aDataOnOff.pref.PrefWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.MainWnd;
 import com.lorsaza.gphone.aDataOnOff.pro.R;
@@ -96,6 +97,18 @@ public class WidgetProvidersTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(c.get()).getResultCode());
         assertEquals(id, Shadows.shadowOf(c.get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         assertTrue(WidgetPrefs.getAlpha(ctx, id) > 0.85f);
+    }
+
+    @Test
+    public void batteryChangeRefreshesTheAppWidget() {
+        int id = widgets.createWidget(WidgetProvider2x1.class, R.layout.widget_2x1);
+        Robolectric.buildService(DontKillMeSrvc.class).create();
+        for (int level : new int[] {83, 44}) {
+            ctx.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("44%", ((TextView) widgets.getViewFor(id).findViewById(R.id.title)).getText().toString());
     }
 
     @Test

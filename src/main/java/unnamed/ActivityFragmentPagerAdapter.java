@@ -27,19 +27,19 @@ public abstract class ActivityFragmentPagerAdapter extends
     }
 
     @Override
-    final public void 蠼(ViewGroup container) {
+    final public void startUpdate(ViewGroup container) {
 	Activity activity = this.activityRef.get();
 	// Skips the superclass call once the activity is collected or no longer alive.
 	if ((null == activity) || (!FragmentUtils.isActivityAlive(activity))) {
 	    return;
 	}
-	super.蠼(container);
+	super.startUpdate(container);
     }
 
     @Override
-    final public void 蠼(ViewGroup container, int position,
+    final public void setPrimaryItem(ViewGroup container, int position,
 	Object object) {
-	super.蠼(container, position, object);
+	super.setPrimaryItem(container, position, object);
 	// Records what the last superclass call was given; until then currentPosition stays -1 and
 	// currentFragment null.
 	this.currentPosition = position;

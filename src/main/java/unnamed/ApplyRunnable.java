@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Holds a target and registry so the dispatch can be deferred. The owner's sink is read when run()
+ * Holds a target and registry so the dispatch can be deferred. The owner's listener is read when run()
  * executes, not at construction.
  */
 final class ApplyRunnable implements Runnable {
-    final Dispatcher2 owner;
+    final QueryInventoryTask owner;
     final OperationResult target;
     final WidgetRegistry data;
 
-    ApplyRunnable(Dispatcher2 dispatcher, OperationResult target, WidgetRegistry models) {
+    ApplyRunnable(QueryInventoryTask dispatcher, OperationResult target, WidgetRegistry models) {
         this.owner = dispatcher;
         this.target = target;
         this.data = models;
@@ -17,6 +17,6 @@ final class ApplyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.sink.dispatch(this.target, this.data);
+        this.owner.listener.onQueryFinished(this.target, this.data);
     }
 }

@@ -213,7 +213,7 @@ public abstract class BaseApplication extends Application {
 			// cachedData is checked again under the lock, so at most one loader thread is started.
 			synchronized (signatureCache.lock) {
 				if (signatureCache.signature == null) {
-					signatureCache.loaderThread = new PackageSignatureLoader(signatureCache, this);
+					signatureCache.loaderThread = new ContextThread(signatureCache, this);
 					signatureCache.loaderThread.start();
 				}
 			}

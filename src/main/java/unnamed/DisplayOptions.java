@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * Defaults for a Style. Unset fields start at zero, e.g. layoutHeight and scaleX; maxLines and
+ * Defaults for a NoticeStyle. Unset fields start at zero, e.g. layoutHeight and scaleX; maxLines and
  * maxHeight use -1 instead.
  */
 public final class DisplayOptions {
@@ -38,7 +38,7 @@ public final class DisplayOptions {
     float alpha;
     ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
 
-    public final Style build() {
-        return new Style(this);
+    public final NoticeStyle build() {
+        return new NoticeStyle(this, (byte) 0);
     }
 }

@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class FadeEndListener extends AnimatorListenerAdapter {
-    final AnimatorBuilder owner;
+    final AnimationController owner;
 
-    FadeEndListener(AnimatorBuilder builder) {
+    FadeEndListener(AnimationController builder) {
         this.owner = builder;
     }
 
@@ -15,6 +15,6 @@ final class FadeEndListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.owner.listener.onFadeEnd();
+        this.owner.listener.refresh();
     }
 }

@@ -8,9 +8,9 @@ import android.animation.ValueAnimator;
 final class FloatAnimationUpdater implements ValueAnimator.AnimatorUpdateListener
 {
   final FloatConsumer listener;
-  final AnimatorBuilder owner;
+  final AnimationController owner;
   
-  FloatAnimationUpdater(AnimatorBuilder animatorBuilder, FloatConsumer listener)
+  FloatAnimationUpdater(AnimationController animatorBuilder, FloatConsumer listener)
   {
     this.owner = animatorBuilder;
     this.listener = listener;

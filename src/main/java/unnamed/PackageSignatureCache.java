@@ -93,4 +93,13 @@ public final class PackageSignatureCache {
         return signature;
     }
 
+    /**
+     * Wakes every thread that waits on lock for the signature.
+     */
+    public final void notifyAll0() {
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+    }
+
 }

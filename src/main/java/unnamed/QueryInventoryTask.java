@@ -5,8 +5,8 @@ import android.os.Handler;
 import java.util.List;
 
 /**
- * Runs BillingManager.queryInventory off the main thread, then ends the async flag and reports
- * the result and inventory to the listener on the handler's thread.
+ * Runs BillingManager.queryInventory off the main thread, then ends the async flag and, unless the
+ * manager is disposed, reports the result and inventory to the listener on the handler's thread.
  */
 final class QueryInventoryTask implements Runnable {
 	final BillingManager manager;
@@ -35,16 +35,9 @@ final class QueryInventoryTask implements Runnable {
 		} catch (ApiException e) {
 			result = e.detail;
 		}
-		final OperationResult res = result;
-		final WidgetRegistry inventory = inv;
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				manager.flagAsyncEnded();
-				if (!manager.disposed && listener != null) {
-					listener.onQueryFinished(res, inventory);
-				}
-			}
-		});
+		manager.flagAsyncEnded();
+		if (!manager.disposed && listener != null) {
+			handler.post(new ApplyRunnable(this, result, inv));
+		}
 	}
 }

@@ -20,7 +20,7 @@ public final class WssGrantCallback extends TextTask {
     }
 
     @Override
-    protected final void onWssResult(Object data) {
+    protected final void onPostExecute(Object data) {
         // A nonzero result, or "not allowed" in the output in any letter case, counts as failure
         // and logs the output.
         if (result != 0 ||

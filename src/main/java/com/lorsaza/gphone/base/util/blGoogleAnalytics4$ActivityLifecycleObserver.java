@@ -2,10 +2,10 @@ package com.lorsaza.gphone.base.util;
 
 import android.app.Activity;
 
-import unnamed.LifecycleEvent;
-import unnamed.LifecycleObserver;
-import unnamed.OnLifecycleEvent;
-import unnamed.ResultProvider;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 
 /*package*/ final class blGoogleAnalytics4$ActivityLifecycleObserver implements LifecycleObserver {
 	private blGoogleAnalytics4 analytics;
@@ -15,15 +15,15 @@ import unnamed.ResultProvider;
 	 * Forwards only when the lifecycle source is an Activity. analytics must be set before the
 	 * first event arrives.
 	 */
-	@OnLifecycleEvent(LifecycleEvent.ON_START)
-	public final void OnStart(ResultProvider param) {
+	@OnLifecycleEvent(Lifecycle.Event.ON_START)
+	public final void OnStart(LifecycleOwner param) {
 		if (param instanceof Activity) {
 			analytics.onActivityStart((Activity) param, screenName);
 		}
 	}
 	
-	@OnLifecycleEvent(LifecycleEvent.ON_STOP)
-	public final void OnStop(ResultProvider param) {
+	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+	public final void OnStop(LifecycleOwner param) {
 		if (param instanceof Activity) {
 			analytics.onActivityStop((Activity) param);
 		}

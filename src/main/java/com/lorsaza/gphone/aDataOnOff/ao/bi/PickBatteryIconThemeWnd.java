@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,6 +15,7 @@ import com.lorsaza.gphone.aDataOnOff.pro.R;
 
 import java.util.ArrayList;
 
+import unnamed.ActivityFragmentPagerAdapter;
 import unnamed.AddOnManager;
 import unnamed.AddonAppListFragment;
 import unnamed.BaseTitleFragment;
@@ -64,7 +64,7 @@ public final class PickBatteryIconThemeWnd extends BaseTitleFragment {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pick_battery_icon_theme_wnd);
 		applyTheme(this, this);
-		adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+		adapter = new ActivityFragmentPagerAdapter(this, getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
 				if (position == 0) {

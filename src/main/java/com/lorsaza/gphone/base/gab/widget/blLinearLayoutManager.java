@@ -27,9 +27,9 @@ public class blLinearLayoutManager extends LinearLayoutManager {
 
     // Reports index/null errors thrown by the support library while scrolling instead of crashing.
     @Override
-    public final int 蠼(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public final int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            return super.蠼(delta, recycler, state);
+            return super.scrollVerticallyBy(delta, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             // With no application instance, the exception is dropped without any report.
             final BaseApplication app = BaseApplication.getInstance();

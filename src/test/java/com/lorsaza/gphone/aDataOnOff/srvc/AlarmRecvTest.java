@@ -108,19 +108,23 @@ public class AlarmRecvTest {
 		assertEquals(c.getTimeInMillis(), find("REASON_NIGHT_MODE_START_STOP").getTriggerAtMs(), 1000.0);
 	}
 
+	private void screenOffAndUnlock() {
+		PowerManager pm = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+		shadowOf(pm).setIsInteractive(false);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(pm).setIsInteractive(true);
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void screenCyclesLeaveOnePendingAlarmPerReason() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("delay_to_disable_data", "0")
 				.putString("switch_interval", "900").commit();
 		Robolectric.buildService(DontKillMeSrvc.class).create();
-		PowerManager pm = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
 		for (int i = 0; i < 3; ++i) {
-			shadowOf(pm).setIsInteractive(false);
-			app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-			shadowOf(Looper.getMainLooper()).idle();
-			shadowOf(pm).setIsInteractive(true);
-			app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-			shadowOf(Looper.getMainLooper()).idle();
+			screenOffAndUnlock();
 		}
 		Set<String> reasons = new HashSet<String>();
 		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
@@ -174,13 +178,7 @@ public class AlarmRecvTest {
 				.putBoolean("auto_refresh_network", true).putString("delay_to_disable_data", "0").commit();
 		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
 		Robolectric.buildService(DontKillMeSrvc.class).create();
-		PowerManager pm = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-		shadowOf(pm).setIsInteractive(false);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(pm).setIsInteractive(true);
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		shadowOf(Looper.getMainLooper()).idle();
+		screenOffAndUnlock();
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		alarms.fireAlarm(find("REASON_REFRESH_NETWORK"));

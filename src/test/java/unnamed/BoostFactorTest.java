@@ -2,14 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
 import com.lorsaza.gphone.aDataOnOff.bgsrvc.DontKillMeSrvc;
@@ -43,13 +39,7 @@ public class BoostFactorTest {
 				.putString("delay_to_disable_data", "0").commit();
 		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
 		Robolectric.buildService(DontKillMeSrvc.class).create();
-		PowerManager pm = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-		shadowOf(pm).setIsInteractive(false);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(pm).setIsInteractive(true);
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		shadowOf(Looper.getMainLooper()).idle();
+		ScreenCycle.offAndUnlock(app);
 
 		BoostFactor bf = AppContext.getInstance().getBoostFactor();
 		assertTrue(bf.dump().contains("wifi, screen off"));

@@ -17,7 +17,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.pm.ResolveInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
@@ -40,12 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import unnamed.AppBlacklist;
 import unnamed.AppPrefs;
 import unnamed.ForegroundAppFinder;
+import unnamed.ScreenCycle;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlackAppWndTest {
@@ -177,13 +176,7 @@ public class BlackAppWndTest {
 				.addEvent("com.example.game", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
 		assertFalse(wifiOnAfterPolls(wifi, false));
 
-		final ShadowPowerManager pm = shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE));
-		pm.setIsInteractive(false);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		ShadowLooper.idleMainLooper();
-		pm.setIsInteractive(true);
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		ShadowLooper.idleMainLooper();
+		ScreenCycle.offAndUnlock(app);
 		assertFalse(wifi.isWifiEnabled());
 		ForegroundAppFinder.getInstance().stop();
 	}

@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import unnamed.ScreenCycle;
+
 /** The schedules: periodic opening while the screen is off, day/night switch, network refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRecvTest {
@@ -108,23 +110,13 @@ public class AlarmRecvTest {
 		assertEquals(c.getTimeInMillis(), find("REASON_NIGHT_MODE_START_STOP").getTriggerAtMs(), 1000.0);
 	}
 
-	private void screenOffAndUnlock() {
-		PowerManager pm = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-		shadowOf(pm).setIsInteractive(false);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(pm).setIsInteractive(true);
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void screenCyclesLeaveOnePendingAlarmPerReason() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("delay_to_disable_data", "0")
 				.putString("switch_interval", "900").commit();
 		Robolectric.buildService(DontKillMeSrvc.class).create();
 		for (int i = 0; i < 3; ++i) {
-			screenOffAndUnlock();
+			ScreenCycle.offAndUnlock(app);
 		}
 		Set<String> reasons = new HashSet<String>();
 		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
@@ -178,7 +170,7 @@ public class AlarmRecvTest {
 				.putBoolean("auto_refresh_network", true).putString("delay_to_disable_data", "0").commit();
 		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
 		Robolectric.buildService(DontKillMeSrvc.class).create();
-		screenOffAndUnlock();
+		ScreenCycle.offAndUnlock(app);
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		alarms.fireAlarm(find("REASON_REFRESH_NETWORK"));

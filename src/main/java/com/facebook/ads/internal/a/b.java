@@ -43,8 +43,8 @@ public class b
       catch (JSONException e) {}
     }
     a action;
-    // host must be non-null, since a switch on a null String throws NullPointerException.
-    switch (host)
+    // A null host is switched on as an empty string, since a switch on a null String throws NullPointerException.
+    switch (host == null ? "" : host)
     {
     case "store": 
       if (hasVideoUrl) {

@@ -158,13 +158,16 @@ public final class DataProvider extends ContentProvider {
 				}
 			} catch (NumberFormatException e) {
 				Logger2.log(ctx, "illegal battery level: "
-						+ uri.getPathSegments().get(0), e);
+						+ uri.getPathSegments().get(1), e);
 				return null;
 			}
-			if (iconCache == null) {
-				iconCache = new FileCache();
+			final FileCache cache;
+			synchronized (this) {
+				if (iconCache == null) {
+					iconCache = new FileCache();
+				}
+				cache = iconCache;
 			}
-			final FileCache cache = iconCache;
 			File icon;
 			// memory cache first, then a saved file, else draw a new icon
 			synchronized (cache.lock) {

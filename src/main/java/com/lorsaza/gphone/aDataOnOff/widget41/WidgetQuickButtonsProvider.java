@@ -105,14 +105,14 @@ public class WidgetQuickButtonsProvider extends AppWidgetProvider {
 	}
 
 	/**
-	 * Portrait uses the minimum height, landscape the maximum; the row count picks the spacer slot.
+	 * Portrait uses the maximum height, landscape the minimum; the row count picks the spacer slot.
 	 */
 	@Override
 	public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId,
 			Bundle newOptions) {
 		WidgetConfig config = WidgetConfig.load(context, appWidgetId);
-		config.portraitHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
-		config.landscapeHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
+		config.portraitHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
+		config.landscapeHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
 		config.selectedIndex = Math.min(11, (config.portraitHeight + 30) / 70);
 		config.save(context);
 		update(context, appWidgetManager, new int[] { appWidgetId });

@@ -4,11 +4,13 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.preference.DialogPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import unnamed.ListPreferenceClickListener;
@@ -88,6 +90,13 @@ public class blListPreference extends ListPreference {
 		} catch (Exception e) {}
 
 		dialog = builder.create();
+		// The base class saves and restores instance state only for its own dialog, so point it
+		// at this one. If the reflective call fails it is ignored.
+		try {
+			Field dialogField = DialogPreference.class.getDeclaredField("mDialog");
+			dialogField.setAccessible(true);
+			dialogField.set(this, dialog);
+		} catch (Exception e) {}
 		if (state != null) {
 			dialog.onRestoreInstanceState(state);
 		}

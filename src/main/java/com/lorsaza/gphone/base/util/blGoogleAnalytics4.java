@@ -119,8 +119,7 @@ public class blGoogleAnalytics4 {
 	}
 
 	public final synchronized void trackInstaller(Context ctx) {
-		ctx.getPackageManager().getInstallerPackageName(ctx.getPackageName());
-		String installer = "com.android.vending";
+		String installer = ctx.getPackageManager().getInstallerPackageName(ctx.getPackageName());
 
 		if (TextUtils.isEmpty(installer))
 			installer = "null";

@@ -164,6 +164,9 @@ public class blBoundedTileHorzImageView extends AspectRatioImageView {
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
+		// restoreToCount undoes the clip, the translate and any tile save that an exception
+		// skipped.
+		final int saveCount = canvas.getSaveCount();
 		try {
 			if (drawableWidth == 0 || drawableHeight == 0) {
 				return;
@@ -178,9 +181,6 @@ public class blBoundedTileHorzImageView extends AspectRatioImageView {
 				return;
 
 			drawing = true;
-			// restoreToCount undoes the clip, the translate and any tile save that an exception
-			// skipped.
-			final int saveCount = canvas.getSaveCount();
 			canvas.save();
 			canvas.clipRect(getPaddingLeft(), getPaddingTop(), getWidth()
 					- getPaddingRight(), getHeight() - getPaddingBottom());
@@ -196,8 +196,8 @@ public class blBoundedTileHorzImageView extends AspectRatioImageView {
 			// are drawn at -50, 150 (opaque) and 350.
 			float xOffset = Math.round((viewWidth - fullWidth) * 0.5f);
 			float yOffset = Math.round((viewHeight - fullHeight) * 0.5f);
-			final float beginOffsetX = getPaddingLeft();
-			final float endXOffset = beginOffsetX + viewWidth - getPaddingRight();
+			final float beginOffsetX = 0;
+			final float endXOffset = beginOffsetX + viewWidth;
 			
 			// find the first item position
 			while (xOffset > beginOffsetX) {
@@ -236,9 +236,10 @@ public class blBoundedTileHorzImageView extends AspectRatioImageView {
 				drawTiles(canvas, d, selectedIndex, xOffset, endXOffset, fullWidth, yOffset);
 			}
 			
+		} catch (Throwable th) {
+		} finally {
 			canvas.restoreToCount(saveCount);
 			drawing = false;
-		} catch (Throwable th) {
 		}
 	}
 	
@@ -310,7 +311,7 @@ public class blBoundedTileHorzImageView extends AspectRatioImageView {
 				if (w < width) {
 					w = width;
 				} 
-			} else if (boundedHeight < height) {
+			} else if (!match && boundedHeight < height) {
 				match = true;
 				h = boundedHeight;
 				w = (int) (boundedHeight * c + 0.5);

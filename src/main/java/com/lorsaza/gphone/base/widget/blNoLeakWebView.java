@@ -99,7 +99,9 @@ public class blNoLeakWebView extends WebView {
     protected void onDetachedFromWindow() {
         // The handlers are cleared before the detach. Any exception from the WebView's own detach
         // is swallowed.
-        this.activeHandlers.clear();
+        if (this.activeHandlers != null) {
+            this.activeHandlers.clear();
+        }
         try {
         	super.onDetachedFromWindow();
         } catch (Throwable t) {

@@ -104,6 +104,8 @@ public class TunnelService extends Service implements IntentHandler
         // Unbind only when a binding is recorded, so the same connection is not unbound twice.
         if (bound) {
             unbindService(serviceConnection);
+            bound = false;
+            remoteService = null;
         }
 
         // Client messengers are dropped once the last client unbinds.
@@ -132,7 +134,8 @@ public class TunnelService extends Service implements IntentHandler
 
     /**
      * Returns the first declared service whose class is assignable to ExtensionService, or
-     * null. If the lookup throws, the scan ends and the ready message is sent.
+     * null. A declared class that fails to load is skipped. If the package lookup throws, the ready
+     * message is sent.
      */
     private ComponentName findServiceComponent(Context context)
     {
@@ -145,17 +148,21 @@ public class TunnelService extends Service implements IntentHandler
                 // A name starting with "." is relative, so the package name is prefixed to load
                 // the class. The ComponentName still uses the name as declared.
                 String serviceClass = info.name.startsWith(".") ? info.packageName+info.name : info.name;
-                Class<?> clazz = Class.forName(serviceClass);
+                Class<?> clazz;
+                try
+                {
+                    clazz = Class.forName(serviceClass);
+                }
+                catch (ClassNotFoundException e)
+                {
+                    continue;
+                }
 
                 if(ExtensionService.class.isAssignableFrom(clazz)){
                     return new ComponentName(context.getPackageName(), info.name);
                 }
             }
 
-        }
-        catch (ClassNotFoundException e)
-        {
-            sendReadyMessage();
         }
         catch (PackageManager.NameNotFoundException e)
         {

@@ -44,7 +44,7 @@ public final class AdFragment extends ActivityResultFragment implements View.OnC
         bundle.putString("src", str);
         bundle.putString("app", str2);
         bundle.putInt("bgi", 0);
-        bundle.putInt("bgc", 6381921);
+        bundle.putInt("bgc", 0xFF000000 | 6381921);
         adFragment.setArguments(bundle);
         FragmentTransaction beginTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
         beginTransaction.add(i, adFragment);

@@ -50,8 +50,9 @@ final class AlarmCompat24 {
 	 */
 	private static boolean set(boolean exact, AlarmManager am, int type,
 			long triggerAtMillis, String tag, PendingIntent operation) {
-		// Returns true even if AlarmManager throws. The exception is only logged, and the pair
-		// stays in both maps.
+		// Returns false if AlarmManager throws. The exception is logged, and the pair is removed
+		// from both maps.
+		cancel(am, operation);
 		AlarmFireListener listener = new AlarmFireListener();
 		AlarmCompat24 a24 = getInstance();
 		a24.listenerToPending.put(listener, operation);
@@ -65,12 +66,18 @@ final class AlarmCompat24 {
 			} catch (Throwable e) {
 				Logger2.error(AppContext.getContext(),
 						"am24.SetExact err", e);
+				a24.listenerToPending.remove(listener);
+				a24.pendingToListener.remove(operation);
+				return false;
 			}
 		} else {
 			try {
 				am.set(type, triggerAtMillis, tag, listener, null);
 			} catch (Throwable e) {
 				Logger2.error(AppContext.getContext(), "am24.Set err", e);
+				a24.listenerToPending.remove(listener);
+				a24.pendingToListener.remove(operation);
+				return false;
 			}
 		}
 		return true;

@@ -48,8 +48,10 @@ public abstract class AsyncFragment<Params, Progress, Result> extends ActivityRe
 	public final void onStop() {
 		super.onStop();
 		// Stopping the fragment cancels the worker, so work does not continue while the fragment
-		// is stopped.
-		worker.cancel(true);
+		// is stopped, unless the activity is only being recreated for a configuration change.
+		if (!getActivity().isChangingConfigurations()) {
+			worker.cancel(true);
+		}
 	}
 
 	protected static void cleanup() {

@@ -6,7 +6,7 @@ import android.os.Process;
 
 // Lazily started shared background thread
 public class BackgroundHandlerThread extends HandlerThread {
-    private static BackgroundHandlerThread instance;
+    private static volatile BackgroundHandlerThread instance;
 
     private BackgroundHandlerThread() {
         super("blBgHandlerThread", Process.THREAD_PRIORITY_BACKGROUND);
@@ -27,8 +27,9 @@ public class BackgroundHandlerThread extends HandlerThread {
         if (instance == null) {
             synchronized (BackgroundHandlerThread.class) {
                 if (instance == null) {
-                    instance = new BackgroundHandlerThread();
-                    instance.start();
+                    BackgroundHandlerThread thread = new BackgroundHandlerThread();
+                    thread.start();
+                    instance = thread;
                 }
             }
         }

@@ -83,6 +83,11 @@ public abstract class BaseDialogButtonsFragment extends RestorableActivity
 		if (getDialog() != null && getDialog() instanceof AlertDialog)
 		{
 			final AlertDialog dialog = (AlertDialog) getDialog();
+			if (timeoutHandler != null && timeoutHandler.hasMessages(MSG_ENABLE_BUTTONS))
+			{
+				// Restores buttons still disabled by the previous start before recording their state.
+				enableButtons();
+			}
 			positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			if (positiveButton != null)
 			{

@@ -356,8 +356,8 @@ public final class BatteryHistory {
         final File tmp = context.getFileStreamPath("pwr2.dat");
         try {
             final DatabaseOpener opener = new DatabaseOpener(tmp);
-            opener.createIfMissing = false;
-            opener.writable = false;
+            opener.createIfMissing = true;
+            opener.writable = true;
             logStore = opener.open();
             final int its = buffer.length;
             for (final byte[] rec : logStore) {

@@ -118,7 +118,7 @@ public final class BatteryInfo {
   }
 
   public static String getBatteryDetail(Context context, int charging) {
-    return buildBatteryInfo(context, 3, null, charging);
+    return buildBatteryInfo(context, 3, " ", charging);
   }
 
   /**
@@ -135,10 +135,10 @@ public final class BatteryInfo {
       if (res != null) {
         String[] healthArray = res.getStringArray(R.array.battery_health);
         // Health constants start at 1, so subtracting 1 gives the array index; out-of-range values
-        // use entry 1.
+        // use entry 0.
         int health = batteryStatus.getInt(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN) - 1;
         if (health < 0 || health >= healthArray.length) {
-          health = 1;
+          health = 0;
         }
         String strHealth = healthArray[health];
         // Voltage arrives in millivolts: 4123 gives 4.123 V.
@@ -149,7 +149,7 @@ public final class BatteryInfo {
           long volt = ProcFileReader.readLongOrDefault("/sys/class/power_supply/battery/batt_vol", -1L);
           // The second file is read only when the first yields a negative value.
           if (volt < 0L) {
-            volt = ProcFileReader.readLongOrDefault("/sys/class/power_supply/battery/voltage_now", -1L);
+            volt = ProcFileReader.readLongOrDefault("/sys/class/power_supply/battery/voltage_now", -1L) / 1000L;
           }
           battvolt = volt / 1000f;
         }

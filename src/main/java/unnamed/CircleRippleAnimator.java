@@ -5,6 +5,7 @@ import android.graphics.Path;
 final class CircleRippleAnimator implements FloatConsumer {
 
     final ShowcaseView host;
+    private int baseRingWidth = -1;
 
     CircleRippleAnimator(ShowcaseView showcaseView) {
         host = showcaseView;
@@ -26,7 +27,10 @@ final class CircleRippleAnimator implements FloatConsumer {
         host.innerRadius = host.baseRadius * (1f - value);
         host.innerAlpha = (int) ((1f - value) * 255f);
         host.outerRadius = host.baseRadius * (1f + value);
-        host.ringWidth = (int) (host.ringWidth * (1f - value));
+        if (baseRingWidth < 0) {
+            baseRingWidth = host.ringWidth;
+        }
+        host.ringWidth = (int) (baseRingWidth * (1f - value));
         host.ringAlpha = (int) ((1f - realValue) * 255f);
 
         host.invalidateView();

@@ -20,7 +20,7 @@ final class ComponentComparator implements Comparator<ComponentName> {
 		int r = a.getPackageName().compareTo(b.getPackageName());
 		if (r == 0) {
 			String la = manager.infos.get(a).label, lb = manager.infos.get(b).label;
-			r = (la == null || lb == null) ? 0 : la.compareToIgnoreCase(lb);
+			r = la == null ? (lb == null ? 0 : -1) : lb == null ? 1 : la.compareToIgnoreCase(lb);
 		}
 		return r != 0 ? r : a.getClassName().compareTo(b.getClassName());
 	}

@@ -594,7 +594,7 @@ final class CrashFilter implements Thread.UncaughtExceptionHandler
 								return;
 							}
 							else if (("android.hardware.display.DisplayManagerGlobal".equals (className)) &&
-								"getDisplayInfo ".equals (element.getMethodName ()))
+								"getDisplayInfo".equals (element.getMethodName ()))
 							{
 								if (app != null)
 								{

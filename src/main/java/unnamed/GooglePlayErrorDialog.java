@@ -39,10 +39,12 @@ public final class GooglePlayErrorDialog extends ThemedDialogFragment {
         Dialog dlg = null;
         final Activity activity = getActivity();
         final int code = PlayServicesUtil.getAvailabilityCode(activity);
-        // Null is returned when services are available. Otherwise the dialog uses request code -1
-        // and no cancel listener.
+        // A plain dialog is returned when services are available or no error dialog exists.
+        // Otherwise the dialog uses request code -1 and no cancel listener.
         if (ConnectionResult.SUCCESS != code)
             dlg = GoogleApiAvailability.getInstance().getErrorDialog(activity, code, -1, null);
+        if (null == dlg)
+            dlg = super.onCreateDialog(savedInstanceState);
         return dlg;
     }
 }

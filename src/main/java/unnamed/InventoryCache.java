@@ -37,7 +37,7 @@ public final class InventoryCache implements ProgressListener {
 	 */
 	private NativeAdContent takeCachedItem(String key) {
 		NativeAdContent rc = null;
-		synchronized (this) {
+		synchronized (InventoryCache.class) {
 			if (cachedItems.size() > 0) {
 				boolean expired;
 				long now = System.currentTimeMillis();
@@ -145,9 +145,11 @@ public final class InventoryCache implements ProgressListener {
 				key = activeRequest.adUnitId;
 
 				// put to cache list
-				cachedItems.add(result);
-				cachedKeys.add(key);
-				cachedTimes.add(System.currentTimeMillis());
+				synchronized (InventoryCache.class) {
+					cachedItems.add(result);
+					cachedKeys.add(key);
+					cachedTimes.add(System.currentTimeMillis());
+				}
 
 				// The request is dropped once it has delivered its limit of results.
 				if (activeRequest.loadedCount >= activeRequest.requiredCount) {

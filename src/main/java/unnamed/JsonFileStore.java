@@ -117,7 +117,7 @@ public class JsonFileStore {
     if (!bExist) {
       return null;
     }
-    // With no save message queued, wait up to 1500 ms on the writer's lock before reading. wait
+    // With a save message queued, wait up to 1500 ms on the writer's lock before reading. wait
     // releases the lock so the writer can take it.
     if (JsonFileHandler.isCreated()) {
       JsonFileHandler instance = JsonFileHandler.getInstance();
@@ -125,7 +125,7 @@ public class JsonFileStore {
         // 100 and 101 are the handler's pending save messages
         boolean bAdded = instance.hasMessages(100)
             || instance.hasMessages(101);
-        if (!bAdded) {
+        if (bAdded) {
           try {
             instance.lock.wait(1500);
           } catch (InterruptedException oException) {

@@ -32,7 +32,7 @@ final class LocaleContextWrapper extends ContextWrapper
                                 return null; // No need to override
                             }
                         }
-                        Configuration newConfig = LocaleManager.setLocaleInConfig(config, locale);
+                        Configuration newConfig = LocaleManager.setLocaleInConfig(new Configuration(config), locale);
                         context = context.createConfigurationContext(newConfig);
                         return new LocaleContextWrapper(context);
                     } else if (locale != null) {

@@ -76,6 +76,10 @@ public abstract class LogWriter {
 				try {
 					sink.write(text.getBytes());
 				} catch (IOException e) {
+					try {
+						sink.close();
+					} catch (IOException ignored) {
+					}
 					sink = null;
 				}
 			}

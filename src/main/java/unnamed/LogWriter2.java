@@ -22,15 +22,18 @@ final class LogWriter2
             // The first successful flush truncates the file and later flushes append to it.
             boolean append = writeCount != 0;
             FileWriter writer = new FileWriter(logFile, append);
-            String str = buffer.toString();
-            writer.write(str);
+            try {
+                String str = buffer.toString();
+                writer.write(str);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
 
             // Cleared only after the write succeeded; on IOException the text stays buffered for
             // the next flush.
             buffer.delete(0, buffer.length());
 
-            writer.flush();
-            writer.close();
             ++writeCount;
         } catch (IOException e) {
         }

@@ -26,6 +26,12 @@ public final class MapNode<K, V> implements Map.Entry<K, V>
     }
 
     @Override
+    public final int hashCode() {
+        return (this.key == null ? 0 : this.key.hashCode())
+            ^ (this.value == null ? 0 : this.value.hashCode());
+    }
+
+    @Override
     public final K getKey() {
         return this.key;
     }

@@ -86,7 +86,7 @@ final public class NativeAdProvider {
 			} catch (Throwable t) {
 			}
 		}
-		nc.opaqueColor = (c & 0xffffff) | 0xf000000;
+		nc.opaqueColor = (c & 0xffffff) | 0xff000000;
 		nc.color = c;
 
 		nc.titleColor = context.getResources().getColor(R.color.had_native_title_light);

@@ -547,7 +547,7 @@ public final class NetworkToggles
             }
 
             // fall back to the settings widget receiver
-            if (result || !gpsWidgetRec) {
+            if (result || !Boolean.TRUE.equals(gpsWidgetRec)) {
                 enableResult = result;
             }
             else {
@@ -743,6 +743,7 @@ public final class NetworkToggles
                             result = true;
                         }
                         catch (Exception ex) {
+                            result = false;
                             Logger2.log(ctx, "EnableMobileData()", ex);
                         }
                     }
@@ -1023,11 +1024,6 @@ public final class NetworkToggles
             }
             c.close();
 
-            // The last applied state is cached for isMobileDataOn only when the SIM operator
-            // matched at least one APN row. With no rows, apnData keeps its earlier value.
-            if (totalRows > 0)
-                apnData = enable;
-
             int cnt = updateValues.size();
             if (cnt == 0) {
                 // If nothing needs rewriting but rows exist, the APNs are already in the requested
@@ -1041,15 +1037,23 @@ public final class NetworkToggles
                 do {
                     ContentValues values = updateValues.get(i);
                     try {
-                        // A failed update of one row is skipped and the loop continues. modified
-                        // stays true even if every update throws.
-                        cr.update(APN_URI, values, BaseColumns._ID + "=" + values.getAsString(BaseColumns._ID), null);
+                        // A failed update of one row is skipped and the loop continues, but
+                        // modified becomes false.
+                        if (cr.update(APN_URI, values, BaseColumns._ID + "=" + values.getAsString(BaseColumns._ID), null) <= 0)
+                            modified = false;
                     }
                     catch (SQLException se) {
+                        modified = false;
                     }
                     ++i;
                 } while (i < cnt);
             }
+
+            // The last applied state is cached for isMobileDataOn only when the SIM operator
+            // matched at least one APN row and every needed update succeeded. Otherwise apnData
+            // keeps its earlier value.
+            if (modified)
+                apnData = enable;
         }
         return modified;
     }

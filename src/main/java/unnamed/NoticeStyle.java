@@ -40,17 +40,17 @@ public final class NoticeStyle {
     static {
         DisplayOptions longOptions = new DisplayOptions();
         longOptions.durationMs = 5000;
-        longOptions.maxLines = -48060;
+        longOptions.backgroundColor = -48060;
         longOptions.layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         LONG = longOptions.build();
         DisplayOptions mediumOptions = new DisplayOptions();
         mediumOptions.durationMs = 3000;
-        mediumOptions.maxLines = -6697984;
+        mediumOptions.backgroundColor = -6697984;
         mediumOptions.layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         MEDIUM = mediumOptions.build();
         DisplayOptions shortOptions = new DisplayOptions();
         shortOptions.durationMs = 3000;
-        shortOptions.maxLines = -13388315;
+        shortOptions.backgroundColor = -13388315;
         shortOptions.layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         SHORT = shortOptions.build();
     }

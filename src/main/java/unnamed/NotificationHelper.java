@@ -614,7 +614,7 @@ public final class NotificationHelper {
                 filterPaint2.setColor(0xFF0000FF); // blue
                 canvas.drawRect(left, top, left + sideSize, top + sideSize, filterPaint2);
                 filterPaint2.setColor(color);
-                canvas.drawRect(left + offset, top + offset, left + sideSize - offset - offset, top + sideSize - offset - offset, filterPaint2);
+                canvas.drawRect(left + offset, top + offset, left + sideSize - offset, top + sideSize - offset, filterPaint2);
 
                 // The cast assumes this resource is a bitmap. The icon is drawn over the square,
                 // so transparent areas of the icon let the square show through.

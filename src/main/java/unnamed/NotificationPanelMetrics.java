@@ -36,7 +36,7 @@ final class NotificationPanelMetrics {
 		panelWidth = DisplayUtils.pxToDp(res.getDimension(R.dimen.notification_panel_width));
 		panelBgPaddingLr = DisplayUtils.pxToDp(res.getDimension(R.dimen.notification_panel_bg_padding_lr));
 
-		if (0 != notificationPanelWidthId) {
+		if (notificationPanelWidthId != null && 0 != notificationPanelWidthId) {
 			try {
 				float notyPanelWidthInPx = systemRes.getDimension(notificationPanelWidthId);
 				// A non-positive system width is stored as 0.

@@ -324,10 +324,11 @@ public final class NotyActions {
 				break;
 			}
 
-			// A failure is swallowed without logging, and the ringer mode stays as it was.
+			// A failure is logged, and the ringer mode stays as it was.
 			try {
 				AppContext.getInstance().getAudioManager().setRingerMode(mode);
 			} catch (Exception e) {
+				Logger2.log(context, "SetRingerMode()", e);
 			}
 			break;
 

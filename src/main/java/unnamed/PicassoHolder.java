@@ -17,7 +17,7 @@ public class PicassoHolder {
     private Picasso picasso;
     private LruCache memoryCache;
 
-    private static PicassoHolder instance;
+    private static volatile PicassoHolder instance;
 
     private PicassoHolder(Context context) {
         final Context appContext = context.getApplicationContext();
@@ -45,7 +45,9 @@ public class PicassoHolder {
     public static Picasso get(Context context) {
         if (instance == null) {
             synchronized (PicassoHolder.class) {
-                instance = new PicassoHolder(context);
+                if (instance == null) {
+                    instance = new PicassoHolder(context);
+                }
             }
         }
 

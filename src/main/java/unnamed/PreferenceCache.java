@@ -8,7 +8,7 @@ import android.support.v4.util.LruCache;
  */
 public final class PreferenceCache {
 
-    private static PreferenceCache instance;
+    private static volatile PreferenceCache instance;
 
     /**
      * LRU cache for the {@link PrefsEditor} objects.

@@ -91,7 +91,7 @@ public final class ProcessNode extends AppInfo {
 			} catch (NameNotFoundException e) {
 			}
 		}
-		if (services.size() > 0) {
+		if (services.size() > 0 && null != services.values().iterator().next().serviceInfo) {
 			// HashMap order is unspecified, so which service supplies the label is arbitrary.
 			final RunningServiceHolder holder = services.values().iterator().next();
 			this.itemInfo = holder.serviceInfo.applicationInfo;

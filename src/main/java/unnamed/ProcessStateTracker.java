@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ProcessStateTracker {
-	private static ProcessStateTracker instance;
+	private static volatile ProcessStateTracker instance;
 	TrackerCallback listener = new UnitWeightCache(this);
     private StringBuilder keyBuilder;
 

@@ -104,6 +104,13 @@ public final class PrefsWrapper
             return this;
         }
 
+        public Editor putBoolean(String key, boolean value) {
+            if (null != editor) {
+                editor.putBoolean(key, value);
+            }
+            return this;
+        }
+
         public Editor remove(String key) {
             if (null != editor) {
                 editor.remove(key);

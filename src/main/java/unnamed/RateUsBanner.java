@@ -104,7 +104,7 @@ public final class RateUsBanner implements View.OnClickListener {
         if (prefs instanceof PrefsWrapper) {
             final PrefsWrapper pw = (PrefsWrapper) prefs;
             final PrefsWrapper.Editor ed = pw.edit();
-            ed.remove("rate_us");
+            ed.putBoolean("rate_us", true);
             ed.putLong("rate_us_time", now);
             ed.apply();
         } else if (prefs instanceof SharedPreferences) {

@@ -26,8 +26,9 @@ public final class RemoteConfigLoader {
 
                     // Any exception while parsing or storing is swallowed and leaves the cached
                     // entry unchanged.
+                    XmlResourceParser parser = null;
                     try {
-                        XmlResourceParser parser = BaseApplication.getInstance().getResources().getXml(R.xml.remote_config_defaults);
+                        parser = BaseApplication.getInstance().getResources().getXml(R.xml.remote_config_defaults);
                         String key = null;
                         String tagName = null;
                         String value = null;
@@ -60,6 +61,10 @@ public final class RemoteConfigLoader {
 
                         fetchingRemoteConfig.setDefaults(defaults, "configns:firebase");
                     } catch (Exception e) {
+                    } finally {
+                        if(parser != null) {
+                            parser.close();
+                        }
                     }
                 }
 

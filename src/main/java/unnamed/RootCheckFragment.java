@@ -50,6 +50,8 @@ public class RootCheckFragment extends BaseAsyncTask {
         }
         // The fragment is removed whatever the result was.
         FragmentActivity act = getActivity();
+        if (null == act)
+            return;
         FragmentManager fm = act.getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(getTag());
         if (null != fragment) {

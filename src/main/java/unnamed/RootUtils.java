@@ -207,6 +207,8 @@ public class RootUtils {
                     br.close();
                 } catch (Exception ignored) {}
             }
+            if (p != null)
+                p.destroy();
         }
         return status;
     }

@@ -40,7 +40,9 @@ public final class ScreenshotUtil {
             if (fileToSaveIn != null) {
                 FileOutputStream fileOutputStream = new FileOutputStream(fileToSaveIn);
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                    fileToSaveIn = null;
+                }
                 fileOutputStream.close();
             }
         } catch (FileNotFoundException e) {

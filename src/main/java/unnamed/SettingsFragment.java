@@ -48,7 +48,7 @@ import java.util.Locale;
 public final class SettingsFragment extends blPreferenceFragmentProxy implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private static final String dayModeScreenId = Integer.toString(3);
-    private static final String nightModeScreenId = Integer.toString(3);
+    private static final String nightModeScreenId = Integer.toString(4);
     private int screenType;
     private boolean settingsChanged;
     private boolean fullBatteryChanged, lowBatteryChanged, highTemperatureChanged, lowTemperatureChanged;

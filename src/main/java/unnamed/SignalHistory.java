@@ -42,8 +42,8 @@ public final class SignalHistory {
 			File backingFile = appContext.getFileStreamPath("signal2.dat");
 			try {
 				DatabaseOpener opener = new DatabaseOpener(backingFile);
-				opener.createIfMissing = false;
-				opener.writable = false;
+				opener.createIfMissing = true;
+				opener.writable = true;
 				logWriter = opener.open();
 				int bufferSize = buffer.length;
 				for (byte[] record : logWriter) {

@@ -17,15 +17,16 @@ final class SignalInfo {
 
 	SignalInfo(SignalStrength signalStrength) {
 		int lvl = 0, d = Integer.MAX_VALUE;
-		if (Build.VERSION.SDK_INT >= 23) {
-			lvl = signalStrength.getLevel();
-		} else if (signalStrength.isGsm()) {
+		if (signalStrength.isGsm()) {
 			int asu = signalStrength.getGsmSignalStrength();
 			lvl = asu == 99 || asu <= 2 ? 0 : asu >= 12 ? 4 : asu >= 8 ? 3 : asu >= 5 ? 2 : 1;
 			d = asu == 99 ? d : -113 + 2 * asu;
 		} else {
 			d = signalStrength.getCdmaDbm();
 			lvl = d >= -75 ? 4 : d >= -85 ? 3 : d >= -95 ? 2 : d >= -100 ? 1 : 0;
+		}
+		if (Build.VERSION.SDK_INT >= 23) {
+			lvl = signalStrength.getLevel();
 		}
 		if (Build.VERSION.SDK_INT >= 29) {
 			List<CellSignalStrength> list = signalStrength.getCellSignalStrengths();

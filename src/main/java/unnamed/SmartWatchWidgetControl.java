@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -86,7 +87,8 @@ public final class SmartWatchWidgetControl extends VibrationControlExtension {
 	private void sendLayoutUpdate() {
 		ViewGroup view = layoutRoot;
 		SmartBatteryWidget.bindView(context, view, false);
-		view.measure(contentWidth, contentHeight);
+		view.measure(View.MeasureSpec.makeMeasureSpec(contentWidth, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(contentHeight, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.draw(bitmapCanvas);
 

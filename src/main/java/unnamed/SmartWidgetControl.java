@@ -184,7 +184,8 @@ public final class SmartWidgetControl extends VibrationControlExtension {
 		final ViewGroup views = root;
 		openButton.setBackgroundDrawable((touchState == 2) ? buttonPressed : buttonNormal);
 		SmartBatteryWidget.bindView(context, views, false);
-		views.measure(width, height);
+		views.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		views.layout(0, 0, views.getMeasuredWidth(), views.getMeasuredHeight());
 		views.draw(canvas);
 		final ByteArrayOutputStream stream = new ByteArrayOutputStream(256);

@@ -141,7 +141,7 @@ public final class SystemPropertyReader {
 	/**
 	 * SystemProperties (android.os) 클래스의 메소드들을 초기화한다.
 	 */
-	private static void
+	private static synchronized void
 	initMethods() {
 		// Lookups run at most once. The flag is set before they start, so a failed lookup is never
 		// retried and its getter keeps returning the fallback.

@@ -196,7 +196,8 @@ public final class TaskKillerStats {
 				Collections.sort(dates);
 				String old = dates.remove(0);
 				
-				store.remove((detect ? CNT_OF : HBC_OF) + old);
+				store.remove(CNT_OF + old);
+				store.remove(HBC_OF + old);
 				updated = true;
 			}
 			if (updated) {

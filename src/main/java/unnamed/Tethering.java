@@ -291,7 +291,7 @@ final public class Tethering {
             startTetheringCallbackClass = null;
             try {
                 startTetheringCallbackClass = ConnectivityManager.OnStartTetheringCallback.class;
-            } catch (Exception e) {
+            } catch (Exception | NoClassDefFoundError e) {
                 Logger2.log(BaseApplication.getInstance(), "no ConnectivityManager#OnStartTetheringCallback class");
             }
             if (null != startTetheringCallbackClass) {

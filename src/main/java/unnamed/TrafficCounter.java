@@ -199,8 +199,8 @@ public final class TrafficCounter
             if (tethered != null) {
                 for (String s : tethered) {
                     for (String regex : interfaceNames) {
-                        // Entries are compared with equals, not matched as patterns.
-                        if (s.equals(regex)) {
+                        // Entries are matched as patterns.
+                        if (s.matches(regex)) {
                             isTethering = true;
                             break;
                         }

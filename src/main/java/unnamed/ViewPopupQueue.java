@@ -83,7 +83,7 @@ public final class ViewPopupQueue extends Handler {
 			// counts only when the action bar overlay feature is set.
 			boolean hasActionBar = activity instanceof AppCompatActivity
 				? activity instanceof AppCompatActivity
-					? ((blBaseGgFrgWnd) activity).getDelegate().getSupportActionBar() != null
+					? ((AppCompatActivity) activity).getDelegate().getSupportActionBar() != null
 					: null != activity.getActionBar()
 				: activity.getWindow().hasFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 			if (hasActionBar) {
@@ -149,6 +149,8 @@ public final class ViewPopupQueue extends Handler {
 		    // otherwise polling retries after its delay.
 		    if (e2.activity == null) {
 			pendingQueue.poll();
+			scheduleMessage(e2, MSG_POLL, 0);
+			return;
 		    }
 		    if (!e2.isAdded()) {
 			Message msg2 = obtainMessage(MSG_SHOW);

@@ -9,7 +9,7 @@ import android.support.v4.util.ArrayMap;
 @TargetApi(24)
 final class AlarmCompat24 {
 
-	static AlarmCompat24 instance;
+	static volatile AlarmCompat24 instance;
 
 	/**
 	 * The two maps mirror each other. Every PendingIntent maps to its listener and back, and

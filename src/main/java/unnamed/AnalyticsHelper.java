@@ -10,7 +10,7 @@ public final class AnalyticsHelper {
 	AnalyticsHelper() {
 	}
 
-	private static FirebaseAnalytics instance;
+	private static volatile FirebaseAnalytics instance;
 
 	/**
 	 * Creates the shared instance lazily under the class lock. A failure returns null, and the

@@ -16,7 +16,7 @@ public final class AppBlacklist {
      * Public and mutable; load, clearPackages and addPackageTo all change it in place.
      */
     public HashSet<String> packages = new HashSet<>(8);
-    private static AppBlacklist instance;
+    private static volatile AppBlacklist instance;
     /**
      * -1 after clearState, and isOn treats only 1 as on.
      */

@@ -24,5 +24,5 @@ public final class GoogleAnalyticsTracker extends blGoogleAnalytics4
 		super(context);
 	}
 	
-	private static GoogleAnalyticsTracker sInstance;
+	private static volatile GoogleAnalyticsTracker sInstance;
 }

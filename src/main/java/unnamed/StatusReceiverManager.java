@@ -23,7 +23,7 @@ public final class StatusReceiverManager {
     /**
      * Created lazily on the first getInstance call.
      */
-    private static StatusReceiverManager instance;
+    private static volatile StatusReceiverManager instance;
 
     private BroadcastReceiver statusReceiver;
     private boolean receiverRegistered;

@@ -9,7 +9,7 @@ public class StorageStats {
 
     }
 
-    private static StorageStats instance;
+    private static volatile StorageStats instance;
 
     /**
      * Creates the single instance on first use; the second check inside the lock stops two threads

@@ -35,6 +35,19 @@ public class PrefsEditorTest {
     }
 
     @Test
+    public void reopeningAfterTheQueuedSaveRanReadsAtOnce() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefsEditor store = new PrefsEditor(ctx, "task_killer", "stats");
+        store.putInt("cnt", 4);
+        store.apply();
+        Shadows.shadowOf(JsonFileHandler.getInstance().getLooper()).idle();
+        long start = System.nanoTime();
+        assertEquals(4, new PrefsEditor(ctx, "task_killer", "stats").getInt("cnt", 0));
+        // a wait for a queued save would take 1500 ms
+        assertTrue(System.nanoTime() - start < 1000000000L);
+    }
+
+    @Test
     public void appliedValuesAreWrittenOnTheWriterThread() {
         Context ctx = RuntimeEnvironment.getApplication();
         AdConsent.saveConsent(2);

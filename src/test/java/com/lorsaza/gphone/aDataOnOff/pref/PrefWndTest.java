@@ -168,6 +168,24 @@ public class PrefWndTest {
     }
 
     @Test
+    public void nightTimesMinutesApartAcrossMidnightAreRefused() throws Exception {
+        SharedPreferences.Editor e = prefs().edit();
+        for (int i = 0; i < 7; i++) {
+            // 00:02 to 23:58: the night ends four minutes before the next one starts
+            e.putLong("night_mode_start_" + i, 2 * 60000L).putLong("night_mode_stop_" + i, 86400000L - 2 * 60000L);
+        }
+        e.commit();
+        PrefWnd wnd = open(4).get();
+        click(find(wnd, "night_mode_time"));
+        ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        rows.performItemClick(null, 0, 0);
+        Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(R.id.btnConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(times.isShowing());
+    }
+
+    @Test
     public void languageAndThemeChoicesAreSavedAndRestartTheStatusWindow() throws Exception {
         PrefWnd wnd = open(-1).get();
         click(find(wnd, "sel_lang"));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViewsService;
@@ -69,6 +70,21 @@ public class WidgetQuickButtonsProviderTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(!before, PrefWnd.isAppEnabled(ctx));
         assertNotSame(shown, widgets.getViewFor(id)); // every instance is refreshed
+    }
+
+    @Test
+    public void resizedWidgetTakesItsRowsFromThePortraitHeight() {
+        int id = createWidgetWithButton("wifi");
+        // in portrait a widget is its minimum width by its maximum height
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 100);
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 400);
+        ctx.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+                .setClass(ctx, WidgetQuickButtonsProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((400 + 30) / 70, WidgetConfig.load(ctx, id).selectedIndex);
     }
 
     @Test

@@ -9,7 +9,7 @@ public final class NetworkUtils {
      * 
      * @return Whether the tetherable Wi-Fi regexes are non-empty.
      */
-    public static boolean isNetworkConnected()
+    public static boolean isWifiTetheringSupported()
     {
         // Gives true only when tethering is supported and at least one tetherable Wi-Fi regex is
         // reported.
@@ -22,7 +22,7 @@ public final class NetworkUtils {
         return false;
     }
 
-    public static boolean isMobileNetworkAvailable()
+    public static boolean isWifiApOn()
     {
     	// Reports whether the Wi-Fi access point is on, per WifiApManager.
     	return WifiApManager.isWifiApOn(AppContext.getInstance().getWifiManager());

@@ -90,7 +90,7 @@ public final class NotyActions {
 			return iconForFlag(context, nbid, PrefWnd.isAppEnabled(context));
 
 		case 112:// "wifitether"
-			return iconForFlag(context, nbid, NetworkUtils.isMobileNetworkAvailable());
+			return iconForFlag(context, nbid, NetworkUtils.isWifiApOn());
 
 		default:
 			// Unlike iconForState, this never returns 0.
@@ -386,8 +386,8 @@ public final class NotyActions {
 		case 112: {// "wifitether"
 			// The same check getIcon uses for this button, so the toggle moves away from the state
 			// the icon shows.
-			enable = !NetworkUtils.isMobileNetworkAvailable();
-			if (!NetworkUtils.isNetworkConnected()) {
+			enable = !NetworkUtils.isWifiApOn();
+			if (!NetworkUtils.isWifiTetheringSupported()) {
 				Logger2.log(context, "wifi tether not supported");
 			} else if (enable && NetworkToggles.isAirplaneModeOn()) {
 				Logger2.log(context, "enable wifi tether abort, airplane on");

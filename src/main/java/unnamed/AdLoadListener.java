@@ -129,7 +129,7 @@ final class AdLoadListener extends AdListener {
             }
             if (adHolder.nativeAd != null) {
                 if (adHolder.nativeAd instanceof View) adHolder.container.removeView((View) adHolder.nativeAd);
-                adHolder.nativeAd.load();
+                adHolder.nativeAd.destroy();
                 AdLoader2.access$300(adHolder);
             }
         } catch (Throwable t) {

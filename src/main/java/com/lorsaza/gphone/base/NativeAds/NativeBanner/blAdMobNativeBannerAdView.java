@@ -59,11 +59,11 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 	}
 
 	/**
-	 * Notifies the listener, calls load() on the loader and mutes and destroys the shown ad. Each
+	 * Notifies the listener, releases the loader and mutes and destroys the shown ad. Each
 	 * reference is cleared afterwards, so a second call does nothing.
 	 */
 	@Override
-	public final void load() {
+	public final void destroy() {
 		if (adListener != null) {
 			adListener.onAdLeftApplication();
 			adListener = null;
@@ -97,7 +97,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 	@Override
 	public final void onResult(NativeAdContent ad) {
 		// A null ad reports the loader's error code only while both listener and loader are still
-		// set. After load() has cleared them, nothing is reported.
+		// set. After destroy() has cleared them, nothing is reported.
 		if (null == ad) {
 			if (null != adListener && null != adLoader) {
 				adListener.onAdFailedToLoad(adLoader.status);
@@ -106,7 +106,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 		}
 
 		final Context ctx = getContext();
-		// Kept so that load() can mute and destroy it.
+		// Kept so that destroy() can mute and destroy it.
 		nativeAd = ad;
 		ad.setMuted(false);
 		// Drops any earlier ad view, so only the newest ad is attached.

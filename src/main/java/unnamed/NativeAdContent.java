@@ -37,5 +37,5 @@ public interface NativeAdContent {
 
     public void destroy();
 
-    public void setMuted(boolean yes);
+    public void releaseViews(boolean destroy);
 }

@@ -34,7 +34,7 @@ final class NativeAdWrapper implements View.OnClickListener, NativeAdContent {
     private WeakReference<? extends NativeAdView> adViewRef;
     private WeakReference<MediaView> mediaViewRef;
     /**
-     * registered is set by registerViews once an ad is present and cleared by setMuted. destroy()
+     * registered is set by registerViews once an ad is present and cleared by releaseViews. destroy()
      * uses it to release the bound views first.
      */
     private boolean isFacebook, registered;
@@ -112,7 +112,7 @@ final class NativeAdWrapper implements View.OnClickListener, NativeAdContent {
         // The bound views are released first, while adViewRef and mediaViewRef still point at
         // them.
         if (registered) {
-            setMuted(true);
+            releaseViews(true);
         }
         if (appInstallAd != null) {
             // SDK exceptions are swallowed so the reference is still cleared.
@@ -178,7 +178,7 @@ final class NativeAdWrapper implements View.OnClickListener, NativeAdContent {
         boolean hasImage = false;
 
         // Nothing is bound after destroy(). registered is set before the empty-list check, so
-        // destroy() still calls setMuted.
+        // destroy() still calls releaseViews.
         if (appInstallAd == null && contentAd == null) {
             return;
         }
@@ -316,7 +316,7 @@ final class NativeAdWrapper implements View.OnClickListener, NativeAdContent {
     }
 
     @Override
-    public final void setMuted(boolean destroy) {
+    public final void releaseViews(boolean destroy) {
         NativeAdView adView;
         if (adViewRef != null) {
             adView = adViewRef.get();

@@ -121,7 +121,7 @@ final class NativeAdWrapper2 implements View.OnClickListener, NativeAdContent {
 	}
 
 	@Override
-	public final void setMuted(boolean muted) {
+	public final void releaseViews(boolean destroy) {
 		nativeAd.unregisterView();
 	}
 

@@ -59,8 +59,8 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 	}
 
 	/**
-	 * Notifies the listener, releases the loader and mutes and destroys the shown ad. Each
-	 * reference is cleared afterwards, so a second call does nothing.
+	 * Notifies the listener, releases the loader, and releases the views of the shown ad and
+	 * destroys it. Each reference is cleared afterwards, so a second call does nothing.
 	 */
 	@Override
 	public final void destroy() {
@@ -73,7 +73,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 			adLoader = null;
 		}
 		if (nativeAd != null) {
-			nativeAd.setMuted(true);
+			nativeAd.releaseViews(true);
 			nativeAd.destroy();
 			nativeAd = null;
 		}
@@ -106,9 +106,9 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 		}
 
 		final Context ctx = getContext();
-		// Kept so that destroy() can mute and destroy it.
+		// Kept so that destroy() can release its views and destroy it.
 		nativeAd = ad;
-		ad.setMuted(false);
+		ad.releaseViews(false);
 		// Drops any earlier ad view, so only the newest ad is attached.
 		removeAllViews();
 

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import java.util.List;
 
 public interface NativeAdContent {
-    public String getAdvertiser();
+    public String getCallToAction();
 
     public String getBody();
 
-    public String getCallToAction();
+    public String getAdChoicesLabel();
 
     public String getTitle();
 

@@ -154,7 +154,7 @@ final class NativeAdWrapper implements View.OnClickListener, NativeAdContent {
     }
 
     @Override
-    public final String getCallToAction() {
+    public final String getAdChoicesLabel() {
         return null;
     }
 
@@ -364,7 +364,7 @@ final class NativeAdWrapper implements View.OnClickListener, NativeAdContent {
     }
 
     @Override
-    public final String getAdvertiser() {
+    public final String getCallToAction() {
         CharSequence ret = null;
         if (appInstallAd != null) {
             ret = appInstallAd.getCallToAction();

@@ -64,7 +64,7 @@ final class NativeAdWrapper2 implements View.OnClickListener, NativeAdContent {
 	}
 
 	@Override
-	public final String getCallToAction() {
+	public final String getAdChoicesLabel() {
 		return "AdChoices";
 	}
 
@@ -157,7 +157,7 @@ final class NativeAdWrapper2 implements View.OnClickListener, NativeAdContent {
 	}
 
 	@Override
-	public final String getAdvertiser() {
+	public final String getCallToAction() {
 		return nativeAd.getAdCallToAction();
 	}
 

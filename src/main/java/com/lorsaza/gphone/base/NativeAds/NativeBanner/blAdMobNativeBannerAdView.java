@@ -187,7 +187,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 		// Rating views, icon and action button are used without null checks, so every layout must
 		// contain them. Title, description, cover and media may be absent.
 		if (ad.hasRating()) {
-			vRating.setText(ad.getCallToAction());
+			vRating.setText(ad.getAdChoicesLabel());
 			vRating.setVisibility(View.VISIBLE);
 
 			ad.loadLogo(vRatingLogo);
@@ -206,7 +206,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements Resu
 			vDesc.setText(ad.getBody());
 		}
 
-		String strCta = ad.getAdvertiser();
+		String strCta = ad.getCallToAction();
 		vCta.setText((null != strCta) ? strCta.toUpperCase(Locale.getDefault()): null);
 
 		// Only one of media or cover is registered, and visible media takes precedence.

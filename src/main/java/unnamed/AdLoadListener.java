@@ -120,17 +120,17 @@ final class AdLoadListener extends AdListener {
             if (adHolder.bannerView != null) {
                 adHolder.container.removeView(adHolder.bannerView);
                 adHolder.bannerView.destroy();
-                AdLoader2.access$200(adHolder);
+                AdLoader2.clearBannerView(adHolder);
             }
             if (adHolder.nativeExpressView != null) {
                 adHolder.container.removeView(adHolder.nativeExpressView);
                 adHolder.nativeExpressView.destroy();
-                AdLoader2.access$1100(adHolder);
+                AdLoader2.clearNativeExpressView(adHolder);
             }
             if (adHolder.nativeAd != null) {
                 if (adHolder.nativeAd instanceof View) adHolder.container.removeView((View) adHolder.nativeAd);
                 adHolder.nativeAd.destroy();
-                AdLoader2.access$300(adHolder);
+                AdLoader2.clearNativeAd(adHolder);
             }
         } catch (Throwable t) {
             // noop
@@ -139,10 +139,10 @@ final class AdLoadListener extends AdListener {
         // The reload only happens when an ad unit id is known, and state listeners are notified
         // after the reload is started.
         if (adHolder.adUnitId != null) {
-            AdLoader2.access$700(adHolder, adHolder.container.getContext(), adHolder.container, adHolder.adUnitId,
+            AdLoader2.reloadAsSmartBanner(adHolder, adHolder.container.getContext(), adHolder.container, adHolder.adUnitId,
                     adHolder.keywords, adHolder.categories);
 
-            AdLoader2.access$1300(adHolder);
+            AdLoader2.clearAdUnitId(adHolder);
         }
     }
 
@@ -225,7 +225,7 @@ final class AdLoadListener extends AdListener {
         adHolder.adMode = network;
         adHolder.tag = tag;
 
-        AdLoader2.access$1300(adHolder);
+        AdLoader2.clearAdUnitId(adHolder);
     }
 
     @Override

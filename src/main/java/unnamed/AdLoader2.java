@@ -29,14 +29,14 @@ public final class AdLoader2 {
     ViewGroup container;
 
     /**
-     * Each access$ helper clears one field of the loader and always returns null.
+     * Each clear helper clears one field of the loader and always returns null.
      */
-    static AdView access$200(AdLoader2 loader) {
+    static AdView clearBannerView(AdLoader2 loader) {
         loader.bannerView = null;
         return null;
     }
 
-    static AdProvider access$300(AdLoader2 loader) {
+    static AdProvider clearNativeAd(AdLoader2 loader) {
         loader.nativeAd = null;
         return null;
     }
@@ -44,17 +44,17 @@ public final class AdLoader2 {
     /**
      * Reloads as a smart banner, mode 0, with no provider and zero size.
      */
-    static void access$700(AdLoader2 loader, Context ctx, ViewGroup container, String adUnitId,
+    static void reloadAsSmartBanner(AdLoader2 loader, Context ctx, ViewGroup container, String adUnitId,
                            String[][] keyWords, String[] categories) {
         loader.load(ctx, container, adUnitId, 0, true, null, 0, 0, keyWords, categories);
     }
 
-    static NativeExpressAdView access$1100(AdLoader2 loader) {
+    static NativeExpressAdView clearNativeExpressView(AdLoader2 loader) {
         loader.nativeExpressView = null;
         return null;
     }
 
-    static String access$1300(AdLoader2 loader) {
+    static String clearAdUnitId(AdLoader2 loader) {
         loader.adUnitId = null;
         return null;
     }

@@ -112,7 +112,7 @@ final class AdQueue {
                         flag2 = true;
                     } catch (Throwable th) {
                         // A request that throws while starting goes to
-                        // InventoryRequest.access$100, the state is reset and the next one is
+                        // InventoryRequest.finish, the state is reset and the next one is
                         // tried.
                         adRequestHolder.request.finish(0);
                         loading = false;

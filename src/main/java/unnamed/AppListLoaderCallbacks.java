@@ -28,7 +28,7 @@ final class AppListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Obje
 
 	@Override
 	public final void onLoadFinished(Loader<Object> loader, Object data) {
-		SettingsListFragment.access$100(owner, (ArrayList) data,
+		SettingsListFragment.onAppListLoaded(owner, (ArrayList) data,
 				((BundleLoader) loader).getArguments().getBoolean(SettingsListFragment.SAVED_STATE_KEY));
 	}
 

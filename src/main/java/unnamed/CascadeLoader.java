@@ -32,7 +32,7 @@ public abstract class CascadeLoader extends WeakViewHolder
         this.keys = keys;
     }
 
-    static void access$000(CascadeLoader loader, int type) {
+    static void dispatchGuided(CascadeLoader loader, int type) {
         loader.dispatch(type, true);
     }
 

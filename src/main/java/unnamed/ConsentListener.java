@@ -43,7 +43,7 @@ final class ConsentListener extends ConsentFormListener {
         ToastUtil.showToast(ctx, errorDescription, Toast.LENGTH_LONG);
 
         int consent = AdConsent.getSavedConsent(ctx);
-        WeakActivityListener.access$000(callback, consent, false);
+        WeakActivityListener.dispatchToActivity(callback, consent, false);
     }
 
     @Override
@@ -51,6 +51,6 @@ final class ConsentListener extends ConsentFormListener {
         int consent = AdConsent.toConsentCode(consentStatus);
         AdConsent.saveConsent(consent);
 
-        WeakActivityListener.access$000(callback, consent, consentData);
+        WeakActivityListener.dispatchToActivity(callback, consent, consentData);
     }
 }

@@ -150,7 +150,7 @@ public abstract class LocaleManager {
 
 	/**
 	 * The locale is kept only while a saved language exists. An empty saved code means follow the
-	 * system, and access$200 then reapplies nothing.
+	 * system, and reapplyOverride then reapplies nothing.
 	 */
 	private void storeLocale(Context context, Locale newLocale) {
 		String boot_lang = getSavedLanguage(context);
@@ -165,7 +165,7 @@ public abstract class LocaleManager {
 	 * Reapplies the override when the context's locale no longer matches it. The live
 	 * configuration is copied first so it is not changed before updateConfiguration runs.
 	 */
-	static void access$200(LocaleManager manager, Context context) {
+	static void reapplyOverride(LocaleManager manager, Context context) {
 		Locale newLocale = manager.overrideLocale;
 		if (newLocale != null) {
 			// is not restored from system

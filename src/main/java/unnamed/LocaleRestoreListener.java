@@ -12,6 +12,6 @@ final class LocaleRestoreListener extends EventListenerBase {
 
 	@Override
 	public final void onFinish() {
-		LocaleManager.access$200(manager, BaseApplication.getInstance());
+		LocaleManager.reapplyOverride(manager, BaseApplication.getInstance());
 	}
 }

@@ -32,7 +32,7 @@ public final class NightTimeDialog extends BaseDialog implements View.OnClickLis
 
     // Rejects start and stop times within five minutes of each other (also across midnight),
     // otherwise closes the dialog and reports both times.
-    static void access$200(NightTimeDialog dialog)
+    static void confirm(NightTimeDialog dialog)
     {
         long startTime = dialog.startTime;
         long stopTime = dialog.stopTime;

@@ -10,10 +10,10 @@ final class RefreshClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Ignores which view was clicked and always forwards to NightTimeDialog.access$200 with owner.
+	 * Ignores which view was clicked and always forwards to NightTimeDialog.confirm with owner.
 	 */
 	@Override
 	public final void onClick(final View _v) {
-		NightTimeDialog.access$200(owner);
+		NightTimeDialog.confirm(owner);
 	}
 }

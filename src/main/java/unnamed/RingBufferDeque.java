@@ -65,7 +65,7 @@ public final class RingBufferDeque<E> extends AbstractCollection<E>
         }
     }
 
-    static boolean access$100(RingBufferDeque deque, int i)
+    static boolean removeElementAt(RingBufferDeque deque, int i)
     {
         return deque.removeAt(i);
     }

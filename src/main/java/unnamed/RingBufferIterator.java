@@ -55,7 +55,7 @@ final class RingBufferIterator implements Iterator {
         if (this.lastIndex < 0) {
             throw new IllegalStateException();
         } else {
-            if (RingBufferDeque.access$100(this.owner, this.lastIndex)) {
+            if (RingBufferDeque.removeElementAt(this.owner, this.lastIndex)) {
                 index = this.nextIndex - 1;
                 // When nextIndex is 0, the index wraps to the last slot: with length 8, -1 & 7 =
                 // 7.

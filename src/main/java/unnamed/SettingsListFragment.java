@@ -24,7 +24,7 @@ public final class SettingsListFragment extends BaseAction implements StatusList
     private boolean listChanged;
     BlackAppListAdapter adapter;
     // called once the app list has been loaded
-    static void access$100(SettingsListFragment fragment, ArrayList list, boolean postUpdate){
+    static void onAppListLoaded(SettingsListFragment fragment, ArrayList list, boolean postUpdate){
         // Callers see the blacklist package names only through a read-only view.
         fragment.adapter.updateData(list, Collections.unmodifiableSet(fragment.appFilter.packages));
         // The list is shown with animation only when the fragment is resumed. Otherwise it is

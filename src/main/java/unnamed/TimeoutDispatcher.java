@@ -12,14 +12,14 @@ final class TimeoutDispatcher extends EventCallback {
 
         // Schedules the timeout task after 10 seconds.
         this.timeoutTask = new ViewUpdateRunnable(this, host);
-        // 10000 ms delay; access$100 removes this task if it has not run yet.
+        // 10000 ms delay; cancelTimeout removes this task if it has not run yet.
         this.host.handler.postDelayed(this.timeoutTask, 10000L);
     }
 
     /**
      * Cancels the pending timeout task; no effect once it has run.
      */
-    static void access$100(TimeoutDispatcher dispatcher) {
+    static void cancelTimeout(TimeoutDispatcher dispatcher) {
         dispatcher.host.handler.removeCallbacks(dispatcher.timeoutTask);
     }
 

@@ -15,7 +15,7 @@ public abstract class WeakActivityListener {
 		activityRef = new WeakReference<>(activityWnd);
 	}
 
-	static void access$000(WeakActivityListener listener, int contentId, boolean makeCopy) {
+	static void dispatchToActivity(WeakActivityListener listener, int contentId, boolean makeCopy) {
 		Activity activity = listener.activityRef.get();
 		if (activity != null) {
 			listener.onActivityAction(activity, contentId, makeCopy);

@@ -37,7 +37,7 @@ final class WeakCheckHandler extends Handler {
 	    if (5 == state) {
 		InventoryCache cache = loader.getController();
 		if (InventoryCache.isCached(loader.getKey()) || (!cache.requestPending)) {
-		    CascadeLoader.access$000(loader, state);
+		    CascadeLoader.dispatchGuided(loader, state);
 		} else {
 		    scheduleCheck(state, startTime);
 		}

@@ -65,7 +65,7 @@ public class ChainedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 		return builder.toString();
 	}
 
-	public final LinkedNodeIterator descendingIterator() {
+	public final LinkedNodeIterator iteratorWithAdditions() {
 		final LinkedNodeIterator itor = new LinkedNodeIterator(this);
 		iterators.put(itor, false);
 		return itor;

@@ -29,7 +29,7 @@ public final class LifecycleRegistry extends ItemSource {
         return second != null && second.compareTo(first) < 0 ? second : first;
     }
     private void forwardPass(ResultProvider lifecycleOwner) {
-        Iterator<Map.Entry<LifecycleObserver, LifecycleObserverWrapper>> ascendingIterator = this.observerMap.descendingIterator();
+        Iterator<Map.Entry<LifecycleObserver, LifecycleObserverWrapper>> ascendingIterator = this.observerMap.iteratorWithAdditions();
         while(ascendingIterator.hasNext() && !this.newEventOccurred) {
             Map.Entry<LifecycleObserver, LifecycleObserverWrapper> entry = (Map.Entry)ascendingIterator.next();
             LifecycleObserverWrapper observer = (LifecycleObserverWrapper)entry.getValue();

@@ -191,7 +191,6 @@ public class RootUtils {
             }
             p.waitFor();
             status = p.exitValue();
-            p.destroy();
         } catch (final IOException e) {
             Logger2.log(BaseApplication.getInstance(), "run root cmd", e);
         } catch (final InterruptedException e) {

@@ -37,7 +37,7 @@ public final class NightTimeDialog extends BaseDialog implements View.OnClickLis
         long startTime = dialog.startTime;
         long stopTime = dialog.stopTime;
         // Example: start 23:58 (86280000) and stop 00:02 (120000).
-        long diff = Math.abs(startTime - stopTime) % 86400000L;
+        long diff = Math.abs(startTime - stopTime);
         if(Math.min(diff, 86400000L - diff) <= 300000L)
         {
             // The dialog stays open, so the user can correct a time.

@@ -91,9 +91,9 @@ public final class ProcessNode extends AppInfo {
 			} catch (NameNotFoundException e) {
 			}
 		}
-		if (services.size() > 0 && null != services.values().iterator().next().serviceInfo) {
-			// HashMap order is unspecified, so which service supplies the label is arbitrary.
-			final RunningServiceHolder holder = services.values().iterator().next();
+		// HashMap order is unspecified, so which service supplies the label is arbitrary.
+		final RunningServiceHolder holder = services.size() > 0 ? services.values().iterator().next() : null;
+		if (null != holder && null != holder.serviceInfo) {
 			this.itemInfo = holder.serviceInfo.applicationInfo;
 			this.label = itemInfo.loadLabel(pm);
 			this.packageName = label.toString();

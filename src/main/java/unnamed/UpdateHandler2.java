@@ -32,7 +32,7 @@ public final class UpdateHandler2 extends Handler {
                         LightSensorReader holder = owner.lightSensorHolder;
                         SensorTracker reading;
                         long sensorDurationInBg;
-                        if (holder.active && Float.isNaN((reading = holder.lightSensor).lastValue)) {
+                        if (holder.active && !Float.isNaN((reading = holder.lightSensor).lastValue)) {
                             sensorDurationInBg = SystemClock.uptimeMillis() - reading.lastChangeTime;
                         } else {
                             sensorDurationInBg = 0L;

@@ -227,6 +227,28 @@ public class MainRecvTest {
 	}
 
 	@Test
+	public void autoScreenOffWithTheLightCheckLocksOnceTheReadingHasSettled() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_screen_off_enable", true)
+				.putBoolean("auto_screen_off_sensor", true).putString("auto_screen_off_time", "1000").commit();
+		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+		shadowOf(proximity).setMaximumRange(5f);
+		Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+		shadowOf(sm).addSensor(proximity);
+		shadowOf(sm).addSensor(light);
+		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
+				.setActiveAdmin(new ComponentName(app, ScreenLockDeviceAdminRecv2.class));
+		MainRecv.startAutoScreenOff(app, AppContext.getInstance());
+
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] { 3f }).build(), light);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] { 5f }).build(), proximity);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] { 0f }).build(), proximity);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertTrue(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
+		MainRecv.stopAutoScreenOff(AppContext.getInstance());
+	}
+
+	@Test
 	public void withoutRootTheVpnBlockerTakesDataAndThePeriodicOpeningIsArmed() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("use_vpn", true)
 				.putString("switch_interval", "900").commit();

@@ -10,10 +10,14 @@ import android.arch.lifecycle.OnLifecycleEvent;
 /*package*/ final class blGoogleAnalytics4$ActivityLifecycleObserver implements LifecycleObserver {
 	private blGoogleAnalytics4 analytics;
 	private String screenName;
+
+	blGoogleAnalytics4$ActivityLifecycleObserver(blGoogleAnalytics4 analytics, String screenName) {
+		this.analytics = analytics;
+		this.screenName = screenName;
+	}
 	
 	/**
-	 * Forwards only when the lifecycle source is an Activity. analytics must be set before the
-	 * first event arrives.
+	 * Forwards only when the lifecycle source is an Activity.
 	 */
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	public final void OnStart(LifecycleOwner param) {

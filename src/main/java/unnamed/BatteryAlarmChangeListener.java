@@ -19,12 +19,10 @@ final class BatteryAlarmChangeListener implements Preference.OnPreferenceChangeL
     public boolean onPreferenceChange(Preference pref, Object o) {
         int newValue = (int) o;
         FragmentActivity activity = host.getActivity();
-        boolean handled = false;
         if (PrefWnd.isServiceEnabled((Context) activity) && SmartExtPrefWnd.isBatteryAlarmEnabled(activity)) {
             SmartExtBatteryAlarmRecv.updateAlarm(activity, newValue);
-            handled = true;
         }
 
-        return handled;
+        return true;
     }
 }

@@ -273,6 +273,12 @@ public class SmartExtTest {
 	}
 
 	@Test
+	public void lowBatteryLevelIsKeptWhileTheWatchAlarmIsOff() {
+		Preference level = settingsPage().findPreference("se_low_battery");
+		assertTrue(level.getOnPreferenceChangeListener().onPreferenceChange(level, 30));
+	}
+
+	@Test
 	public void clearAllEventsInSettingsDeletesOnlyThisAppsWatchEvents() {
 		long mine = insert(NOTE + "source", "packageName", app.getPackageName(), "extension_specific_id", "a");
 		long other = insert(NOTE + "source", "packageName", "other.app", "extension_specific_id", "b");

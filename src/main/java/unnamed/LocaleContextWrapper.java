@@ -36,7 +36,7 @@ final class LocaleContextWrapper extends ContextWrapper
                         context = context.createConfigurationContext(newConfig);
                         return new LocaleContextWrapper(context);
                     } else if (locale != null) {
-                        Configuration newConfig = LocaleManager.setLocaleInConfig(config, locale);
+                        Configuration newConfig = LocaleManager.setLocaleInConfig(new Configuration(config), locale);
                         res.updateConfiguration(newConfig, res.getDisplayMetrics());
                     }
                 }

@@ -12,8 +12,9 @@ final class NotifyingQueryHandler
 
     private WeakReference<ContentResolver> resolverRef;
 
-    protected NotifyingQueryHandler() {
-        super(null);
+    protected NotifyingQueryHandler(ContentResolver resolver) {
+        super(resolver);
+        resolverRef = new WeakReference<>(resolver);
 
     }
 

@@ -302,14 +302,15 @@ public class blBoundedTileHorzImageView extends AspectRatioImageView {
 		}
 
 		if (boundedHeight > 0) {
-			// The height branch never makes w smaller than the incoming width. For example,
-			// 400x200 with boundedHeight 100 gives h 100 and w 200, which is raised to 400.
+			// The height branch never makes w smaller than the incoming width, or than boundedWidth
+			// when that applies. For example, 400x200 with boundedHeight 100 gives h 100 and w 200,
+			// which is raised to 400.
 			if (match && boundedHeight < h) {
 				match = true;
 				h = boundedHeight;
 				w = (int) (boundedHeight * c + 0.5);
-				if (w < width) {
-					w = width;
+				if (w < boundedWidth) {
+					w = boundedWidth;
 				} 
 			} else if (!match && boundedHeight < height) {
 				match = true;

@@ -14,7 +14,7 @@ public final class ToastEntry {
 	CharSequence text;
 	ViewPopup.Callback callback;
 	final Config config = new Config();
-	private View view;
+	View view;
 
 	static final class Config {
 		/** Milliseconds the popup stays up; -1 keeps it. */

@@ -196,25 +196,36 @@ public class MainRecvTest {
 		assertTrue(ContentResolver.getMasterSyncAutomatically());
 	}
 
-	@Test
-	public void autoScreenOffLocksWhenCoveredExceptLyingOnItsSide() {
+	/** Turns auto screen-off on with the given check, beside a proximity sensor and device admin; returns the proximity sensor. */
+	private Sensor startAutoScreenOff(String check, Sensor other) {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_screen_off_enable", true)
-				.putBoolean("auto_screen_off_land", true).putString("auto_screen_off_time", "1000").commit();
+				.putBoolean(check, true).putString("auto_screen_off_time", "1000").commit();
 		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
 		shadowOf(proximity).setMaximumRange(5f);
-		Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sm).addSensor(proximity);
-		shadowOf(sm).addSensor(gravity);
+		shadowOf(sm).addSensor(other);
 		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
 				.setActiveAdmin(new ComponentName(app, ScreenLockDeviceAdminRecv2.class));
-		KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
 		MainRecv.startAutoScreenOff(app, AppContext.getInstance());
+		return proximity;
+	}
+
+	private void send(Sensor sensor, float... values) {
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+				.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build(), sensor);
+	}
+
+	@Test
+	public void autoScreenOffLocksWhenCoveredExceptLyingOnItsSide() {
+		Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		Sensor proximity = startAutoScreenOff("auto_screen_off_land", gravity);
+		KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
 
 		for (float[] side : new float[][] { { 9.8f, 0, 0 }, { 0, 9.8f, 0 } }) {
-			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, side).build(), gravity);
-			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] { 5f }).build(), proximity);
-			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] { 0f }).build(), proximity);
+			send(gravity, side);
+			send(proximity, 5f);
+			send(proximity, 0f);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			assertEquals(side[1] != 0, km.isKeyguardLocked());
 		}
@@ -228,21 +239,12 @@ public class MainRecvTest {
 
 	@Test
 	public void autoScreenOffWithTheLightCheckLocksOnceTheReadingHasSettled() {
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_screen_off_enable", true)
-				.putBoolean("auto_screen_off_sensor", true).putString("auto_screen_off_time", "1000").commit();
-		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
-		shadowOf(proximity).setMaximumRange(5f);
 		Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
-		shadowOf(sm).addSensor(proximity);
-		shadowOf(sm).addSensor(light);
-		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
-				.setActiveAdmin(new ComponentName(app, ScreenLockDeviceAdminRecv2.class));
-		MainRecv.startAutoScreenOff(app, AppContext.getInstance());
+		Sensor proximity = startAutoScreenOff("auto_screen_off_sensor", light);
 
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] { 3f }).build(), light);
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] { 5f }).build(), proximity);
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] { 0f }).build(), proximity);
+		send(light, 3f);
+		send(proximity, 5f);
+		send(proximity, 0f);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertTrue(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
 		MainRecv.stopAutoScreenOff(AppContext.getInstance());

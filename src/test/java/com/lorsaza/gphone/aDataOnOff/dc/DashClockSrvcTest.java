@@ -107,7 +107,12 @@ public class DashClockSrvcTest {
         host.published.clear();
         battery(ctx, 40);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("40%", host.published.poll(5, TimeUnit.SECONDS).status());
+        // the service's own start republishes 57% on the extension's thread, which may come in after clear()
+        ExtensionData next = host.published.poll(5, TimeUnit.SECONDS);
+        while (next != null && "57%".equals(next.status())) {
+            next = host.published.poll(5, TimeUnit.SECONDS);
+        }
+        assertEquals("40%", next.status());
     }
 
     @Test
